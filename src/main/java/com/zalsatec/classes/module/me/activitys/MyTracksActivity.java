@@ -1,0 +1,119 @@
+package com.zalsatec.classes.module.me.activitys;
+
+import android.support.v7.widget.GridLayoutManager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.andview.refreshview.XRefreshView;
+import com.cn.org.framework.classes.annotations.Click;
+import com.cn.org.framework.classes.annotations.Head;
+import com.cn.org.framework.classes.annotations.Id;
+import com.cn.org.framework.classes.annotations.Layout;
+import com.cn.org.framework.classes.utils.AlertDialogUtil;
+import com.cn.org.framework.classes.utils.ToastUtil;
+import com.zalsatec.R;
+import com.zalsatec.classes.genneral.base.BaseActivity;
+import com.zalsatec.classes.genneral.manage.SpaceItemDecoration;
+import com.zalsatec.classes.genneral.utils.ScreenUtils;
+import com.zalsatec.classes.genneral.view.InnerRecyclerView;
+import com.zalsatec.classes.module.me.activitys.views.IMyTracksView;
+import com.zalsatec.classes.module.me.bean.TrackBean;
+import com.zalsatec.classes.module.me.presenter.MyTracksPresenter;
+import com.zalsatec.classes.module.me.presenter.ipresenter.IMyTracksPresenter;
+
+import java.util.ArrayList;
+
+/**
+ * 我的足迹页面
+ */
+@Head(R.layout.activity_head)
+@Layout(R.layout.activity_tracks)
+public class MyTracksActivity extends BaseActivity implements IMyTracksView {
+
+    @Click
+    @Id(R.id.id_title_menu)
+    private ImageView ivw_left;
+    @Id(R.id.id_title)
+    private TextView tvw_title;
+    @Id(R.id.ll_content)
+    private LinearLayout ll_content;
+    @Id(R.id.ll)
+    private LinearLayout ll;
+    @Id(R.id.ll_date)
+    private LinearLayout ll_date;
+    @Id(R.id.ll_nodata)
+    private LinearLayout ll_nodata;
+    @Id(R.id.xrefresh)
+    private XRefreshView xrefresh;
+    @Id(R.id.rv_list)
+    private InnerRecyclerView rv_list;
+
+    private IMyTracksPresenter iMyTracksPresenter;
+
+    /**
+     * Two-column grid with 6dp spacing between items. Both are set before the presenter receives
+     * rv_list.
+     */
+    @Override
+    public void initPresenterComple() {
+        rv_list.addItemDecoration(new SpaceItemDecoration(ScreenUtils.dp2px(6)));
+        rv_list.setLayoutManager(new GridLayoutManager(this, 2));
+        iMyTracksPresenter = new MyTracksPresenter(this, this, ll_content, ll_date, rv_list);
+        iMyTracksPresenter.initXrfreshView(xrefresh);
+        // The empty string is passed on as is to the presenter's first request.
+        iMyTracksPresenter.getTracks("");
+    }
+
+    @Override
+    public void initView() {
+        tvw_title.setText("我的足迹");
+    }
+
+    @Override
+    public void onLick(View v) {
+        super.onLick(v);
+        switch (v.getId()) {
+            case R.id.id_title_menu:
+                finish();
+                break;
+        }
+    }
+
+    @Override
+    public void showMession(String msg) {
+        ToastUtil.show(this, msg);
+    }
+
+    @Override
+    public void onRequestStart() {
+        AlertDialogUtil.showProgressDlg(this, R.drawable.frame_loading, true, "请稍后...", true);
+    }
+
+    @Override
+    public void onRequestEnd() {
+        AlertDialogUtil.cancelDlg(this);
+    }
+
+    /**
+     * When there are no tracks, the empty-state view and ll/rv_list are shown, and page 1 of the
+     * goods list is loaded into rv_list. When there are tracks, those views are hidden and no
+     * goods list is loaded.
+     */
+    @Override
+    public void noData(ArrayList<TrackBean> beanList) {
+        if (beanList == null ||beanList.size()<=0) {
+            ll_content.setVisibility(View.GONE);
+            ll_nodata.setVisibility(View.VISIBLE);
+            ll.setVisibility(View.VISIBLE);
+            rv_list.setVisibility(View.VISIBLE);
+            iMyTracksPresenter.getGoodsList(1);
+        } else {
+            ll_content.setVisibility(View.VISIBLE);
+            ll_nodata.setVisibility(View.GONE);
+            ll.setVisibility(View.GONE);
+            rv_list.setVisibility(View.GONE);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.zalsatec.classes.module.me.bean;
+
+/**
+ * Has no fields or methods; holds no data.
+ */
+public class StatuBean {
+
+}

@@ -1,0 +1,37 @@
+package com.zalsatec.module.merchant.biz.apply;
+
+import android.support.annotation.Nullable;
+
+import com.zalsatec.base.activity.BaseActBizModel;
+import com.zalsatec.basic.data.http.observer.ObjectObserver;
+import com.zalsatec.classes.genneral.http.DataManager;
+
+/**
+ * Model behind the merchant apply form; sends the application and reports success back to its
+ * presenter.
+ */
+public class MerchantDataModel extends BaseActBizModel<MerchantDataPresenter> {
+
+    public void submit(String imageUrl, String shopName, String id, String mobile) {
+
+        addSubscribe(DataManager.instance().applyService(imageUrl, shopName, id, mobile)
+                .subscribeWith(new ObjectObserver<Long>("modify", Long.class) {
+                    // Errors are swallowed here: the presenter gets no callback and the screen
+                    // stays open.
+                    @Override
+                    protected void onErrorCode(String message) {
+                    }
+
+                    @Override
+                    protected void onSuccess(@Nullable Long responseData) {
+                        // The response can arrive after the screen is gone, so the presenter is
+                        // only called while its host is still alive.
+                        if (mPresenter == null || !mPresenter.isHostSurvival()) {
+                            return;
+                        }
+                        mPresenter.submitComplete();
+                    }
+                }));
+    }
+
+}
