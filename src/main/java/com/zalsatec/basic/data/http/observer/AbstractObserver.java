@@ -67,11 +67,10 @@ public abstract class AbstractObserver<T> extends DisposableObserver<HttpResult<
         }
         try {
             String jsonStr = httpResult.getResponse();
-            // The payload must be a JSON string whose content is itself JSON. getAsString unwraps
-            // it, e.g. "{\"code\":0}" becomes {"code":0}. An object payload makes getAsString
-            // throw.
+            // A payload that is a JSON string holding JSON is unwrapped, e.g. "{\"code\":0}"
+            // becomes {"code":0}; an object payload is used as it is.
             JsonElement jsonElement = new JsonParser().parse(jsonStr);
-            String result = jsonElement.getAsString();
+            String result = jsonElement.isJsonPrimitive() ? jsonElement.getAsString() : jsonElement.toString();
             String tag = "json_analysis";
             MLog.d(tag, mInterfaceName + "jsonStr:" + result);
             JSONObject jsonObject = new JSONObject(result);

@@ -1,0 +1,4 @@
+package com.zalsatec.config;
+
+public class PayResult {
+}

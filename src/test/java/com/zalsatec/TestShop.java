@@ -1,0 +1,37 @@
+package com.zalsatec;
+
+import android.os.Looper;
+
+import com.zalsatec.basic.LibModuleIniter;
+import com.zalsatec.basic.data.http.NetworkInitor;
+import com.zalsatec.server.ShopServer;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The tests' shared set-up: the stand-in server, the app's host setting pointed at it, waiting. */
+public class TestShop {
+
+    /** Starts the stand-in server and points the app's network settings at it. */
+    public static ShopServer start() throws Exception {
+        ShopServer server = ShopServer.start();
+        LibModuleIniter.initAppContext(RuntimeEnvironment.getApplication());
+        LibModuleIniter.initBuildConfigs(1, "1.0", false, server.url(), "com.zalsatec");
+        NetworkInitor.initNetwork(RuntimeEnvironment.getApplication(), false);
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds, failing after ten seconds. */
+    public static void await(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+}

@@ -1,0 +1,170 @@
+/*
+ * Stand-in for the shop's server, which can't be had: one small HTTP server on 127.0.0.1 that keeps
+ * a shop in memory, seeded from stubs/shop.json. The app posts (or gets) <host>/api.php with a
+ * `method` parameter and reads {"code":0,"message":"...","data":...}; each method that a job calls
+ * answers from the store and from the request, and the writes change the store.
+ */
+package com.zalsatec.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.Map;
+
+public class ShopServer {
+
+    /** A request's parameters, from its query string and its form body. */
+    public static class Req extends HashMap<String, String> {
+        public String str(String key) {
+            String v = get(key);
+            return v == null ? "" : v;
+        }
+
+        public int num(String key, int dflt) {
+            try {
+                return Integer.parseInt(str(key));
+            } catch (NumberFormatException e) {
+                return dflt;
+            }
+        }
+    }
+
+    /** Thrown by a method to answer with a non-zero code and the server's message. */
+    public static class Fail extends RuntimeException {
+        final int code;
+
+        public Fail(int code, String message) {
+            super(message);
+            this.code = code;
+        }
+    }
+
+    public interface Method {
+        JsonElement call(Req req);
+    }
+
+    private static final File SEED = new File(System.getProperty("shop.seed", "stubs/shop.json"));
+
+    private final HttpServer http;
+    private final Map<String, Method> methods = new HashMap<>();
+    /** The shop's data; every method reads and writes it. */
+    public final JsonObject db;
+
+    public ShopServer() throws IOException {
+        db = new JsonParser().parse(new String(Files.readAllBytes(SEED.toPath()), StandardCharsets.UTF_8))
+                .getAsJsonObject();
+        register();
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", this::handle);
+    }
+
+    /** Starts a server on a free loopback port. */
+    public static ShopServer start() throws IOException {
+        ShopServer server = new ShopServer();
+        server.http.start();
+        return server;
+    }
+
+    /** The address the app is pointed at, ending in '/'. */
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        Req req = new Req();
+        parse(ex.getRequestURI().getRawQuery(), req);
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        byte[] body = read(ex.getRequestBody());
+        if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+            parse(new String(body, StandardCharsets.UTF_8), req);
+        }
+        JsonObject answer = new JsonObject();
+        Method method = methods.get(req.str("method"));
+        try {
+            if (method == null) {
+                throw new Fail(-1, "unknown method " + req.str("method"));
+            }
+            JsonElement data = method.call(req);
+            answer.addProperty("code", 0);
+            answer.addProperty("message", "success");
+            answer.add("data", data == null ? JsonNull.INSTANCE : data);
+        } catch (Fail f) {
+            answer.addProperty("code", f.code);
+            answer.addProperty("message", f.getMessage());
+            answer.add("data", JsonNull.INSTANCE);
+        }
+        byte[] out = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(200, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private static byte[] read(InputStream in) throws IOException {
+        ByteArrayOutputStream buf = new ByteArrayOutputStream();
+        byte[] b = new byte[8192];
+        for (int n; (n = in.read(b)) > 0; ) {
+            buf.write(b, 0, n);
+        }
+        return buf.toByteArray();
+    }
+
+    private static void parse(String query, Req into) throws IOException {
+        if (query == null || query.isEmpty()) {
+            return;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+            into.put(key, eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+    }
+
+    /** The first object of a store list whose field equals the value, or null. */
+    public JsonObject find(String list, String field, String value) {
+        for (JsonElement e : db.getAsJsonArray(list)) {
+            JsonObject o = e.getAsJsonObject();
+            if (o.has(field) && o.get(field).getAsString().equals(value)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    private static JsonObject wrap(String key, JsonElement value) {
+        JsonObject o = new JsonObject();
+        o.add(key, value);
+        return o;
+    }
+
+    private void register() {
+        methods.put("System.Goods.goodsDetail", req -> {
+            JsonObject goods = find("goods", "goods_id", req.str("goods_id"));
+            if (goods == null) {
+                throw new Fail(-1, "商品不存在");
+            }
+            return wrap("goods_detail", goods);
+        });
+    }
+}
