@@ -2,11 +2,10 @@ package com.zalsatec;
 
 import android.os.Looper;
 
-import com.zalsatec.basic.LibModuleIniter;
+import com.zalsatec.basic.AppBuildConfig;
 import com.zalsatec.basic.data.http.NetworkInitor;
+import com.zalsatec.config.AppConfig;
 import com.zalsatec.server.ShopServer;
-
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -19,9 +18,9 @@ public class TestShop {
     /** Starts the stand-in server and points the app's network settings at it. */
     public static ShopServer start() throws Exception {
         ShopServer server = ShopServer.start();
-        LibModuleIniter.initAppContext(RuntimeEnvironment.getApplication());
-        LibModuleIniter.initBuildConfigs(1, "1.0", false, server.url(), "com.zalsatec");
-        NetworkInitor.initNetwork(RuntimeEnvironment.getApplication(), false);
+        AppBuildConfig.HOST_ADDRESS = server.url();
+        AppConfig.baseURL = server.url();
+        NetworkInitor.setBaseUrl(server.url());
         return server;
     }
 

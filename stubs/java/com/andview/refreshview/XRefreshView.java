@@ -80,6 +80,11 @@ public class XRefreshView extends LinearLayout {
         mPullLoading = false;
     }
 
+    /** Ends a load; hideFooter is about the footer's look, which this stand-in does not draw. */
+    public void stopLoadMore(boolean hideFooter) {
+        stopLoadMore();
+    }
+
     public interface XRefreshViewListener {
         void onRefresh();
 

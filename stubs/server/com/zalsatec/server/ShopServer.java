@@ -81,9 +81,9 @@ public class ShopServer {
         return server;
     }
 
-    /** The address the app is pointed at, ending in '/'. */
+    /** The address the app is pointed at, a host like the app's own AppConfig.baseURL. */
     public String url() {
-        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
     public void stop() {

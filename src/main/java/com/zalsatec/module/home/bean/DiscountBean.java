@@ -1,33 +1,21 @@
-package com.zalsatec.classes.module.home.bean;
+package com.zalsatec.module.home.bean;
 
-import com.zalsatec.classes.module.promote.bean.GoodsBean;
-
-import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
-
+/**
+ * The newest flash sale shown on the home page, parsed by Gson; end_time is in seconds.
+ */
 public class DiscountBean {
-    public List<GoodsBean> beans=new ArrayList<>();
-    public long endTime;
+    private List<GoodsListBean> goods_list;
+    private long end_time;
     private int status;
 
-    /**
-     * A missing goods_list leaves beans as an empty list, never null.
-     */
-    public DiscountBean(JSONObject jsonObject){
-        endTime=jsonObject.optLong("end_time");
-        status=jsonObject.optInt("status");
-        JSONArray array=jsonObject.optJSONArray("goods_list");
-        if(array!=null){
-            for (int i=0;i<array.length();i++){
-                // A null array entry is passed on to GoodsBean as is.
-                JSONObject object=array.optJSONObject(i);
-                GoodsBean goodsBean=new GoodsBean(object);
-                beans.add(goodsBean);
-            }
-        }
+    public List<GoodsListBean> getGoods_list() {
+        return goods_list;
+    }
+
+    public long getEnd_time() {
+        return end_time;
     }
 
     /**

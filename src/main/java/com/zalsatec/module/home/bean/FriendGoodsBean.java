@@ -1,4 +1,6 @@
-package com.zalsatec.classes.module.home.bean;
+package com.zalsatec.module.home.bean;
+
+import java.util.List;
 
 /**
  * Plain holder with no JSON parsing, so every field stays at its default (0 or null) until set.
@@ -49,6 +51,14 @@ public class FriendGoodsBean {
     private String friendbuy;
     private String friendbuy_name;
     private String share_cover;
+
+    private int uid;
+    private int sefl_uid;
+    private int friendbuy_master_status;
+    private int order_status;
+    private int has_need_friend_num;
+    private long expired_lefttime;
+    private FriendbuyMasterInfoBean friendbuy_master_info;
 
     public int getFriendbuy_goods_id() {
         return friendbuy_goods_id;
@@ -299,6 +309,83 @@ public class FriendGoodsBean {
 
     public void setFriendbuy_master_id(int friendbuy_master_id) {
         this.friendbuy_master_id = friendbuy_master_id;
+    }
+
+    public int getUid() {
+        return uid;
+    }
+
+    public int getSefl_uid() {
+        return sefl_uid;
+    }
+
+    public int getFriendbuy_master_status() {
+        return friendbuy_master_status;
+    }
+
+    public int getOrder_status() {
+        return order_status;
+    }
+
+    public int getHas_need_friend_num() {
+        return has_need_friend_num;
+    }
+
+    public long getExpired_lefttime() {
+        return expired_lefttime;
+    }
+
+    public FriendbuyMasterInfoBean getFriendbuy_master_info() {
+        return friendbuy_master_info;
+    }
+
+    /**
+     * The group the user opened or joined; expired_lefttime is in seconds.
+     */
+    public static class FriendbuyMasterInfoBean {
+        private String order_id;
+        private int status;
+        private int order_status;
+        private int friendbuy_master_uid;
+        private String user_headimg;
+        private long expired_lefttime;
+        private List<FriendbuyServantListBean> friendbuy_servant_list;
+
+        public String getOrder_id() {
+            return order_id;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+
+        public int getOrder_status() {
+            return order_status;
+        }
+
+        public int getFriendbuy_master_uid() {
+            return friendbuy_master_uid;
+        }
+
+        public String getUser_headimg() {
+            return user_headimg;
+        }
+
+        public long getExpired_lefttime() {
+            return expired_lefttime;
+        }
+
+        public List<FriendbuyServantListBean> getFriendbuy_servant_list() {
+            return friendbuy_servant_list;
+        }
+
+        public static class FriendbuyServantListBean {
+            private String user_headimg;
+
+            public String getUser_headimg() {
+                return user_headimg;
+            }
+        }
     }
 
 }

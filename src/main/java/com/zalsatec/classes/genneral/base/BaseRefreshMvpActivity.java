@@ -1,0 +1,59 @@
+package com.zalsatec.classes.genneral.base;
+
+import android.view.View;
+
+import com.andview.refreshview.XRefreshView;
+import com.zalsatec.R;
+import com.zalsatec.base.activity.BaseMvpActivity;
+
+/**
+ * A BaseMvpActivity whose content layout holds an XRefreshView with id xrv_refresh: pulling down
+ * calls onRefresh, pulling up calls onLoadMore. The presenters end a refresh with
+ * xrv_refresh.stopRefresh(); setHasMore(false) turns pulling up off for screens that load
+ * everything at once.
+ */
+public abstract class BaseRefreshMvpActivity extends BaseMvpActivity implements XRefreshView.XRefreshViewListener {
+
+	public XRefreshView xrv_refresh;
+
+	/**
+	 * Set up before the presenters get onCreate.
+	 */
+	@Override
+	protected void handleView(View v) {
+		super.handleView(v);
+		xrv_refresh = (XRefreshView) v.findViewById(R.id.xrv_refresh);
+		xrv_refresh.setPullRefreshEnable(true);
+		xrv_refresh.setPullLoadEnable(true);
+		xrv_refresh.setXRefreshViewListener(this);
+	}
+
+	/**
+	 * 是否还有下一页：没有时关闭上拉加载
+	 */
+	public void setHasMore(boolean hasMore) {
+		xrv_refresh.setPullLoadEnable(hasMore);
+	}
+
+	/**
+	 * 下拉刷新，子类重新加载数据
+	 */
+	@Override
+	public void onRefresh() {
+	}
+
+	/**
+	 * 上拉加载下一页
+	 */
+	@Override
+	public void onLoadMore(boolean isSilence) {
+	}
+
+	@Override
+	public void onRelease(float direction) {
+	}
+
+	@Override
+	public void onHeaderMove(double headerMovePercent, int offsetY) {
+	}
+}
