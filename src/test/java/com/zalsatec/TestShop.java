@@ -4,6 +4,8 @@ import android.os.Looper;
 
 import com.zalsatec.basic.AppBuildConfig;
 import com.zalsatec.basic.data.http.NetworkInitor;
+import com.zalsatec.basic.data.sp.SPUtils;
+import com.zalsatec.classes.genneral.utils.AccountUtil;
 import com.zalsatec.config.AppConfig;
 import com.zalsatec.server.ShopServer;
 
@@ -22,6 +24,16 @@ public class TestShop {
         AppConfig.baseURL = server.url();
         NetworkInitor.setBaseUrl(server.url());
         return server;
+    }
+
+    /**
+     * Signs in as the seed user with this token the way the app's login does: the token goes to the
+     * request parameters and the saved account.
+     */
+    public static void signIn(String token) {
+        NetworkInitor.setGetParamsInterceptor("token", token);
+        NetworkInitor.setPostParamsInterceptor("token", token);
+        SPUtils.put(AccountUtil.TOKEN_KEY, token);
     }
 
     /** Runs the main looper until the condition holds, failing after ten seconds. */

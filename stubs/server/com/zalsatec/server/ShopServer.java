@@ -98,6 +98,10 @@ public class ShopServer {
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parse(new String(body, StandardCharsets.UTF_8), req);
         }
+        String token = ex.getRequestHeaders().getFirst("token");
+        if (token != null && !req.containsKey("token")) {
+            req.put("token", token);
+        }
         JsonObject answer = new JsonObject();
         Method method = methods.get(req.str("method"));
         try {
@@ -152,19 +156,52 @@ public class ShopServer {
         return null;
     }
 
-    private static JsonObject wrap(String key, JsonElement value) {
+    /** An object holding one value under the key. */
+    public static JsonObject wrap(String key, JsonElement value) {
         JsonObject o = new JsonObject();
         o.add(key, value);
         return o;
     }
 
+    /** Makes a method answer from now on. */
+    public void put(String name, Method method) {
+        methods.put(name, method);
+    }
+
+    /** The signed-in user whose token the request carries (form field or header), or a Fail. */
+    public JsonObject user(Req req) {
+        JsonObject user = req.str("token").isEmpty() ? null : find("users", "token", req.str("token"));
+        if (user == null) {
+            throw new Fail(-1, "请先登录");
+        }
+        return user;
+    }
+
+    /** One page of a list: the request's page (from 1) and page_size (default 10). */
+    public static JsonArray page(JsonArray all, Req req) {
+        int size = req.num("page_size", 10);
+        int from = (Math.max(req.num("page", 1), 1) - 1) * size;
+        JsonArray out = new JsonArray();
+        for (int i = from; i < all.size() && i < from + size; i++) {
+            out.add(all.get(i));
+        }
+        return out;
+    }
+
     private void register() {
-        methods.put("System.Goods.goodsDetail", req -> {
+        put("System.Goods.goodsDetail", req -> {
             JsonObject goods = find("goods", "goods_id", req.str("goods_id"));
             if (goods == null) {
                 throw new Fail(-1, "商品不存在");
             }
             return wrap("goods_detail", goods);
         });
+        StartMethods.register(this);
+        GoodsMethods.register(this);
+        CartOrderMethods.register(this);
+        AccountMethods.register(this);
+        MeMethods.register(this);
+        HomeMethods.register(this);
+        PromoteMethods.register(this);
     }
 }
