@@ -60,6 +60,7 @@ public class ShopServer {
     }
 
     private static final File SEED = new File(System.getProperty("shop.seed", "stubs/shop.json"));
+    private static final File FILES = new File(SEED.getAbsoluteFile().getParentFile(), "files");
 
     private final HttpServer http;
     private final Map<String, Method> methods = new HashMap<>();
@@ -72,6 +73,7 @@ public class ShopServer {
         register();
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
+        http.createContext("/files/", this::file);
     }
 
     /** Starts a server on a free loopback port. */
@@ -119,6 +121,21 @@ public class ShopServer {
         }
         byte[] out = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(200, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    /** Serves a plain file of stubs/files, such as the upgrade's download. */
+    private void file(HttpExchange ex) throws IOException {
+        File f = new File(FILES, new File(ex.getRequestURI().getPath()).getName());
+        if (!f.isFile()) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        byte[] out = Files.readAllBytes(f.toPath());
         ex.sendResponseHeaders(200, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
