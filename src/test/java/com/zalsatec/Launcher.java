@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +25,7 @@ import java.util.List;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The README's start command (`mvn -B test -Dtest=Launcher -Dsurefire.failIfNoSpecifiedTests=false`):
+ * The README's start command (`mvn -B test -Dtest=Launcher`):
  * the host's part and no more. Starts the stand-in server, points the app's host setting at it,
  * launches the launcher activity as Android would (the application class first), goes through the
  * agreement and the guide as a first-time user does and prints each screen it reaches. Its name
@@ -80,6 +81,9 @@ public class Launcher {
         System.out.println("== " + screen);
         for (String t : texts) {
             System.out.println("   " + t);
+        }
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            System.out.println("   (toast) " + ShadowToast.getTextOfLatestToast());
         }
     }
 
