@@ -94,7 +94,7 @@ class PromoteMethods {
             JsonArray list = new JsonArray();
             for (JsonElement e : shop.db.getAsJsonArray("commission_records")) {
                 JsonObject o = e.getAsJsonObject();
-                if (o.get("uid").equals(user.get("uid"))
+                if (str(o, "uid").equals(str(user, "uid"))
                         && (req.str("type_id").isEmpty() || req.str("type_id").equals(str(o, "type_id")))) {
                     list.add(o);
                 }
@@ -120,15 +120,8 @@ class PromoteMethods {
             data.add("user_account", commission);
             return data;
         });
-        shop.put("System.Member.defaultAccount", req -> {
-            JsonArray list = new JsonArray();
-            for (JsonElement e : mine(shop, "promoter_accounts", shop.user(req))) {
-                if (e.getAsJsonObject().get("is_default").getAsInt() == 1) {
-                    list.add(e);
-                }
-            }
-            return list;
-        });
+        // the same answer as the user's own pages give (MeMethods): the user's withdraw accounts
+        shop.put("System.Member.defaultAccount", req -> mine(shop, "withdraw_accounts", shop.user(req)));
         shop.put("System.Distribution.applyWithdraw", req -> {
             JsonObject user = shop.user(req);
             JsonObject commission = promoter(shop, user).getAsJsonObject("commission");
@@ -146,7 +139,7 @@ class PromoteMethods {
             record.add("uid", user.get("uid"));
             if (req.str("type").equals("2")) {
                 JsonObject account = null;
-                for (JsonElement e : mine(shop, "promoter_accounts", user)) {
+                for (JsonElement e : mine(shop, "withdraw_accounts", user)) {
                     if (str(e.getAsJsonObject(), "id").equals(req.str("bank_account_id"))) {
                         account = e.getAsJsonObject();
                     }
@@ -239,7 +232,7 @@ class PromoteMethods {
     private static JsonArray mine(ShopServer shop, String list, JsonObject user) {
         JsonArray out = new JsonArray();
         for (JsonElement e : shop.db.getAsJsonArray(list)) {
-            if (e.getAsJsonObject().get("uid").equals(user.get("uid"))) {
+            if (str(e.getAsJsonObject(), "uid").equals(str(user, "uid"))) {
                 out.add(e);
             }
         }
