@@ -7,7 +7,10 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 /** The stand-in server's methods for promotion and merchant pages. */
@@ -45,14 +48,30 @@ class PromoteMethods {
                 JsonObject goods = e.getAsJsonObject();
                 boolean selected = promoterGoods(shop, user, goods.get("goods_id").getAsString()) != null;
                 if (req.str("type").equals("selected") && !selected
-                        || !req.str("category_id").isEmpty() && !req.str("category_id").equals(str(goods, "category_id"))
+                        || !req.str("category_id").isEmpty() && !Arrays.asList(str(goods, "category_id"),
+                        str(goods, "category_id_1"), str(goods, "category_id_2")).contains(req.str("category_id"))
                         || !str(goods, "goods_name").contains(req.str("search_text"))) {
                     continue;
                 }
                 JsonObject out = copy(goods);
                 out.add("display_price", goods.get("price"));
+                if (!goods.has("promotion_price")) {
+                    out.add("promotion_price", goods.get("price"));
+                }
                 out.addProperty("is_select", selected ? 1 : 0);
                 list.add(out);
+            }
+            // obyzd: "ng.sales", "ng.is_new" or "ng.promotion_price"; st: asc or desc
+            if (!req.str("obyzd").isEmpty()) {
+                String field = req.str("obyzd").replaceFirst("^\\w+\\.", "");
+                List<JsonElement> sorted = new ArrayList<>();
+                list.forEach(sorted::add);
+                sorted.sort(Comparator.comparingDouble(e -> number(e.getAsJsonObject(), field)));
+                if (req.str("st").equals("desc")) {
+                    Collections.reverse(sorted);
+                }
+                list = new JsonArray();
+                sorted.forEach(list::add);
             }
             return ShopServer.wrap("data", ShopServer.page(list, req));
         });
@@ -252,6 +271,11 @@ class PromoteMethods {
 
     private static String str(JsonObject o, String key) {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    private static double number(JsonObject o, String key) {
+        String value = str(o, key);
+        return value.isEmpty() ? 0 : Double.parseDouble(value);
     }
 
     private static JsonObject copy(JsonObject o) {
