@@ -7,10 +7,11 @@ import com.zalsatec.base.activity.BaseActBizPresenter;
 import com.zalsatec.module.accounts.activity.CheckPhoneActivity;
 import com.zalsatec.module.accounts.activity.LoginAccountActivity;
 import com.zalsatec.module.accounts.activity.LoginActivity;
+import com.zalsatec.module.accounts.activity.RegisterSelectActivity;
 
 /**
- * Entry screen presenter. Phone login and registration open the same check screen and differ only
- * in the "type" extra.
+ * Entry screen presenter. Phone login opens the check screen with the "login" type; registration
+ * opens the screen that chooses account or phone registration.
  */
 public class LoginPagePresenter extends BaseActBizPresenter<LoginActivity, BaseActBizModel> {
 
@@ -19,15 +20,13 @@ public class LoginPagePresenter extends BaseActBizPresenter<LoginActivity, BaseA
     }
 
     public void clickRegister() {
-        Bundle bundle = new Bundle();
-        // CheckPhonePresenter reads this value. Any value other than "login" is handled as
-        // registration.
-        bundle.putString("type", "register");
-        mHostActivity.launchActivity(CheckPhoneActivity.class, bundle);
+        mHostActivity.launchActivity(RegisterSelectActivity.class);
     }
 
     public void clickPhoneLogin() {
         Bundle bundle = new Bundle();
+        // CheckPhonePresenter reads this value. Any value other than "login" is handled as
+        // registration.
         bundle.putString("type", "login");
         mHostActivity.launchActivity(CheckPhoneActivity.class, bundle);
     }
