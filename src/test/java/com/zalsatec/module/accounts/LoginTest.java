@@ -2,8 +2,6 @@ package com.zalsatec.module.accounts;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -73,13 +71,17 @@ public class LoginTest {
 
     @Test
     public void loginByAccountAndPassword() throws Exception {
-        LoginAccountActivity act = Robolectric.buildActivity(LoginAccountActivity.class).setup().get();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_login).performClick();
+        LoginAccountActivity act = Robolectric.buildActivity(LoginAccountActivity.class,
+                shadowOf(login).getNextStartedActivity()).setup().get();
         act.edt_account.setText("zhangsan");
         act.edt_pwd.setText("abc123");
         act.edt_code.setText(CodeUtil.getInstance().getCode().toUpperCase());
         act.findViewById(R.id.tv_login).performClick();
         TestShop.await(act::isFinishing);
         assertSignedIn(user("13800138000").get("token").getAsString());
+        assertTrue(login.isFinishing());
     }
 
     @Test

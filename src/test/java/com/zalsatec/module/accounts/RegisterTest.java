@@ -76,6 +76,7 @@ public class RegisterTest {
         assertNotNull(user);
         assertEquals(user.get("token").getAsString(), AccountUtil.getToken());
         assertTrue(AppInitor.NEED_REFRESH_HOME);
+        assertTrue(login.isFinishing() && chooser.isFinishing());
     }
 
     @Test
