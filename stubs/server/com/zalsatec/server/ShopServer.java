@@ -64,6 +64,8 @@ public class ShopServer {
 
     private final HttpServer http;
     private final Map<String, Method> methods = new HashMap<>();
+    /** The files uploaded, by the name the server gave them. */
+    public final Map<String, byte[]> uploads = new HashMap<>();
     /** The shop's data; every method reads and writes it. */
     public final JsonObject db;
 
@@ -99,6 +101,8 @@ public class ShopServer {
         byte[] body = read(ex.getRequestBody());
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
             parse(new String(body, StandardCharsets.UTF_8), req);
+        } else if (type != null && type.startsWith("multipart/form-data")) {
+            multipart(body, type.substring(type.indexOf("boundary=") + 9), req);
         }
         String token = ex.getRequestHeaders().getFirst("token");
         if (token != null && !req.containsKey("token")) {
@@ -127,9 +131,45 @@ public class ShopServer {
         }
     }
 
-    /** Serves a plain file of stubs/files, such as the upgrade's download. */
+    /**
+     * Reads a multipart body: its text parts become parameters, each file part is kept in uploads
+     * under a new name, and the parameter "file" names the last one.
+     */
+    private void multipart(byte[] body, String boundary, Req req) {
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + boundary)) {
+            int split = part.indexOf("\r\n\r\n");
+            if (split < 0) {
+                continue;
+            }
+            String head = part.substring(0, split);
+            String value = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+            if (!name.find()) {
+                continue;
+            }
+            if (head.contains("filename=")) {
+                String stored = "upload" + (uploads.size() + 1) + ".png";
+                uploads.put(stored, value.getBytes(StandardCharsets.ISO_8859_1));
+                req.put("file", stored);
+            } else {
+                req.put(name.group(1), new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    /** Serves a plain file of stubs/files, such as the upgrade's download, or an uploaded one. */
     private void file(HttpExchange ex) throws IOException {
-        File f = new File(FILES, new File(ex.getRequestURI().getPath()).getName());
+        String name = new File(ex.getRequestURI().getPath()).getName();
+        if (uploads.containsKey(name)) {
+            byte[] out = uploads.get(name);
+            ex.sendResponseHeaders(200, out.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(out);
+            }
+            return;
+        }
+        File f = new File(FILES, name);
         if (!f.isFile()) {
             ex.sendResponseHeaders(404, -1);
             ex.close();
@@ -212,6 +252,12 @@ public class ShopServer {
                 throw new Fail(-1, "商品不存在");
             }
             return wrap("goods_detail", goods);
+        });
+        put("System.Upload.uploadImage", req -> {
+            if (!uploads.containsKey(req.str("file"))) {
+                throw new Fail(-1, "请选择图片");
+            }
+            return wrap("data", new com.google.gson.JsonPrimitive(url() + "/files/" + req.str("file")));
         });
         StartMethods.register(this);
         GoodsMethods.register(this);
