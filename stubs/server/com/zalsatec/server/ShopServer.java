@@ -189,13 +189,6 @@ public class ShopServer {
     }
 
     private void register() {
-        put("System.Goods.goodsDetail", req -> {
-            JsonObject goods = find("goods", "goods_id", req.str("goods_id"));
-            if (goods == null) {
-                throw new Fail(-1, "商品不存在");
-            }
-            return wrap("goods_detail", goods);
-        });
         StartMethods.register(this);
         GoodsMethods.register(this);
         CartOrderMethods.register(this);

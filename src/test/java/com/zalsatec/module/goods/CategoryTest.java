@@ -1,0 +1,88 @@
+package com.zalsatec.module.goods;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zalsatec.R;
+import com.zalsatec.TestShop;
+import com.zalsatec.module.goods.activity.GoodsListActivity;
+import com.zalsatec.module.goods.fragement.CategoryFragment;
+import com.zalsatec.module.home.activitys.MainActivity;
+import com.zalsatec.server.ShopServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The category tab: the category tree from the server, a category opening its goods list. */
+@RunWith(RobolectricTestRunner.class)
+public class CategoryTest {
+
+    private ShopServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestShop.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** The visible view under root showing exactly this text, after a layout pass, or null. */
+    static TextView text(View root, String text) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())
+                && root.isShown()) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = text(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view showing the text, or the nearest clickable parent. */
+    static void click(View root, String text) {
+        View v = text(root, text);
+        while (!v.isClickable()) {
+            v = (View) v.getParent();
+        }
+        v.performClick();
+    }
+
+    @Test
+    public void categoryTreeShowsAndACategoryOpensItsGoods() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.act_main_type).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View tab = main.getSupportFragmentManager().findFragmentByTag(CategoryFragment.class.getName()).getView();
+        TestShop.await(() -> text(tab, "Oolong") != null);
+        assertNull(text(tab, "Cups"));
+
+        click(tab, "Teaware");
+        TestShop.await(() -> text(tab, "Cups") != null);
+        click(tab, "Cups");
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(GoodsListActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("21", started.getStringExtra("category_id"));
+    }
+}
