@@ -1,0 +1,169 @@
+package com.zalsatec.module.goods;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.zalsatec.R;
+import com.zalsatec.TestShop;
+import com.zalsatec.module.goods.activity.GoodsDetailActivity;
+import com.zalsatec.module.goods.dialog.PosterDialog;
+import com.zalsatec.module.order.activity.CommitOrderActivity;
+import com.zalsatec.server.ShopServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The goods detail as the goods list opens it, signed in. */
+@RunWith(RobolectricTestRunner.class)
+public class GoodsDetailTest {
+
+    private ShopServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestShop.start();
+        TestShop.signIn("goods-token");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Opens the detail of goods 1 and waits for it to show. */
+    private static GoodsDetailActivity open() throws Exception {
+        Intent intent = new Intent().putExtra("id", "1");
+        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
+        TestShop.await(() -> "Green tea 250g".equals(detail.tv_goods_name.getText().toString()));
+        return detail;
+    }
+
+    private static View dialogView() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    private static JsonArray store(ShopServer server, String list) {
+        return server.db.has(list) ? server.db.getAsJsonArray(list) : new JsonArray();
+    }
+
+    @Test
+    public void showsTheGoodsAndKeepsTheBrowseRecord() throws Exception {
+        GoodsDetailActivity detail = open();
+        assertEquals("Spring picked green tea", detail.tv_intro.getText().toString());
+        assertEquals("39.00", detail.tv_price.getText().toString());
+        assertEquals("39", detail.tv_discount_price.getText().toString());
+        assertEquals(".00", detail.tv_discount_price_cents.getText().toString());
+        assertEquals("¥59.00", detail.tv_market_price.getText().toString());
+        assertEquals("Free shipping", detail.tv_yunfei.getText().toString());
+        assertEquals("120件", detail.tv_sale.getText().toString());
+        assertEquals(View.VISIBLE, detail.ll_coupon.getVisibility());
+        assertTrue(shadowOf(detail.webView).getLastLoadDataWithBaseURL().data.contains("Spring picked green tea"));
+        TestShop.await(() -> store(server, "goods_browse").size() == 1);
+        JsonObject browse = store(server, "goods_browse").get(0).getAsJsonObject();
+        assertEquals(501, browse.get("uid").getAsInt());
+        assertEquals("1", browse.get("goods_id").getAsString());
+    }
+
+    @Test
+    public void addToCartPutsTheChosenCountInTheCart() throws Exception {
+        GoodsDetailActivity detail = open();
+        detail.tv_addcart.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("库存100件", ((TextView) dialog.findViewById(R.id.tv_stock)).getText().toString());
+        dialog.findViewById(R.id.iv_plus).performClick();
+        dialog.findViewById(R.id.tv_commit).performClick();
+        TestShop.await(() -> detail.tv_count.getVisibility() == View.VISIBLE);
+        assertEquals("1", detail.tv_count.getText().toString());
+        assertEquals("成功加入购物车", ShadowToast.getTextOfLatestToast());
+        JsonObject row = store(server, "cart").get(0).getAsJsonObject();
+        assertEquals(101, row.get("sku_id").getAsInt());
+        assertEquals(2, row.get("num").getAsInt());
+        assertEquals(501, row.get("uid").getAsInt());
+    }
+
+    @Test
+    public void aSoldOutSpecCannotBeAdded() throws Exception {
+        GoodsDetailActivity detail = open();
+        detail.tv_addcart.performClick();
+        View sheet = dialogView();
+        CategoryTest.click(sheet, "500g");
+        assertEquals("库存0件", ((TextView) sheet.findViewById(R.id.tv_stock)).getText().toString());
+        assertEquals("¥72.00", ((TextView) sheet.findViewById(R.id.tv_price)).getText().toString());
+        sheet.findViewById(R.id.tv_commit).performClick();
+        assertEquals("商品已售罄", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, store(server, "cart").size());
+    }
+
+    @Test
+    public void buyNowOpensCommitOrderWithTheGoods() throws Exception {
+        GoodsDetailActivity detail = open();
+        detail.rl_buy.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit).performClick();
+        TestShop.await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent started = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CommitOrderActivity.class.getName(), started.getComponent().getClassName());
+        assertTrue(started.getStringExtra("skus").contains("\"goods_sku_list\":\"101:1\""));
+    }
+
+    @Test
+    public void collectAndUncollect() throws Exception {
+        GoodsDetailActivity detail = open();
+        TestShop.await(() -> "收藏".equals(detail.tv_collect.getText().toString()));
+        detail.iv_collect.performClick();
+        TestShop.await(() -> "已收藏".equals(detail.tv_collect.getText().toString()));
+        assertEquals(1, store(server, "collection").size());
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+
+        detail.iv_collect.performClick();
+        TestShop.await(() -> "收藏".equals(detail.tv_collect.getText().toString()));
+        assertEquals(0, store(server, "collection").size());
+    }
+
+    @Test
+    public void takesTheGoodsCoupon() throws Exception {
+        GoodsDetailActivity detail = open();
+        detail.ll_coupon.performClick();
+        assertNotNull(CategoryTest.text(dialogView(), "满30.00元可用"));
+        CategoryTest.text(dialogView(), "领取").performClick();
+        TestShop.await(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(7, store(server, "member_coupon").get(0).getAsJsonObject().get("coupon_type_id").getAsInt());
+    }
+
+    @Test
+    public void shareOffersThePoster() throws Exception {
+        GoodsDetailActivity detail = open();
+        detail.findViewById(R.id.ll_share).performClick();
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share.isShowing());
+        TestShop.await(() -> {
+            share.findViewById(R.id.rl_poster_share).performClick();
+            return ShadowDialog.getLatestDialog() instanceof PosterDialog;
+        });
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void merchantServiceListsTheShopsServices() throws Exception {
+        GoodsDetailActivity detail = open();
+        TestShop.await(() -> {
+            detail.findViewById(R.id.ll_service).performClick();
+            return CategoryTest.text(dialogView(), "Genuine goods") != null;
+        });
+        assertNotNull(CategoryTest.text(dialogView(), "Return unopened goods within 7 days"));
+    }
+}
