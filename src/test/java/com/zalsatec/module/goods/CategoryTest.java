@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.zalsatec.R;
 import com.zalsatec.TestShop;
+import com.zalsatec.module.goods.activity.GoodsDetailActivity;
 import com.zalsatec.module.goods.activity.GoodsListActivity;
 import com.zalsatec.module.goods.fragement.CategoryFragment;
 import com.zalsatec.module.home.activitys.MainActivity;
@@ -84,5 +85,20 @@ public class CategoryTest {
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(GoodsListActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("21", started.getStringExtra("category_id"));
+    }
+    @Test
+    public void searchListsTheMatchingGoods() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.act_main_type).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View tab = main.getSupportFragmentManager().findFragmentByTag(CategoryFragment.class.getName()).getView();
+        ((TextView) tab.findViewById(R.id.edt_search)).setText("jasmine");
+        tab.findViewById(R.id.iv_search).performClick();
+        TestShop.await(() -> text(tab, "Jasmine green tea 100g") != null);
+        assertNull(text(tab, "Green tea 250g"));
+        click(tab, "Jasmine green tea 100g");
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(GoodsDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("3", started.getStringExtra("id"));
     }
 }

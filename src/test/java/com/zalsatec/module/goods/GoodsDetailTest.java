@@ -10,7 +10,9 @@ import com.google.gson.JsonObject;
 import com.zalsatec.R;
 import com.zalsatec.TestShop;
 import com.zalsatec.module.goods.activity.GoodsDetailActivity;
+import com.zalsatec.classes.genneral.dialog.ToLoginDialog;
 import com.zalsatec.module.goods.dialog.PosterDialog;
+import com.zalsatec.module.goods.dialog.WarningGoodsDialog;
 import com.zalsatec.module.order.activity.CommitOrderActivity;
 import com.zalsatec.server.ShopServer;
 
@@ -165,5 +167,34 @@ public class GoodsDetailTest {
             return CategoryTest.text(dialogView(), "Genuine goods") != null;
         });
         assertNotNull(CategoryTest.text(dialogView(), "Return unopened goods within 7 days"));
+    }
+    @Test
+    public void friendBuyGoodsTakenShowTheWarning() throws Exception {
+        JsonObject goods = server.find("goods", "goods_id", "1");
+        goods.add("promotion_detail", new com.google.gson.JsonParser().parse("{\"friendbuy_detail\":{}}"));
+        goods.getAsJsonArray("sku_list").get(0).getAsJsonObject().addProperty("stock", 0);
+        GoodsDetailActivity detail = open();
+        assertEquals("活动价:", detail.tv_type_money.getText().toString());
+        assertEquals(View.GONE, detail.tv_addcart.getVisibility());
+        detail.rl_buy.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit).performClick();
+        Dialog warning = ShadowDialog.getLatestDialog();
+        assertTrue(warning instanceof WarningGoodsDialog && warning.isShowing());
+        assertEquals("抱歉，商品已经领完", ((TextView) warning.findViewById(R.id.tv_type_decs)).getText().toString());
+    }
+
+    @Test
+    public void unknownGoodsShowsTheError() throws Exception {
+        Intent intent = new Intent().putExtra("id", "404");
+        Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup();
+        TestShop.await(() -> "数据错误，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aGuestIsAskedToSignInBeforeAddingToCart() throws Exception {
+        TestShop.signIn("");
+        GoodsDetailActivity detail = open();
+        detail.tv_addcart.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ToLoginDialog);
     }
 }
