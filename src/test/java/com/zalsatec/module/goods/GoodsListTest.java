@@ -98,4 +98,16 @@ public class GoodsListTest {
         assertEquals(View.GONE, list.ll_content.getVisibility());
         assertEquals(0, list.ll_content.getChildCount());
     }
+    @Test
+    public void categoryFilterSwitchesTheCategory() throws Exception {
+        GoodsListActivity list = open("category_id", "11");
+        TestShop.await(() -> list.ll_content.getChildCount() == 2);
+        assertEquals("Green tea 250g, Jasmine green tea 100g", names(list));
+
+        list.iv_category.performClick();
+        View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        CategoryTest.text(filter, "Teaware").performClick();
+        TestShop.await(() -> names(list).equals("Glass teacup"));
+        assertEquals("2", list.getCategory_id());
+    }
 }
