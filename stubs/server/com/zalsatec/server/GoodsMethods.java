@@ -6,7 +6,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.List;
 import java.util.Map;
 
 /** The stand-in server's methods for goods: categories, lists, detail, evaluations. */
@@ -52,7 +54,7 @@ class GoodsMethods {
             }
             String order = req.str("order").equals("price") ? "promotion_price" : req.str("order");
             if (!order.isEmpty()) {
-                java.util.List<JsonElement> list = new java.util.ArrayList<>();
+                List<JsonElement> list = new ArrayList<>();
                 all.forEach(list::add);
                 Comparator<JsonElement> by = Comparator.comparingDouble(e -> num(e.getAsJsonObject(), order));
                 list.sort(req.str("sort").equals("asc") ? by : by.reversed());

@@ -156,7 +156,9 @@ public class GoodsDetailTest {
             share.findViewById(R.id.rl_poster_share).performClick();
             return ShadowDialog.getLatestDialog() instanceof PosterDialog;
         });
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Dialog poster = ShadowDialog.getLatestDialog();
+        assertTrue(poster.isShowing());
+        assertEquals(1, ((android.support.v4.view.ViewPager) poster.findViewById(R.id.vp_poster)).getAdapter().getCount());
     }
 
     @Test
