@@ -70,12 +70,17 @@ public class CategoryTest {
         v.performClick();
     }
 
+    /** The category tab of the main screen, opened as its tab button opens it. */
+    private static View openTab(MainActivity main) {
+        main.findViewById(R.id.act_main_type).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.getSupportFragmentManager().findFragmentByTag(CategoryFragment.class.getName()).getView();
+    }
+
     @Test
     public void categoryTreeShowsAndACategoryOpensItsGoods() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.act_main_type).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View tab = main.getSupportFragmentManager().findFragmentByTag(CategoryFragment.class.getName()).getView();
+        View tab = openTab(main);
         TestShop.await(() -> text(tab, "Oolong") != null);
         assertNull(text(tab, "Cups"));
 
@@ -89,9 +94,7 @@ public class CategoryTest {
     @Test
     public void searchListsTheMatchingGoods() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.act_main_type).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        View tab = main.getSupportFragmentManager().findFragmentByTag(CategoryFragment.class.getName()).getView();
+        View tab = openTab(main);
         ((TextView) tab.findViewById(R.id.edt_search)).setText("jasmine");
         tab.findViewById(R.id.iv_search).performClick();
         TestShop.await(() -> text(tab, "Jasmine green tea 100g") != null);
@@ -100,5 +103,16 @@ public class CategoryTest {
         Intent started = shadowOf(main).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("3", started.getStringExtra("id"));
+    }
+    @Test
+    public void threeLevelDisplayShowsSectionsThatOpenTheirGoods() throws Exception {
+        server.db.getAsJsonObject("goods_category_display").addProperty("template", "3");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View tab = openTab(main);
+        TestShop.await(() -> text(tab, "Oolong") != null);
+        click(tab, "Green tea");
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(GoodsListActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("11", started.getStringExtra("category_id"));
     }
 }
