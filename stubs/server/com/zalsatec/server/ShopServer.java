@@ -246,13 +246,6 @@ public class ShopServer {
     }
 
     private void register() {
-        put("System.Goods.goodsDetail", req -> {
-            JsonObject goods = find("goods", "goods_id", req.str("goods_id"));
-            if (goods == null) {
-                throw new Fail(-1, "商品不存在");
-            }
-            return wrap("goods_detail", goods);
-        });
         put("System.Upload.uploadImage", req -> {
             if (!uploads.containsKey(req.str("file"))) {
                 throw new Fail(-1, "请选择图片");
