@@ -1,7 +1,464 @@
 package com.zalsatec.server;
 
-/** The stand-in server's methods for cart, orders and payment. */
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.LinkedHashMap;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * The stand-in server's methods for cart, orders and payment. Store lists: "cart" (cart_id, uid,
+ * goods_id, sku_id, num), "orders" (one object per order, its goods under order_goods), and the
+ * user's "addresses" (id, uid, consigner, mobile, address_info, address, is_default) and "coupons"
+ * (coupon_id, uid, money, at_least, state 1 unused / 2 used); a user's "balance" and "point".
+ */
 class CartOrderMethods {
+
+    /** Order states: 0 unpaid, 1 paid, 2 shipped, 3 received, 4 done, 5 closed. */
+    private static final String[] STATUS = {"待付款", "待发货", "已发货", "已收货", "已完成", "已关闭"};
+    /** The member's actions per state (OrderBean's TAG_ values). */
+    private static final String[][] OPERATIONS = {{"pay", "close"}, {}, {"logistics", "getdelivery"},
+            {"logistics"}, {"delete_order"}, {"delete_order"}};
+
     static void register(ShopServer shop) {
+        shop.put("System.Goods.cartList", req -> {
+            String uid = uid(shop, req);
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : list(shop, "cart")) {
+                JsonObject c = e.getAsJsonObject();
+                JsonObject goods = shop.find("goods", "goods_id", c.get("goods_id").getAsString());
+                if (!c.get("uid").getAsString().equals(uid) || goods == null) {
+                    continue;
+                }
+                JsonObject row = c.deepCopy();
+                row.remove("uid");
+                row.addProperty("goods_name", goods.get("goods_name").getAsString());
+                row.addProperty("sku_name", str(goods, "sku_name"));
+                row.addProperty("price", goods.get("price").getAsDouble());
+                if (goods.has("pic_cover")) {
+                    JsonObject pic = new JsonObject();
+                    pic.addProperty("pic_cover", goods.get("pic_cover").getAsString());
+                    pic.addProperty("pic_cover_small", goods.get("pic_cover").getAsString());
+                    row.add("picture_info", pic);
+                }
+                rows.add(row);
+            }
+            return ShopServer.wrap("cart_list", rows);
+        });
+        shop.put("System.Goods.guessMemberLikes", req -> {
+            JsonArray all = new JsonArray();
+            for (JsonElement e : shop.db.getAsJsonArray("goods")) {
+                JsonObject g = e.getAsJsonObject().deepCopy();
+                g.addProperty("promotion_price", g.get("price").getAsString());
+                if (!g.has("shipping_fee")) {
+                    g.addProperty("shipping_fee", "0.00");
+                }
+                all.add(g);
+            }
+            ShopServer.Req paging = new ShopServer.Req();
+            paging.put("page", req.str("page_index"));
+            paging.put("page_size", req.str("page_size"));
+            return ShopServer.wrap("data", ShopServer.page(all, paging));
+        });
+        shop.put("System.Goods.modifyCartNum", req -> {
+            JsonObject row = cartRow(shop, req, req.str("cart_id"));
+            int num = req.num("num", 0);
+            if (num < 1) {
+                throw new ShopServer.Fail(-1, "商品数量不能小于1");
+            }
+            row.addProperty("num", num);
+            return row.get("cart_id");
+        });
+        shop.put("System.Goods.deleteCart", req -> {
+            for (String id : req.str("cart_id_array").split(",")) {
+                list(shop, "cart").remove(cartRow(shop, req, id));
+            }
+            return new JsonParser().parse("1");
+        });
+        shop.put("System.Goods.deleteCartByGoods", req -> {
+            String uid = uid(shop, req);
+            Map<String, Integer> skus = skus(req.str("goods_sku_list"));
+            JsonArray cart = list(shop, "cart");
+            for (int i = cart.size() - 1; i >= 0; i--) {
+                JsonObject c = cart.get(i).getAsJsonObject();
+                if (c.get("uid").getAsString().equals(uid) && skus.containsKey(c.get("sku_id").getAsString())) {
+                    cart.remove(i);
+                }
+            }
+            return new JsonParser().parse("1");
+        });
+
+        shop.put("System.Order.orderDataCollation", req -> {
+            JsonObject user = shop.user(req);
+            JsonObject in = new JsonParser().parse(req.str("data")).getAsJsonObject();
+            String skuList = in.get("goods_sku_list").getAsString();
+            JsonObject out = new JsonObject();
+            out.addProperty("order_type", in.has("order_type") ? in.get("order_type").getAsInt() : 1);
+            out.addProperty("promotion_type", 0);
+            out.addProperty("is_virtual", 0);
+            out.addProperty("friendbuy_master_id", in.has("friendbuy_master_id") ? in.get("friendbuy_master_id").getAsString() : "0");
+            out.addProperty("shop_name", "Zalsatec");
+            out.addProperty("goods_sku_list", skuList);
+            out.addProperty("total_money", goodsMoney(shop, skuList));
+            out.addProperty("max_use_point", user.has("point") ? user.get("point").getAsInt() : 0);
+            JsonArray skuArray = new JsonArray();
+            for (Map.Entry<String, Integer> sku : skus(skuList).entrySet()) {
+                JsonObject goods = goods(shop, sku.getKey());
+                JsonObject item = new JsonObject();
+                item.addProperty("goods_name", goods.get("goods_name").getAsString());
+                item.addProperty("sku_price", goods.get("price").getAsString());
+                item.addProperty("num", String.valueOf(sku.getValue()));
+                item.add("goods_info", new JsonParser().parse(
+                        "{\"point_exchange_type\":0,\"point_exchange\":0,\"promotion_type\":0,\"abroad_shipping\":0}"));
+                item.add("goods_sku_info", ShopServer.wrap("sku_name", new JsonParser().parse(
+                        "\"" + str(goods, "sku_name") + "\"")));
+                skuArray.add(item);
+            }
+            out.add("goods_sku_array", skuArray);
+            JsonObject address = null;
+            for (JsonElement e : list(shop, "addresses")) {
+                JsonObject a = e.getAsJsonObject();
+                if (a.get("uid").getAsString().equals(user.get("uid").getAsString())
+                        && (address == null || a.get("is_default").getAsInt() == 1)) {
+                    address = a;
+                }
+            }
+            if (address != null) {
+                out.add("address", address);
+            }
+            out.add("pay_type", new JsonParser().parse(
+                    "[{\"type_id\":1,\"type_name\":\"在线支付\"},{\"type_id\":4,\"type_name\":\"货到付款\"}]"));
+            out.add("express_type", new JsonParser().parse("[{\"type_id\":1,\"type_name\":\"快递配送\"}]"));
+            JsonArray coupons = new JsonArray();
+            for (JsonElement e : list(shop, "coupons")) {
+                JsonObject c = e.getAsJsonObject();
+                if (c.get("uid").getAsString().equals(user.get("uid").getAsString()) && c.get("state").getAsInt() == 1
+                        && c.get("at_least").getAsDouble() <= out.get("total_money").getAsDouble()) {
+                    coupons.add(c);
+                }
+            }
+            out.add("coupon_list", coupons);
+            return out;
+        });
+        shop.put("System.Order.orderCalculate", req -> {
+            JsonObject sums = calculate(shop, shop.user(req), new JsonParser().parse(req.str("data")).getAsJsonObject());
+            JsonObject out = new JsonObject();
+            out.addProperty("pay_money", sums.get("pay_money").getAsDouble());
+            out.add("offset_money_array", ShopServer.wrap("point",
+                    ShopServer.wrap("offset_money", sums.get("point_money"))));
+            return out;
+        });
+        shop.put("System.Order.orderCreate", req -> {
+            JsonObject user = shop.user(req);
+            JsonObject in = new JsonParser().parse(req.str("data")).getAsJsonObject();
+            JsonObject address = shop.find("addresses", "id", in.get("address_id").getAsString());
+            if (address == null || !address.get("uid").getAsString().equals(user.get("uid").getAsString())) {
+                throw new ShopServer.Fail(-1, "请选择收货地址");
+            }
+            JsonObject sums = calculate(shop, user, in);
+            JsonArray orders = list(shop, "orders");
+            int id = 1;
+            for (JsonElement e : orders) {
+                id = Math.max(id, e.getAsJsonObject().get("order_id").getAsInt() + 1);
+            }
+            JsonObject order = new JsonObject();
+            order.addProperty("order_id", id);
+            order.addProperty("order_no", String.format(Locale.ROOT, "2026%08d", id));
+            order.addProperty("out_trade_no", String.format(Locale.ROOT, "T2026%08d", id));
+            order.addProperty("uid", user.get("uid").getAsString());
+            order.addProperty("order_status", 0);
+            order.addProperty("pay_status", 0);
+            order.addProperty("order_type_name", "普通订单");
+            order.addProperty("payment_type", in.get("pay_type").getAsInt());
+            order.addProperty("shipping_type_name", "快递配送");
+            order.addProperty("create_time", System.currentTimeMillis() / 1000);
+            order.addProperty("order_money", money(sums.get("pay_money").getAsDouble()));
+            order.addProperty("pay_money", money(sums.get("pay_money").getAsDouble()));
+            order.addProperty("goods_money", money(sums.get("goods_money").getAsDouble()));
+            order.addProperty("coupon_money", money(sums.get("coupon_money").getAsDouble()));
+            order.addProperty("point_money", money(sums.get("point_money").getAsDouble()));
+            order.addProperty("point", sums.get("point").getAsInt());
+            order.addProperty("shipping_money", "0.00");
+            order.addProperty("user_platform_money", "0.00");
+            order.addProperty("buyer_message", in.has("buyer_message") ? in.get("buyer_message").getAsString() : "");
+            order.addProperty("receiver_name", address.get("consigner").getAsString());
+            order.addProperty("receiver_mobile", address.get("mobile").getAsString());
+            order.addProperty("receiver_address", address.get("address_info").getAsString() + " " + str(address, "address"));
+            order.addProperty("is_evaluate", 0);
+            order.addProperty("is_refund", 0);
+            JsonArray items = new JsonArray();
+            for (Map.Entry<String, Integer> sku : skus(in.get("goods_sku_list").getAsString()).entrySet()) {
+                JsonObject goods = goods(shop, sku.getKey());
+                JsonObject item = new JsonObject();
+                item.addProperty("order_id", id);
+                item.addProperty("order_goods_id", id * 100 + items.size() + 1);
+                item.addProperty("goods_id", goods.get("goods_id").getAsInt());
+                item.addProperty("sku_id", Integer.parseInt(sku.getKey()));
+                item.addProperty("goods_name", goods.get("goods_name").getAsString());
+                item.addProperty("sku_name", str(goods, "sku_name"));
+                item.addProperty("price", goods.get("price").getAsString());
+                item.addProperty("num", String.valueOf(sku.getValue()));
+                item.addProperty("goods_money", money(goods.get("price").getAsDouble() * sku.getValue()));
+                item.addProperty("refund_status", 0);
+                items.add(item);
+            }
+            order.add("order_goods", items);
+            orders.add(order);
+            JsonObject coupon = sums.has("coupon_id") ? shop.find("coupons", "coupon_id", sums.get("coupon_id").getAsString()) : null;
+            if (coupon != null) {
+                coupon.addProperty("state", 2);
+            }
+            if (sums.get("point").getAsInt() > 0) {
+                user.addProperty("point", user.get("point").getAsInt() - sums.get("point").getAsInt());
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("order_id", String.valueOf(id));
+            out.addProperty("out_trade_no", order.get("out_trade_no").getAsString());
+            return out;
+        });
+
+        shop.put("System.Pay.payInfo", req -> {
+            JsonObject order = byTradeNo(shop, req);
+            JsonObject out = new JsonObject();
+            JsonArray goods = new JsonArray();
+            for (JsonElement e : order.getAsJsonArray("order_goods")) {
+                JsonObject g = new JsonObject();
+                g.addProperty("promotion_type_id", 0);
+                g.add("price", e.getAsJsonObject().get("price"));
+                goods.add(g);
+            }
+            out.addProperty("pay_body", order.getAsJsonArray("order_goods").get(0).getAsJsonObject()
+                    .get("goods_name").getAsString());
+            out.add("pay_money", order.get("pay_money"));
+            out.add("pay_status", order.get("pay_status"));
+            out.add("order_goods", goods);
+            return out;
+        });
+        shop.put("System.Pay.maxPayBalance", req -> {
+            JsonObject user = shop.user(req);
+            return ShopServer.wrap("balance", new JsonParser().parse(
+                    "\"" + money(user.has("balance") ? user.get("balance").getAsDouble() : 0) + "\""));
+        });
+        shop.put("System.Pay.orderBindBalance", req -> {
+            JsonObject user = shop.user(req);
+            JsonObject order = unpaid(shop, req);
+            double balance = user.has("balance") ? user.get("balance").getAsDouble() : 0;
+            double pay = order.get("pay_money").getAsDouble();
+            if (!"1".equals(req.str("is_use_balance")) || balance < pay) {
+                return ShopServer.wrap("code", new JsonParser().parse("0"));
+            }
+            user.addProperty("balance", money(balance - pay));
+            order.addProperty("user_platform_money", money(pay));
+            order.addProperty("pay_status", 2);
+            order.addProperty("order_status", 1);
+            return ShopServer.wrap("code", new JsonParser().parse("1"));
+        });
+        shop.put("System.Pay.onlinePay", req -> {
+            JsonObject order = unpaid(shop, req);
+            JsonElement pay;
+            if ("NsWeixinpay".equals(req.str("type"))) {
+                JsonObject wx = new JsonObject();
+                wx.addProperty("appid", "wx-stand-in");
+                wx.addProperty("partnerid", "stand-in");
+                wx.addProperty("prepayid", "prepay-" + order.get("out_trade_no").getAsString());
+                wx.addProperty("package", "Sign=WXPay");
+                wx.addProperty("noncestr", "stand-in");
+                wx.addProperty("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+                wx.addProperty("sign", "stand-in");
+                pay = wx;
+            } else {
+                pay = new JsonParser().parse("\"out_trade_no=" + order.get("out_trade_no").getAsString()
+                        + "&total_amount=" + order.get("pay_money").getAsString() + "\"");
+            }
+            return ShopServer.wrap("data", ShopServer.wrap("data", pay));
+        });
+
+        shop.put("System.Order.order", req -> {
+            String uid = uid(shop, req);
+            String status = req.str("status");
+            JsonArray all = new JsonArray();
+            for (JsonElement e : list(shop, "orders")) {
+                JsonObject o = e.getAsJsonObject();
+                if (!o.get("uid").getAsString().equals(uid)) {
+                    continue;
+                }
+                if ("-1".equals(status) ? refunding(o)
+                        : status.isEmpty() || "all".equals(status) || o.get("order_status").getAsString().equals(status)) {
+                    all.add(view(o));
+                }
+            }
+            JsonArray newestFirst = new JsonArray();
+            for (int i = all.size() - 1; i >= 0; i--) {
+                newestFirst.add(all.get(i));
+            }
+            JsonObject out = ShopServer.wrap("data", ShopServer.page(newestFirst, req));
+            out.addProperty("total_count", all.size());
+            return out;
+        });
+        shop.put("System.Order.orderDetail", req -> {
+            JsonObject out = new JsonObject();
+            out.addProperty("express_count", order(shop, req).get("order_status").getAsInt() >= 2 ? 1 : 0);
+            out.addProperty("is_show_express_code", 0);
+            out.add("order", view(order(shop, req)));
+            return out;
+        });
+        shop.put("System.Order.deleteOrder", req -> {
+            JsonObject order = order(shop, req);
+            if (order.get("order_status").getAsInt() < 4) {
+                throw new ShopServer.Fail(-1, "订单未完成，不能删除");
+            }
+            list(shop, "orders").remove(order);
+            return new JsonParser().parse("1");
+        });
+        shop.put("System.Order.orderClose", req -> {
+            JsonObject order = order(shop, req);
+            if (order.get("order_status").getAsInt() != 0) {
+                throw new ShopServer.Fail(-1, "订单不能关闭");
+            }
+            order.addProperty("order_status", 5);
+            return new JsonParser().parse("1");
+        });
+        shop.put("System.Order.orderTakeDelivery", req -> {
+            JsonObject order = order(shop, req);
+            if (order.get("order_status").getAsInt() != 2) {
+                throw new ShopServer.Fail(-1, "订单未发货");
+            }
+            order.addProperty("order_status", 3);
+            return new JsonParser().parse("1");
+        });
+    }
+
+    /** The store list under key, made empty when the seed has none. */
+    static JsonArray list(ShopServer shop, String key) {
+        if (!shop.db.has(key)) {
+            shop.db.add(key, new JsonArray());
+        }
+        return shop.db.getAsJsonArray(key);
+    }
+
+    private static String uid(ShopServer shop, ShopServer.Req req) {
+        return shop.user(req).get("uid").getAsString();
+    }
+
+    private static String str(JsonObject o, String key) {
+        return o.has(key) ? o.get(key).getAsString() : "";
+    }
+
+    private static String money(double value) {
+        return String.format(Locale.ROOT, "%.2f", value);
+    }
+
+    private static JsonObject cartRow(ShopServer shop, ShopServer.Req req, String cartId) {
+        JsonObject row = shop.find("cart", "cart_id", cartId.trim());
+        if (row == null || !row.get("uid").getAsString().equals(uid(shop, req))) {
+            throw new ShopServer.Fail(-1, "购物车商品不存在");
+        }
+        return row;
+    }
+
+    /** "sku:num,sku:num" as an ordered map. */
+    private static Map<String, Integer> skus(String list) {
+        Map<String, Integer> out = new LinkedHashMap<>();
+        for (String pair : list.split(",")) {
+            String[] p = pair.split(":");
+            if (p.length == 2) {
+                out.put(p[0].trim(), Integer.parseInt(p[1].trim()));
+            }
+        }
+        return out;
+    }
+
+    /** The goods of a sku: its own sku_id, or the goods id where the goods has one sku. */
+    private static JsonObject goods(ShopServer shop, String skuId) {
+        JsonObject goods = shop.find("goods", "sku_id", skuId);
+        if (goods == null) {
+            goods = shop.find("goods", "goods_id", skuId);
+        }
+        if (goods == null) {
+            throw new ShopServer.Fail(-1, "商品不存在");
+        }
+        return goods;
+    }
+
+    private static double goodsMoney(ShopServer shop, String skuList) {
+        double sum = 0;
+        for (Map.Entry<String, Integer> sku : skus(skuList).entrySet()) {
+            sum += goods(shop, sku.getKey()).get("price").getAsDouble() * sku.getValue();
+        }
+        return Math.round(sum * 100) / 100.0;
+    }
+
+    /** Goods money, the chosen coupon (if the user's, unused and reached) and points (100 to 1 yuan). */
+    private static JsonObject calculate(ShopServer shop, JsonObject user, JsonObject in) {
+        double goodsMoney = goodsMoney(shop, in.get("goods_sku_list").getAsString());
+        JsonObject out = new JsonObject();
+        double couponMoney = 0;
+        JsonObject coupon = in.has("coupon_id") ? shop.find("coupons", "coupon_id", in.get("coupon_id").getAsString()) : null;
+        if (coupon != null && coupon.get("uid").getAsString().equals(user.get("uid").getAsString())
+                && coupon.get("state").getAsInt() == 1 && coupon.get("at_least").getAsDouble() <= goodsMoney) {
+            couponMoney = coupon.get("money").getAsDouble();
+            out.add("coupon_id", coupon.get("coupon_id"));
+        }
+        int point = in.has("point") ? in.get("point").getAsInt() : 0;
+        if (point > (user.has("point") ? user.get("point").getAsInt() : 0)) {
+            throw new ShopServer.Fail(-1, "积分不足");
+        }
+        int pointMoney = Math.min(point / 100, (int) Math.max(goodsMoney - couponMoney, 0));
+        out.addProperty("goods_money", goodsMoney);
+        out.addProperty("coupon_money", couponMoney);
+        out.addProperty("point", pointMoney * 100);
+        out.addProperty("point_money", pointMoney);
+        out.addProperty("pay_money", Math.round(Math.max(goodsMoney - couponMoney - pointMoney, 0) * 100) / 100.0);
+        return out;
+    }
+
+    private static JsonObject order(ShopServer shop, ShopServer.Req req) {
+        JsonObject order = shop.find("orders", "order_id", req.str("order_id"));
+        if (order == null || !order.get("uid").getAsString().equals(uid(shop, req))) {
+            throw new ShopServer.Fail(-1, "订单不存在");
+        }
+        return order;
+    }
+
+    private static JsonObject byTradeNo(ShopServer shop, ShopServer.Req req) {
+        JsonObject order = shop.find("orders", "out_trade_no", req.str("out_trade_no"));
+        if (order == null || !order.get("uid").getAsString().equals(uid(shop, req))) {
+            throw new ShopServer.Fail(-1, "订单不存在");
+        }
+        return order;
+    }
+
+    private static JsonObject unpaid(ShopServer shop, ShopServer.Req req) {
+        JsonObject order = byTradeNo(shop, req);
+        if (order.get("order_status").getAsInt() != 0) {
+            throw new ShopServer.Fail(-1, "订单已支付或已关闭");
+        }
+        return order;
+    }
+
+    private static boolean refunding(JsonObject order) {
+        for (JsonElement e : order.getAsJsonArray("order_goods")) {
+            if (e.getAsJsonObject().get("refund_status").getAsInt() != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** An order as the app reads it: its state's name and actions, its goods under both names. */
+    private static JsonObject view(JsonObject order) {
+        JsonObject o = order.deepCopy();
+        int status = o.get("order_status").getAsInt();
+        o.addProperty("status_name", STATUS[status]);
+        JsonArray ops = new JsonArray();
+        for (String no : OPERATIONS[status]) {
+            ops.add(ShopServer.wrap("no", new JsonParser().parse("\"" + no + "\"")));
+        }
+        o.add("member_operation", ops);
+        o.add("order_item_list", o.get("order_goods"));
+        return o;
     }
 }

@@ -1,0 +1,110 @@
+package com.zalsatec.module.cart;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.zalsatec.R;
+import com.zalsatec.TestShop;
+import com.zalsatec.module.cart.fragement.CartFragment;
+import com.zalsatec.module.home.activitys.MainActivity;
+import com.zalsatec.module.order.activity.CommitOrderActivity;
+import com.zalsatec.server.ShopServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The cart tab: its goods, quantities, selection and totals, deleting, the empty cart, settling. */
+@RunWith(RobolectricTestRunner.class)
+public class CartTest {
+
+    private ShopServer server;
+    private MainActivity main;
+    private CartFragment cart;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestShop.start();
+        server.db.add("cart", new JsonParser().parse("[{\"cart_id\":1,\"uid\":\"1001\",\"goods_id\":1,\"sku_id\":1,\"num\":2},"
+                + "{\"cart_id\":2,\"uid\":\"1001\",\"goods_id\":2,\"sku_id\":2,\"num\":1}]"));
+        TestShop.signIn("tok-cart");
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.act_main_cart).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        cart = (CartFragment) main.getSupportFragmentManager().findFragmentByTag(CartFragment.class.getName());
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private View row(int i) {
+        RecyclerView list = cart.rv_cart_list;
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildAt(i);
+    }
+
+    private int cartNum(int cartId) {
+        JsonObject row = server.find("cart", "cart_id", String.valueOf(cartId));
+        return row == null ? 0 : row.get("num").getAsInt();
+    }
+
+    @Test
+    public void showsGoodsChangesQuantitySelectsAllAndSettles() throws Exception {
+        TestShop.await(() -> cart.rv_cart_list.getAdapter() != null && cart.rv_cart_list.getAdapter().getItemCount() == 2);
+        assertEquals("Green tea 250g", ((TextView) row(0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("2", ((TextView) row(0).findViewById(R.id.tv_num)).getText().toString());
+
+        row(0).findViewById(R.id.iv_plus).performClick();
+        TestShop.await(() -> cartNum(1) == 3);
+
+        cart.iv_select.performClick();
+        assertEquals("¥" + (39.0 * 3 + 88.0), cart.tv_total_price.getText().toString());
+        assertEquals("结算(4)", cart.tv_settlement.getText().toString());
+
+        cart.tv_settlement.performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(CommitOrderActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("skus"), next.getStringExtra("skus").contains("\"goods_sku_list\":\"1:3,2:1\""));
+    }
+
+    @Test
+    public void deletingEveryGoodsEmptiesTheCartAndShowsGuessYouLike() throws Exception {
+        TestShop.await(() -> cart.rv_cart_list.getAdapter() != null && cart.rv_cart_list.getAdapter().getItemCount() == 2);
+        cart.tv_edit.performClick();
+        row(1).findViewById(R.id.iv_select).performClick();
+        assertEquals("删除(1)", cart.tv_del.getText().toString());
+        cart.iv_select.performClick();
+        cart.tv_del.performClick();
+
+        TestShop.await(() -> cart.rv_likes_list.getAdapter() != null);
+        assertEquals(0, server.db.getAsJsonArray("cart").size());
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, cart.ll_empty.getVisibility());
+        assertEquals(2, cart.rv_likes_list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void settlingWithNothingSelectedAsksToChoose() throws Exception {
+        TestShop.await(() -> cart.rv_cart_list.getAdapter() != null);
+        cart.tv_settlement.performClick();
+        assertEquals("请选择要结算的商品", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+    }
+}
