@@ -1,0 +1,111 @@
+package com.zalsatec.module.order;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
+import com.google.gson.JsonObject;
+import com.zalsatec.R;
+import com.zalsatec.TestShop;
+import com.zalsatec.module.me.activity.OrderPayActivity;
+import com.zalsatec.module.order.activity.OrderDetailActivity;
+import com.zalsatec.module.order.activity.PayFinishActivity;
+import com.zalsatec.server.ShopServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The payment screen as commit order and my orders open it: balance, Alipay unpaid and paid, the finish page. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderPayTest {
+
+    private ShopServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestShop.start();
+        TestShop.signIn("tok-cart");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private OrderPayActivity open(JsonObject order, String money) throws Exception {
+        Intent intent = new Intent().putExtra("no", order.get("out_trade_no").getAsString())
+                .putExtra("id", order.get("order_id").getAsString());
+        OrderPayActivity activity = Robolectric.buildActivity(OrderPayActivity.class, intent).setup().get();
+        TextView shown = activity.findViewById(R.id.tv_money);
+        TestShop.await(() -> ("¥" + money).equals(shown.getText().toString()));
+        return activity;
+    }
+
+    /** Taps the view as a user does: the screen drops a tap within 500 ms of the one before. */
+    private static void tap(OrderPayActivity activity, int id) throws InterruptedException {
+        Thread.sleep(510);
+        activity.findViewById(id).performClick();
+    }
+
+    private int status(int orderId) {
+        return server.find("orders", "order_id", String.valueOf(orderId)).get("order_status").getAsInt();
+    }
+
+    @Test
+    public void balanceCoveringTheOrderPaysItAndOpensTheFinishPage() throws Exception {
+        OrderPayActivity activity = open(Orders.add(server, 1, 0, "1", 1), "0.00");
+        assertEquals("¥100.00", ((TextView) activity.findViewById(R.id.tv_balance_money)).getText().toString());
+
+        tap(activity, R.id.tv_commit);
+        TestShop.await(() -> status(1) == 1);
+        assertEquals("61.00", server.find("users", "uid", "1001").get("balance").getAsString());
+        TestShop.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent finish = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PayFinishActivity.class.getName(), finish.getComponent().getClassName());
+        assertEquals("T202600000001", finish.getStringExtra("out_trade_no"));
+    }
+
+    @Test
+    public void alipayLeftUnpaidKeepsTheOrderUnpaid() throws Exception {
+        OrderPayActivity activity = open(Orders.add(server, 2, 0, "2", 2), "76.00");
+        tap(activity, R.id.iv_swith);
+        assertEquals("¥176.00", ((TextView) activity.findViewById(R.id.tv_money)).getText().toString());
+        tap(activity, R.id.iv_alipay);
+        tap(activity, R.id.tv_commit);
+
+        TestShop.await(() -> "用户已取消支付".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, status(2));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void alipayPaidOpensTheFinishPageWhichOpensTheOrder() throws Exception {
+        OrderPayActivity activity = open(Orders.add(server, 3, 0, "2", 2), "76.00");
+        tap(activity, R.id.iv_swith);
+        tap(activity, R.id.iv_alipay);
+        PayTask.setNextResultForTest("9000");
+        tap(activity, R.id.tv_commit);
+
+        TestShop.await(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
+        Intent finish = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PayFinishActivity.class.getName(), finish.getComponent().getClassName());
+
+        PayFinishActivity page = Robolectric.buildActivity(PayFinishActivity.class, finish).setup().get();
+        assertEquals("支付成功", ((TextView) page.findViewById(R.id.result)).getText().toString());
+        assertEquals(View.VISIBLE, page.tv_chakan.getVisibility());
+        page.tv_chakan.performClick();
+        Intent detail = shadowOf(page).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("3", detail.getStringExtra("order_id"));
+    }
+}
