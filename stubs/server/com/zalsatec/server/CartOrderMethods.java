@@ -19,6 +19,22 @@ class CartOrderMethods {
 
     /** Order states: 0 unpaid, 1 paid, 2 shipped, 3 received, 4 done, 5 closed. */
     private static final String[] STATUS = {"待付款", "待发货", "已发货", "已收货", "已完成", "已关闭"};
+    /** Refund states of an order goods line. */
+    private static final Map<Integer, String> REFUND = new java.util.HashMap<>();
+
+    static {
+        REFUND.put(1, "退款申请中");
+        REFUND.put(2, "等待买家退货");
+        REFUND.put(3, "等待卖家收货");
+        REFUND.put(4, "等待卖家退款");
+        REFUND.put(5, "退款已完成");
+        REFUND.put(-1, "退款已拒绝");
+        REFUND.put(-2, "退款已关闭");
+        REFUND.put(-3, "退款申请未通过");
+    }
+
+    /** Seconds an unpaid order waits for payment. */
+    private static final long CLOSE_AFTER = 24 * 3600;
     /** The member's actions per state (OrderBean's TAG_ values). */
     private static final String[][] OPERATIONS = {{"pay", "close"}, {}, {"logistics", "getdelivery"},
             {"logistics"}, {"delete_order"}, {"delete_order"}};
@@ -287,7 +303,7 @@ class CartOrderMethods {
                 }
                 if ("-1".equals(status) ? refunding(o)
                         : status.isEmpty() || "all".equals(status) || o.get("order_status").getAsString().equals(status)) {
-                    all.add(view(o));
+                    all.add(view(shop, o));
                 }
             }
             JsonArray newestFirst = new JsonArray();
@@ -302,7 +318,7 @@ class CartOrderMethods {
             JsonObject out = new JsonObject();
             out.addProperty("express_count", order(shop, req).get("order_status").getAsInt() >= 2 ? 1 : 0);
             out.addProperty("is_show_express_code", 0);
-            out.add("order", view(order(shop, req)));
+            out.add("order", view(shop, order(shop, req)));
             return out;
         });
         shop.put("System.Order.deleteOrder", req -> {
@@ -311,7 +327,7 @@ class CartOrderMethods {
                 throw new ShopServer.Fail(-1, "订单未完成，不能删除");
             }
             list(shop, "orders").remove(order);
-            return new JsonParser().parse("1");
+            return ShopServer.wrap("order_id", new JsonParser().parse(req.str("order_id")));
         });
         shop.put("System.Order.orderClose", req -> {
             JsonObject order = order(shop, req);
@@ -319,7 +335,7 @@ class CartOrderMethods {
                 throw new ShopServer.Fail(-1, "订单不能关闭");
             }
             order.addProperty("order_status", 5);
-            return new JsonParser().parse("1");
+            return ShopServer.wrap("order_id", new JsonParser().parse(req.str("order_id")));
         });
         shop.put("System.Order.orderTakeDelivery", req -> {
             JsonObject order = order(shop, req);
@@ -327,7 +343,102 @@ class CartOrderMethods {
                 throw new ShopServer.Fail(-1, "订单未发货");
             }
             order.addProperty("order_status", 3);
+            return ShopServer.wrap("order_id", new JsonParser().parse(req.str("order_id")));
+        });
+        shop.put("System.Order.refundDetail", req -> {
+            JsonObject item = orderGoods(shop, req);
+            JsonObject order = shop.find("orders", "order_id", item.get("order_id").getAsString());
+            JsonObject detail = new JsonObject();
+            detail.add("refund_status", item.get("refund_status"));
+            detail.addProperty("refund_require_money", str(item, "refund_require_money"));
+            detail.addProperty("refund_real_money", "0.00");
+            detail.addProperty("refund_balance_money", "0.00");
+            detail.addProperty("refund_type_name", "原路");
+            detail.addProperty("refund_time", item.has("refund_time") ? item.get("refund_time").getAsLong() : 0);
+            detail.addProperty("shipping_status", order.get("order_status").getAsInt() >= 2 ? 1 : 0);
+            detail.addProperty("is_virtual", 0);
+            JsonObject out = ShopServer.wrap("refund_detail", detail);
+            out.add("total_refund_money", item.get("goods_money"));
+            return out;
+        });
+        shop.put("System.Order.applyOrderRefund", req -> {
+            JsonObject item = orderGoods(shop, req);
+            int status = shop.find("orders", "order_id", item.get("order_id").getAsString()).get("order_status").getAsInt();
+            int refund = item.get("refund_status").getAsInt();
+            if (status < 1 || status > 3 || (refund != 0 && refund != -3)) {
+                throw new ShopServer.Fail(-1, "该商品不能申请退款");
+            }
+            double money;
+            try {
+                money = Double.parseDouble(req.str("refund_require_money"));
+            } catch (NumberFormatException e) {
+                throw new ShopServer.Fail(-1, "请输入退款金额");
+            }
+            if (money <= 0 || money > item.get("goods_money").getAsDouble()) {
+                throw new ShopServer.Fail(-1, "最多可退款" + item.get("goods_money").getAsString() + "元");
+            }
+            item.addProperty("refund_status", 1);
+            item.addProperty("refund_type", req.str("refund_type"));
+            item.addProperty("refund_require_money", money(money));
+            item.addProperty("refund_reason", req.str("refund_reason"));
+            item.addProperty("refund_time", System.currentTimeMillis() / 1000);
             return new JsonParser().parse("1");
+        });
+        shop.put("System.Order.orderRefund", req -> {
+            JsonObject item = orderGoods(shop, req);
+            if (item.get("refund_status").getAsInt() != 2) {
+                throw new ShopServer.Fail(-1, "当前不需要退货");
+            }
+            item.addProperty("refund_express_company", req.str("refund_express_company"));
+            item.addProperty("refund_shipping_no", req.str("refund_shipping_no"));
+            item.addProperty("refund_status", 3);
+            return new JsonParser().parse("1");
+        });
+        shop.put("System.Order.cancelOrderRefund", req -> {
+            JsonObject item = orderGoods(shop, req);
+            int refund = item.get("refund_status").getAsInt();
+            if (refund == 0 || refund == 5 || refund < 0) {
+                throw new ShopServer.Fail(-1, "没有可取消的退款");
+            }
+            item.addProperty("refund_status", 0);
+            return ShopServer.wrap("order_id", new JsonParser().parse(req.str("order_id")));
+        });
+
+        shop.put("System.Order.logistics", req -> {
+            JsonObject order = order(shop, req);
+            JsonArray packets = new JsonArray();
+            if (order.has("express")) {
+                for (JsonElement e : order.getAsJsonArray("express")) {
+                    JsonObject packet = e.getAsJsonObject().deepCopy();
+                    packet.remove("traces");
+                    JsonArray goods = new JsonArray();
+                    for (JsonElement g : order.getAsJsonArray("order_goods")) {
+                        JsonObject item = g.getAsJsonObject().deepCopy();
+                        JsonObject source = shop.find("goods", "goods_id", item.get("goods_id").getAsString());
+                        item.add("picture_info", ShopServer.wrap("pic_cover", new JsonParser().parse(
+                                "\"" + (source == null ? "" : str(source, "pic_cover")) + "\"")));
+                        goods.add(item);
+                    }
+                    packet.add("order_goods_list", goods);
+                    packets.add(packet);
+                }
+            }
+            return ShopServer.wrap("goods_packet_list", packets);
+        });
+        shop.put("System.Order.orderExpressMessageList", req -> {
+            String uid = uid(shop, req);
+            for (JsonElement o : list(shop, "orders")) {
+                JsonObject order = o.getAsJsonObject();
+                if (!order.has("express") || !order.get("uid").getAsString().equals(uid)) {
+                    continue;
+                }
+                for (JsonElement e : order.getAsJsonArray("express")) {
+                    if (e.getAsJsonObject().get("express_id").getAsString().equals(req.str("express_id"))) {
+                        return ShopServer.wrap("Traces", e.getAsJsonObject().get("traces"));
+                    }
+                }
+            }
+            throw new ShopServer.Fail(-1, "物流信息不存在");
         });
     }
 
@@ -423,6 +534,22 @@ class CartOrderMethods {
         return order;
     }
 
+    /** The signed-in user's order goods line named by order_goods_id. */
+    private static JsonObject orderGoods(ShopServer shop, ShopServer.Req req) {
+        String uid = uid(shop, req);
+        for (JsonElement o : list(shop, "orders")) {
+            if (!o.getAsJsonObject().get("uid").getAsString().equals(uid)) {
+                continue;
+            }
+            for (JsonElement e : o.getAsJsonObject().getAsJsonArray("order_goods")) {
+                if (e.getAsJsonObject().get("order_goods_id").getAsString().equals(req.str("order_goods_id"))) {
+                    return e.getAsJsonObject();
+                }
+            }
+        }
+        throw new ShopServer.Fail(-1, "订单商品不存在");
+    }
+
     private static JsonObject byTradeNo(ShopServer shop, ShopServer.Req req) {
         JsonObject order = shop.find("orders", "out_trade_no", req.str("out_trade_no"));
         if (order == null || !order.get("uid").getAsString().equals(uid(shop, req))) {
@@ -449,7 +576,7 @@ class CartOrderMethods {
     }
 
     /** An order as the app reads it: its state's name and actions, its goods under both names. */
-    private static JsonObject view(JsonObject order) {
+    private static JsonObject view(ShopServer shop, JsonObject order) {
         JsonObject o = order.deepCopy();
         int status = o.get("order_status").getAsInt();
         o.addProperty("status_name", STATUS[status]);
@@ -458,6 +585,21 @@ class CartOrderMethods {
             ops.add(ShopServer.wrap("no", new JsonParser().parse("\"" + no + "\"")));
         }
         o.add("member_operation", ops);
+        o.addProperty("pay_status_name", o.get("pay_status").getAsInt() == 0 ? "待支付" : "已支付");
+        o.addProperty("payment_type_name", o.get("payment_type").getAsInt() == 4 ? "货到付款" : "在线支付");
+        long close = o.get("create_time").getAsLong() + CLOSE_AFTER;
+        o.addProperty("order_buy_close_time", close);
+        o.addProperty("order_buy_close_lefttime", status == 0 ? Math.max(close - System.currentTimeMillis() / 1000, 0) : 0);
+        o.addProperty("is_refund", status >= 1 && status <= 3 ? 1 : 0);
+        for (JsonElement e : o.getAsJsonArray("order_goods")) {
+            JsonObject item = e.getAsJsonObject();
+            JsonObject goods = shop.find("goods", "goods_id", item.get("goods_id").getAsString());
+            JsonObject detail = goods == null ? new JsonObject() : goods.deepCopy();
+            item.addProperty("status_name", REFUND.getOrDefault(item.get("refund_status").getAsInt(), ""));
+            detail.addProperty("point_exchange_type", 0);
+            detail.addProperty("point_exchange", 0);
+            item.add("goods_detail", detail);
+        }
         o.add("order_item_list", o.get("order_goods"));
         return o;
     }

@@ -28,7 +28,7 @@ public class Orders {
         order.addProperty("out_trade_no", String.format(Locale.ROOT, "T2026%08d", id));
         order.addProperty("order_status", status);
         order.addProperty("pay_status", status == 0 || status == 5 ? 0 : 2);
-        order.addProperty("create_time", 1765000000 + id);
+        order.addProperty("create_time", System.currentTimeMillis() / 1000 - 3600 + id);
         order.addProperty("order_money", money);
         order.addProperty("pay_money", money);
         order.addProperty("goods_money", money);
