@@ -440,6 +440,49 @@ class CartOrderMethods {
             }
             throw new ShopServer.Fail(-1, "物流信息不存在");
         });
+        shop.put("System.Order.evaluationDetail", req -> evaluable(shop, req, 0));
+        shop.put("System.Order.reviewEvaluateDetail", req -> evaluable(shop, req, 1));
+        shop.put("System.Order.addGoodsEvaluate", req -> {
+            JsonObject order = order(shop, req);
+            evaluable(shop, req, 0);
+            for (JsonElement e : new JsonParser().parse(req.str("goods_evaluate")).getAsJsonArray()) {
+                JsonObject in = e.getAsJsonObject();
+                JsonObject item = line(order, in.get("order_goods_id").getAsString());
+                JsonObject evaluation = new JsonObject();
+                evaluation.addProperty("evaluate_id", list(shop, "evaluations").size() + 1);
+                evaluation.add("uid", order.get("uid"));
+                evaluation.add("order_id", order.get("order_id"));
+                evaluation.add("order_goods_id", item.get("order_goods_id"));
+                evaluation.add("goods_id", item.get("goods_id"));
+                evaluation.add("goods_name", item.get("goods_name"));
+                evaluation.addProperty("content", content(in));
+                evaluation.addProperty("scores", Math.max(in.get("scores").getAsInt(), 1));
+                evaluation.add("explain_type", in.get("explain_type"));
+                evaluation.addProperty("imgs", str(in, "imgs"));
+                evaluation.add("is_anonymous", in.get("is_anonymous"));
+                evaluation.addProperty("addtime", System.currentTimeMillis() / 1000);
+                list(shop, "evaluations").add(evaluation);
+            }
+            order.addProperty("is_evaluate", 1);
+            return new JsonParser().parse("1");
+        });
+        shop.put("System.Order.addGoodsReviewEvaluate", req -> {
+            JsonObject order = order(shop, req);
+            evaluable(shop, req, 1);
+            for (JsonElement e : new JsonParser().parse(req.str("goods_evaluate")).getAsJsonArray()) {
+                JsonObject in = e.getAsJsonObject();
+                for (JsonElement v : list(shop, "evaluations")) {
+                    JsonObject evaluation = v.getAsJsonObject();
+                    if (evaluation.get("order_goods_id").getAsString().equals(in.get("order_goods_id").getAsString())) {
+                        evaluation.addProperty("again_content", content(in));
+                        evaluation.addProperty("again_imgs", str(in, "imgs"));
+                        evaluation.addProperty("again_addtime", System.currentTimeMillis() / 1000);
+                    }
+                }
+            }
+            order.addProperty("is_evaluate", 2);
+            return new JsonParser().parse("1");
+        });
     }
 
     /** The store list under key, made empty when the seed has none. */
@@ -548,6 +591,43 @@ class CartOrderMethods {
             }
         }
         throw new ShopServer.Fail(-1, "订单商品不存在");
+    }
+
+    /** A received or finished order's goods to evaluate, when its evaluation state is isEvaluate. */
+    private static JsonObject evaluable(ShopServer shop, ShopServer.Req req, int isEvaluate) {
+        JsonObject order = order(shop, req);
+        int status = order.get("order_status").getAsInt();
+        if ((status != 3 && status != 4) || order.get("is_evaluate").getAsInt() != isEvaluate) {
+            throw new ShopServer.Fail(-1, "该订单不能评价");
+        }
+        JsonArray goods = new JsonArray();
+        for (JsonElement e : order.getAsJsonArray("order_goods")) {
+            JsonObject item = e.getAsJsonObject().deepCopy();
+            JsonObject source = shop.find("goods", "goods_id", item.get("goods_id").getAsString());
+            item.add("picture", ShopServer.wrap("pic_cover", new JsonParser().parse(
+                    "\"" + (source == null ? "" : str(source, "pic_cover")) + "\"")));
+            goods.add(item);
+        }
+        JsonObject out = ShopServer.wrap("list", goods);
+        out.add("order_no", order.get("order_no"));
+        return out;
+    }
+
+    private static JsonObject line(JsonObject order, String orderGoodsId) {
+        for (JsonElement e : order.getAsJsonArray("order_goods")) {
+            if (e.getAsJsonObject().get("order_goods_id").getAsString().equals(orderGoodsId)) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new ShopServer.Fail(-1, "订单商品不存在");
+    }
+
+    private static String content(JsonObject evaluation) {
+        String content = str(evaluation, "content").trim();
+        if (content.isEmpty()) {
+            throw new ShopServer.Fail(-1, "请填写评价内容");
+        }
+        return content;
     }
 
     private static JsonObject byTradeNo(ShopServer shop, ShopServer.Req req) {
