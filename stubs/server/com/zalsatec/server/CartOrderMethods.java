@@ -237,6 +237,14 @@ class CartOrderMethods {
         });
 
         shop.put("System.Pay.payInfo", req -> {
+            JsonObject recharge = recharge(shop, req);
+            if (recharge != null) {
+                JsonObject out = new JsonObject();
+                out.addProperty("pay_body", "余额充值");
+                out.addProperty("pay_money", money(recharge.get("recharge_money").getAsDouble()));
+                out.add("pay_status", recharge.get("pay_status"));
+                return out;
+            }
             JsonObject order = byTradeNo(shop, req);
             JsonObject out = new JsonObject();
             JsonArray goods = new JsonArray();
@@ -273,7 +281,15 @@ class CartOrderMethods {
             return ShopServer.wrap("code", new JsonParser().parse("1"));
         });
         shop.put("System.Pay.onlinePay", req -> {
-            JsonObject order = unpaid(shop, req);
+            JsonObject recharge = recharge(shop, req);
+            if (recharge != null && recharge.get("pay_status").getAsInt() != 0) {
+                throw new ShopServer.Fail(-1, "订单已支付或已关闭");
+            }
+            JsonObject order = recharge != null ? recharge : unpaid(shop, req);
+            if (recharge != null) {
+                order = order.deepCopy();
+                order.addProperty("pay_money", money(recharge.get("recharge_money").getAsDouble()));
+            }
             JsonElement pay;
             if ("NsWeixinpay".equals(req.str("type"))) {
                 JsonObject wx = new JsonObject();
@@ -628,6 +644,12 @@ class CartOrderMethods {
             throw new ShopServer.Fail(-1, "请填写评价内容");
         }
         return content;
+    }
+
+    /** The signed-in user's balance recharge ("recharges": out_trade_no, uid, recharge_money, pay_status), or null. */
+    private static JsonObject recharge(ShopServer shop, ShopServer.Req req) {
+        JsonObject recharge = shop.db.has("recharges") ? shop.find("recharges", "out_trade_no", req.str("out_trade_no")) : null;
+        return recharge != null && recharge.get("uid").getAsString().equals(uid(shop, req)) ? recharge : null;
     }
 
     private static JsonObject byTradeNo(ShopServer shop, ShopServer.Req req) {
