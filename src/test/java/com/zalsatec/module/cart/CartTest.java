@@ -2,7 +2,6 @@ package com.zalsatec.module.cart;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,6 +11,7 @@ import com.zalsatec.R;
 import com.zalsatec.TestShop;
 import com.zalsatec.module.cart.fragement.CartFragment;
 import com.zalsatec.module.home.activitys.MainActivity;
+import com.zalsatec.module.order.Orders;
 import com.zalsatec.module.order.activity.CommitOrderActivity;
 import com.zalsatec.server.ShopServer;
 
@@ -52,14 +52,6 @@ public class CartTest {
         server.stop();
     }
 
-    private View row(int i) {
-        RecyclerView list = cart.rv_cart_list;
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list.getChildAt(i);
-    }
-
     private int cartNum(int cartId) {
         JsonObject row = server.find("cart", "cart_id", String.valueOf(cartId));
         return row == null ? 0 : row.get("num").getAsInt();
@@ -68,10 +60,10 @@ public class CartTest {
     @Test
     public void showsGoodsChangesQuantitySelectsAllAndSettles() throws Exception {
         TestShop.await(() -> cart.rv_cart_list.getAdapter() != null && cart.rv_cart_list.getAdapter().getItemCount() == 2);
-        assertEquals("Green tea 250g", ((TextView) row(0).findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("2", ((TextView) row(0).findViewById(R.id.tv_num)).getText().toString());
+        assertEquals("Green tea 250g", ((TextView) Orders.row(cart.rv_cart_list, 0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("2", ((TextView) Orders.row(cart.rv_cart_list, 0).findViewById(R.id.tv_num)).getText().toString());
 
-        row(0).findViewById(R.id.iv_plus).performClick();
+        Orders.row(cart.rv_cart_list, 0).findViewById(R.id.iv_plus).performClick();
         TestShop.await(() -> cartNum(1) == 3);
 
         cart.iv_select.performClick();
@@ -88,7 +80,7 @@ public class CartTest {
     public void deletingEveryGoodsEmptiesTheCartAndShowsGuessYouLike() throws Exception {
         TestShop.await(() -> cart.rv_cart_list.getAdapter() != null && cart.rv_cart_list.getAdapter().getItemCount() == 2);
         cart.tv_edit.performClick();
-        row(1).findViewById(R.id.iv_select).performClick();
+        Orders.row(cart.rv_cart_list, 1).findViewById(R.id.iv_select).performClick();
         assertEquals("删除(1)", cart.tv_del.getText().toString());
         cart.iv_select.performClick();
         cart.tv_del.performClick();

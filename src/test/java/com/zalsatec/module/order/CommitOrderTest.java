@@ -3,7 +3,6 @@ package com.zalsatec.module.order;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.google.gson.Gson;
@@ -74,11 +73,7 @@ public class CommitOrderTest {
 
         activity.ll_coupons.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        RecyclerView coupons = dialog.findViewById(R.id.rv_list);
-        coupons.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        coupons.layout(0, 0, 1080, 1920);
-        coupons.getChildAt(1).performClick();
+        Orders.row(dialog.findViewById(R.id.rv_list), 1).performClick();
         dialog.findViewById(R.id.tv_commit).performClick();
         TestShop.await(() -> "146".equals(activity.tv_total_price.getText().toString()));
 

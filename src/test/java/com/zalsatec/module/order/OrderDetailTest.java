@@ -3,12 +3,15 @@ package com.zalsatec.module.order;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zalsatec.R;
 import com.zalsatec.TestShop;
+import com.zalsatec.module.order.activity.EvaluateActivity;
 import com.zalsatec.module.order.activity.LogisticsActivity;
 import com.zalsatec.module.order.activity.OrderDetailActivity;
 import com.zalsatec.module.order.activity.RefundActivity;
@@ -24,10 +27,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Order detail as my orders opens it, with its logistics and refund pages. */
+/** Order detail as my orders opens it, with its logistics, refund and evaluate pages. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailTest {
 
@@ -42,12 +44,6 @@ public class OrderDetailTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    /** Taps the view as a user does: the screen drops a tap within 500 ms of the one before. */
-    private static void tap(View view) throws InterruptedException {
-        Thread.sleep(510);
-        view.performClick();
     }
 
     private OrderDetailActivity openDetail(int orderId) throws Exception {
@@ -73,7 +69,7 @@ public class OrderDetailTest {
         assertEquals(View.GONE, activity.tv_pay.getVisibility());
         assertEquals(View.VISIBLE, activity.tv_logistics.getVisibility());
 
-        tap(activity.tv_receipt);
+        Orders.tap(activity.tv_receipt);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit).performClick();
         TestShop.await(() -> activity.tv_evaluate.getVisibility() == View.VISIBLE);
         assertEquals(3, server.find("orders", "order_id", "5").get("order_status").getAsInt());
@@ -88,7 +84,7 @@ public class OrderDetailTest {
                 + "\"is_express\":1,\"traces\":[{\"AcceptTime\":\"2026-12-13 18:00\",\"AcceptStation\":\"已到达杭州\"},"
                 + "{\"AcceptTime\":\"2026-12-13 09:00\",\"AcceptStation\":\"已揽收\"}]}]"));
         OrderDetailActivity detail = openDetail(6);
-        tap(detail.tv_logistics);
+        Orders.tap(detail.tv_logistics);
         Intent intent = shadowOf(detail).getNextStartedActivity();
         assertEquals(LogisticsActivity.class.getName(), intent.getComponent().getClassName());
 
@@ -103,7 +99,7 @@ public class OrderDetailTest {
     public void refundIsCheckedAppliedAndCancelled() throws Exception {
         Orders.add(server, 7, 1, "2", 1);
         OrderDetailActivity detail = openDetail(7);
-        tap(detail.ll_content.getChildAt(0).findViewById(R.id.tv_2));
+        Orders.tap(detail.ll_content.getChildAt(0).findViewById(R.id.tv_2));
         Intent intent = shadowOf(detail).getNextStartedActivity();
         assertEquals(RefundActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("701", intent.getStringExtra("orderGoodsId"));
@@ -111,10 +107,10 @@ public class OrderDetailTest {
         RefundActivity refund = Robolectric.buildActivity(RefundActivity.class, intent).setup().get();
         TestShop.await(() -> "最多可退款88.00元".equals(String.valueOf(refund.edt_money.getHint())));
         refund.edt_money.setText("100");
-        tap(refund.tv_commit);
+        Orders.tap(refund.tv_commit);
         assertEquals("最多可退款88.00元", ShadowToast.getTextOfLatestToast());
         refund.edt_money.setText("50");
-        tap(refund.tv_commit);
+        Orders.tap(refund.tv_commit);
         TestShop.await(() -> refund.isFinishing());
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, line(7).get("refund_status").getAsInt());
@@ -123,8 +119,30 @@ public class OrderDetailTest {
         detail.getOrderDetailData();
         TestShop.await(() -> detail.ll_content.getChildAt(0).findViewById(R.id.tv_1).getVisibility() == View.VISIBLE);
         assertEquals("退款申请中", ((TextView) detail.ll_content.getChildAt(0).findViewById(R.id.tv_3)).getText().toString());
-        tap(detail.ll_content.getChildAt(0).findViewById(R.id.tv_1));
+        Orders.tap(detail.ll_content.getChildAt(0).findViewById(R.id.tv_1));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit).performClick();
         TestShop.await(() -> line(7).get("refund_status").getAsInt() == 0);
+    }
+
+    @Test
+    public void evaluatesAReceivedOrderWithTextAndStars() throws Exception {
+        Orders.add(server, 8, 3, "1", 2);
+        Intent intent = new Intent().putExtra("order_id", "8").putExtra("is_evaluate", 0);
+        EvaluateActivity activity = Robolectric.buildActivity(EvaluateActivity.class, intent).setup().get();
+        TestShop.await(() -> activity.rv_list.getAdapter() != null);
+        View row = Orders.row(activity.rv_list, 0);
+        assertEquals("Green tea 250g", ((TextView) row.findViewById(R.id.tv_goods_name)).getText().toString());
+        ((RatingBar) row.findViewById(R.id.rb_scores)).setRating(4);
+        ((EditText) row.findViewById(R.id.edt_content)).setText("  Fresh and fragrant  ");
+        Orders.tap(activity.iv_anonymity_choose);
+        Orders.tap(activity.tv_commit);
+
+        TestShop.await(activity::isFinishing);
+        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+        JsonObject evaluation = server.db.getAsJsonArray("evaluations").get(0).getAsJsonObject();
+        assertEquals("Fresh and fragrant", evaluation.get("content").getAsString());
+        assertEquals(4, evaluation.get("scores").getAsInt());
+        assertEquals(1, evaluation.get("is_anonymous").getAsInt());
+        assertEquals(1, server.find("orders", "order_id", "8").get("is_evaluate").getAsInt());
     }
 }

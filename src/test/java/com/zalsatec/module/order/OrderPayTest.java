@@ -6,9 +6,11 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.zalsatec.R;
 import com.zalsatec.TestShop;
 import com.zalsatec.module.me.activity.OrderPayActivity;
+import com.zalsatec.module.me.activity.RechargePayActivity;
 import com.zalsatec.module.order.activity.OrderDetailActivity;
 import com.zalsatec.module.order.activity.PayFinishActivity;
 import com.zalsatec.server.ShopServer;
@@ -25,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The payment screen as commit order and my orders open it: balance, Alipay unpaid and paid, the finish page. */
+/** The payment screens as commit order, my orders and recharge open them: balance, Alipay unpaid and paid, the finish page. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderPayTest {
 
@@ -51,12 +53,6 @@ public class OrderPayTest {
         return activity;
     }
 
-    /** Taps the view as a user does: the screen drops a tap within 500 ms of the one before. */
-    private static void tap(OrderPayActivity activity, int id) throws InterruptedException {
-        Thread.sleep(510);
-        activity.findViewById(id).performClick();
-    }
-
     private int status(int orderId) {
         return server.find("orders", "order_id", String.valueOf(orderId)).get("order_status").getAsInt();
     }
@@ -66,7 +62,7 @@ public class OrderPayTest {
         OrderPayActivity activity = open(Orders.add(server, 1, 0, "1", 1), "0.00");
         assertEquals("¥100.00", ((TextView) activity.findViewById(R.id.tv_balance_money)).getText().toString());
 
-        tap(activity, R.id.tv_commit);
+        Orders.tap(activity.findViewById(R.id.tv_commit));
         TestShop.await(() -> status(1) == 1);
         assertEquals("61.00", server.find("users", "uid", "1001").get("balance").getAsString());
         TestShop.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -78,10 +74,10 @@ public class OrderPayTest {
     @Test
     public void alipayLeftUnpaidKeepsTheOrderUnpaid() throws Exception {
         OrderPayActivity activity = open(Orders.add(server, 2, 0, "2", 2), "76.00");
-        tap(activity, R.id.iv_swith);
+        Orders.tap(activity.findViewById(R.id.iv_swith));
         assertEquals("¥176.00", ((TextView) activity.findViewById(R.id.tv_money)).getText().toString());
-        tap(activity, R.id.iv_alipay);
-        tap(activity, R.id.tv_commit);
+        Orders.tap(activity.findViewById(R.id.iv_alipay));
+        Orders.tap(activity.findViewById(R.id.tv_commit));
 
         TestShop.await(() -> "用户已取消支付".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, status(2));
@@ -91,10 +87,10 @@ public class OrderPayTest {
     @Test
     public void alipayPaidOpensTheFinishPageWhichOpensTheOrder() throws Exception {
         OrderPayActivity activity = open(Orders.add(server, 3, 0, "2", 2), "76.00");
-        tap(activity, R.id.iv_swith);
-        tap(activity, R.id.iv_alipay);
+        Orders.tap(activity.findViewById(R.id.iv_swith));
+        Orders.tap(activity.findViewById(R.id.iv_alipay));
         PayTask.setNextResultForTest("9000");
-        tap(activity, R.id.tv_commit);
+        Orders.tap(activity.findViewById(R.id.tv_commit));
 
         TestShop.await(() -> "支付成功".equals(ShadowToast.getTextOfLatestToast()));
         Intent finish = shadowOf(activity).getNextStartedActivity();
@@ -107,5 +103,20 @@ public class OrderPayTest {
         Intent detail = shadowOf(page).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("3", detail.getStringExtra("order_id"));
+    }
+
+    @Test
+    public void aRechargeIsPaidThroughAlipayToo() throws Exception {
+        server.db.add("recharges", new JsonParser().parse(
+                "[{\"out_trade_no\":\"R2026001\",\"uid\":\"1001\",\"recharge_money\":\"50\",\"pay_status\":0}]"));
+        RechargePayActivity activity = Robolectric.buildActivity(RechargePayActivity.class,
+                new Intent().putExtra("payNo", "R2026001")).setup().get();
+        TextView money = activity.findViewById(R.id.tv_money);
+        TestShop.await(() -> "¥50.00".equals(money.getText().toString()));
+        Orders.tap(activity.findViewById(R.id.iv_alipay));
+        PayTask.setNextResultForTest("9000");
+        Orders.tap(activity.findViewById(R.id.tv_commit));
+        TestShop.await(activity::isFinishing);
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
     }
 }
