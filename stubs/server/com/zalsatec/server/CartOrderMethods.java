@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -13,14 +14,16 @@ import java.util.Map;
  * The stand-in server's methods for cart, orders and payment. Store lists: "cart" (cart_id, uid,
  * goods_id, sku_id, num), "orders" (one object per order, its goods under order_goods), and the
  * user's "addresses" (id, uid, consigner, mobile, address_info, address, is_default) and "coupons"
- * (coupon_id, uid, money, at_least, state 1 unused / 2 used); a user's "balance" and "point".
+ * (coupon_id, uid, money, at_least, state 1 unused / 2 used); a user's "balance" and "point"; an order's
+ * delivery under "express" (express_id, packet_name, express_name, express_code, traces); "recharges"
+ * (out_trade_no, uid, recharge_money, pay_status) and "evaluations" written by evaluating.
  */
 class CartOrderMethods {
 
     /** Order states: 0 unpaid, 1 paid, 2 shipped, 3 received, 4 done, 5 closed. */
     private static final String[] STATUS = {"待付款", "待发货", "已发货", "已收货", "已完成", "已关闭"};
     /** Refund states of an order goods line. */
-    private static final Map<Integer, String> REFUND = new java.util.HashMap<>();
+    private static final Map<Integer, String> REFUND = new HashMap<>();
 
     static {
         REFUND.put(1, "退款申请中");
@@ -314,7 +317,7 @@ class CartOrderMethods {
             JsonArray all = new JsonArray();
             for (JsonElement e : list(shop, "orders")) {
                 JsonObject o = e.getAsJsonObject();
-                if (!o.get("uid").getAsString().equals(uid)) {
+                if (!o.get("uid").getAsString().equals(uid) || o.has("is_deleted")) {
                     continue;
                 }
                 if ("-1".equals(status) ? refunding(o)
@@ -331,10 +334,11 @@ class CartOrderMethods {
             return out;
         });
         shop.put("System.Order.orderDetail", req -> {
+            JsonObject order = order(shop, req);
             JsonObject out = new JsonObject();
-            out.addProperty("express_count", order(shop, req).get("order_status").getAsInt() >= 2 ? 1 : 0);
+            out.addProperty("express_count", order.has("express") ? order.getAsJsonArray("express").size() : 0);
             out.addProperty("is_show_express_code", 0);
-            out.add("order", view(shop, order(shop, req)));
+            out.add("order", view(shop, order));
             return out;
         });
         shop.put("System.Order.deleteOrder", req -> {
@@ -342,7 +346,7 @@ class CartOrderMethods {
             if (order.get("order_status").getAsInt() < 4) {
                 throw new ShopServer.Fail(-1, "订单未完成，不能删除");
             }
-            list(shop, "orders").remove(order);
+            order.addProperty("is_deleted", 1);
             return ShopServer.wrap("order_id", new JsonParser().parse(req.str("order_id")));
         });
         shop.put("System.Order.orderClose", req -> {
@@ -683,7 +687,7 @@ class CartOrderMethods {
         int status = o.get("order_status").getAsInt();
         o.addProperty("status_name", STATUS[status]);
         JsonArray ops = new JsonArray();
-        for (String no : OPERATIONS[status]) {
+        for (String no : o.has("is_deleted") ? new String[0] : OPERATIONS[status]) {
             ops.add(ShopServer.wrap("no", new JsonParser().parse("\"" + no + "\"")));
         }
         o.add("member_operation", ops);

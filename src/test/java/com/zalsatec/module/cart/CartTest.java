@@ -38,8 +38,8 @@ public class CartTest {
     @Before
     public void setUp() throws Exception {
         server = TestShop.start();
-        server.db.add("cart", new JsonParser().parse("[{\"cart_id\":1,\"uid\":\"1001\",\"goods_id\":1,\"sku_id\":1,\"num\":2},"
-                + "{\"cart_id\":2,\"uid\":\"1001\",\"goods_id\":2,\"sku_id\":2,\"num\":1}]"));
+        server.db.add("cart", new JsonParser().parse("[{'cart_id':1,'uid':'1001','goods_id':1,'sku_id':1,'num':2},"
+                + "{'cart_id':2,'uid':'1001','goods_id':2,'sku_id':2,'num':1}]"));
         TestShop.signIn("tok-cart");
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.act_main_cart).performClick();

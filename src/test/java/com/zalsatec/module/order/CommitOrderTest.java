@@ -38,8 +38,8 @@ public class CommitOrderTest {
     @Before
     public void setUp() throws Exception {
         server = TestShop.start();
-        server.db.add("cart", new JsonParser().parse("[{\"cart_id\":1,\"uid\":\"1001\",\"goods_id\":1,\"sku_id\":1,\"num\":2},"
-                + "{\"cart_id\":2,\"uid\":\"1001\",\"goods_id\":2,\"sku_id\":2,\"num\":1}]"));
+        server.db.add("cart", new JsonParser().parse("[{'cart_id':1,'uid':'1001','goods_id':1,'sku_id':1,'num':2},"
+                + "{'cart_id':2,'uid':'1001','goods_id':2,'sku_id':2,'num':1}]"));
         TestShop.signIn("tok-cart");
     }
 
@@ -64,8 +64,8 @@ public class CommitOrderTest {
 
     @Test
     public void choosesCouponAndSubmitsTheOrderThenOpensPayment() throws Exception {
-        server.db.getAsJsonArray("coupons").add(new JsonParser().parse("{\"coupon_id\":2,\"uid\":\"1001\",\"money\":\"20.00\","
-                + "\"at_least\":\"100.00\",\"range_type\":1,\"state\":1,\"start_time\":0,\"end_time\":1893000000}"));
+        server.db.getAsJsonArray("coupons").add(new JsonParser().parse("{'coupon_id':2,'uid':'1001','money':'20.00',"
+                + "'at_least':'100.00','range_type':1,'state':1,'start_time':0,'end_time':1893000000}"));
         CommitOrderActivity activity = open();
         assertEquals("收货人:Li Lei", activity.tv_name.getText().toString());
         assertEquals("3", activity.tv_total_num.getText().toString());
@@ -105,8 +105,8 @@ public class CommitOrderTest {
         assertEquals(AddressActivity.class.getName(), pick.getComponent().getClassName());
         assertEquals("select", pick.getStringExtra("type"));
         // The address as added and picked on the address screen.
-        String added = "{\"id\":\"2\",\"uid\":\"1001\",\"consigner\":\"Han Meimei\",\"mobile\":\"13900000000\","
-                + "\"address_info\":\"上海市 上海市 浦东新区\",\"address\":\"世纪大道 2 号\",\"is_default\":1}";
+        String added = "{'id':'2','uid':'1001','consigner':'Han Meimei','mobile':'13900000000',"
+                + "'address_info':'上海市 上海市 浦东新区','address':'世纪大道 2 号','is_default':1}";
         server.db.getAsJsonArray("addresses").add(new JsonParser().parse(added));
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().putExtra("address_date", new Gson().fromJson(added, AddressBean.class)));

@@ -89,7 +89,7 @@ public class MyOrderTest {
         TestShop.await(() -> status(2) == 3);
         list.getChildAt(0).findViewById(R.id.tv_del).performClick();
         confirm();
-        TestShop.await(() -> server.find("orders", "order_id", "3") == null && list.getChildCount() == 2);
+        TestShop.await(() -> server.find("orders", "order_id", "3").has("is_deleted") && list.getChildCount() == 2);
 
         ((View) withText(activity.findViewById(R.id.select_tag_view), "待付款").getParent()).performClick();
         TestShop.await(() -> list.getChildCount() == 1);

@@ -79,10 +79,10 @@ public class OrderDetailTest {
 
     @Test
     public void logisticsShowsThePacketAndItsTraces() throws Exception {
-        Orders.add(server, 6, 2, "1", 1).add("express", new JsonParser().parse("[{\"express_id\":61,"
-                + "\"packet_name\":\"包裹1\",\"express_name\":\"顺丰速运\",\"express_code\":\"SF1001\",\"express_company_id\":1,"
-                + "\"is_express\":1,\"traces\":[{\"AcceptTime\":\"2026-12-13 18:00\",\"AcceptStation\":\"已到达杭州\"},"
-                + "{\"AcceptTime\":\"2026-12-13 09:00\",\"AcceptStation\":\"已揽收\"}]}]"));
+        Orders.add(server, 6, 2, "1", 1).add("express", new JsonParser().parse("[{'express_id':61,"
+                + "'packet_name':'包裹1','express_name':'顺丰速运','express_code':'SF1001','express_company_id':1,"
+                + "'is_express':1,'traces':[{'AcceptTime':'2026-12-13 18:00','AcceptStation':'已到达杭州'},"
+                + "{'AcceptTime':'2026-12-13 09:00','AcceptStation':'已揽收'}]}]"));
         OrderDetailActivity detail = openDetail(6);
         Orders.tap(detail.tv_logistics);
         Intent intent = shadowOf(detail).getNextStartedActivity();

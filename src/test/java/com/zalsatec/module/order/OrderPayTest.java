@@ -108,7 +108,7 @@ public class OrderPayTest {
     @Test
     public void aRechargeIsPaidThroughAlipayToo() throws Exception {
         server.db.add("recharges", new JsonParser().parse(
-                "[{\"out_trade_no\":\"R2026001\",\"uid\":\"1001\",\"recharge_money\":\"50\",\"pay_status\":0}]"));
+                "[{'out_trade_no':'R2026001','uid':'1001','recharge_money':'50','pay_status':0}]"));
         RechargePayActivity activity = Robolectric.buildActivity(RechargePayActivity.class,
                 new Intent().putExtra("payNo", "R2026001")).setup().get();
         TextView money = activity.findViewById(R.id.tv_money);
