@@ -289,6 +289,7 @@ class CartOrderMethods {
                 throw new ShopServer.Fail(-1, "订单已支付或已关闭");
             }
             JsonObject order = recharge != null ? recharge : unpaid(shop, req);
+            order.addProperty("pay_channel", req.str("type"));
             if (recharge != null) {
                 order = order.deepCopy();
                 order.addProperty("pay_money", money(recharge.get("recharge_money").getAsDouble()));

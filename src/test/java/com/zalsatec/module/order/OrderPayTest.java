@@ -13,7 +13,10 @@ import com.zalsatec.module.me.activity.OrderPayActivity;
 import com.zalsatec.module.me.activity.RechargePayActivity;
 import com.zalsatec.module.order.activity.OrderDetailActivity;
 import com.zalsatec.module.order.activity.PayFinishActivity;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.zalsatec.server.ShopServer;
+import com.zalsatec.wxapi.WXPayEntryActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -103,6 +106,22 @@ public class OrderPayTest {
         Intent detail = shadowOf(page).getNextStartedActivity();
         assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("3", detail.getStringExtra("order_id"));
+    }
+
+    @Test
+    public void weChatPaysWhenWeChatAnswersPaid() throws Exception {
+        OrderPayActivity activity = open(Orders.add(server, 4, 0, "2", 2), "76.00");
+        Orders.tap(activity.findViewById(R.id.iv_swith));
+        Orders.tap(activity.findViewById(R.id.tv_commit));
+        TestShop.await(() -> server.find("orders", "order_id", "4").has("pay_channel"));
+        assertEquals("NsWeixinpay", server.find("orders", "order_id", "4").get("pay_channel").getAsString());
+        // WeChat answers through the app's WXPayEntryActivity once the user has paid.
+        PayResp paid = new PayResp();
+        paid.errCode = BaseResp.ErrCode.ERR_OK;
+        Robolectric.buildActivity(WXPayEntryActivity.class).setup().get().onResp(paid);
+        TestShop.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(PayFinishActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
