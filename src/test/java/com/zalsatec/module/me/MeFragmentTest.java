@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import static com.zalsatec.module.me.Taps.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +39,7 @@ public class MeFragmentTest {
     }
 
     private MeFragment openMeTab(MainActivity main) throws Exception {
-        main.findViewById(R.id.act_main_me).performClick();
+        tap(main.findViewById(R.id.act_main_me));
         MeFragment[] me = new MeFragment[1];
         TestShop.await(() -> (me[0] = (MeFragment) main.getSupportFragmentManager()
                 .findFragmentByTag(MeFragment.class.getName())) != null && me[0].isVisible());
@@ -64,11 +65,11 @@ public class MeFragmentTest {
         assertEquals("1", me.tv_pay_num.getText().toString());
         assertEquals(View.GONE, me.tv_deliver_num.getVisibility());
 
-        me.ll_balance.performClick();
+        tap(me.ll_balance);
         assertEquals(MyBalanceActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         GridView tabs = me.tab_list;
-        tabs.getAdapter().getView(3, null, tabs).performClick(); // 收货地址
+        tap(tabs.getAdapter().getView(3, null, tabs)); // 收货地址
         assertEquals(AddressActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
