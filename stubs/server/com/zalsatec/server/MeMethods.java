@@ -245,6 +245,7 @@ class MeMethods {
             shop.db.getAsJsonArray("sign_ins").add(s);
             return s.get("id");
         });
+        shop.put("System.Goods.getCurrentTime", req -> new JsonPrimitive(System.currentTimeMillis() / 1000));
         shop.put("NsMemberSign.MemberSign.signInRecordsForApp", req -> {
             String month = LocalDate.now().format(DAY).substring(0, 8);
             JsonArray out = new JsonArray();
