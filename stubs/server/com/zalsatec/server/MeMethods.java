@@ -216,9 +216,26 @@ class MeMethods {
             w.addProperty("bank_name", account.get("branch_bank_name").getAsString());
             w.addProperty("cash", String.format("%.2f", cash));
             w.addProperty("ask_for_date", System.currentTimeMillis() / 1000);
-            w.addProperty("status", "待审核");
+            w.addProperty("status", "已申请");
             shop.db.getAsJsonArray("withdraw_records").add(w);
             record(shop, u, "2", "提现", "-" + String.format("%.2f", cash));
+            return null;
+        });
+        shop.put("System.Member.recharge", req -> {
+            shop.user(req);
+            return new JsonPrimitive("R" + System.nanoTime());
+        });
+        shop.put("System.Member.createRechargeOrder", req -> {
+            JsonObject u = shop.user(req);
+            if (req.str("out_trade_no").isEmpty() || !(Double.parseDouble(req.str("recharge_money")) > 0)) {
+                throw new ShopServer.Fail(-1, "充值金额必须大于0");
+            }
+            JsonObject r = new JsonObject();
+            r.add("uid", u.get("uid"));
+            r.addProperty("out_trade_no", req.str("out_trade_no"));
+            r.addProperty("recharge_money", String.format("%.2f", Double.parseDouble(req.str("recharge_money"))));
+            r.addProperty("pay_status", 0);
+            list(shop, "recharges").add(r);
             return null;
         });
         shop.put("System.Member.withdrawRecordList", req -> ShopServer.wrap("data", pageIndex(mine(shop,

@@ -1,13 +1,18 @@
 package com.zalsatec.module.me;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.zalsatec.R;
 import com.zalsatec.TestShop;
+import com.zalsatec.module.me.activity.BalanceRechargeActivity;
 import com.zalsatec.module.me.activity.MyBalanceActivity;
+import com.zalsatec.module.me.activity.RechargePayActivity;
+import com.zalsatec.module.me.activity.WithdrawalRecodeActivity;
 import com.zalsatec.module.me.activity.WithdrawalActivity;
 import com.zalsatec.server.ShopServer;
 
@@ -76,6 +81,31 @@ public class MoneyTest {
         TestShop.await(() -> records.getChildCount() == 1 && "70.00".equals(text(balance.getWindow().getDecorView(), R.id.tv_balance)));
         assertEquals("提现", text(records.getChildAt(0), R.id.tv_name));
         assertEquals("-30.00", text(records.getChildAt(0), R.id.tv_price));
+
+        tap(balance.findViewById(R.id.tv_recode));
+        WithdrawalRecodeActivity recode = Robolectric.buildActivity(WithdrawalRecodeActivity.class,
+                shadowOf(balance).getNextStartedActivity()).setup().get();
+        LinearLayout asked = recode.findViewById(R.id.ll_content);
+        TestShop.await(() -> asked.getChildCount() == 1);
+        assertEquals("¥30.00", text(asked.getChildAt(0), R.id.tv_price));
+        assertEquals("已申请", text(asked.getChildAt(0), R.id.tv_type));
+    }
+
+    @Test
+    public void rechargeMakesAnUnpaidOrderAndOpensItsPayment() throws Exception {
+        BalanceRechargeActivity r = Robolectric.buildActivity(BalanceRechargeActivity.class).setup().get();
+        ((EditText) r.findViewById(R.id.tv_money)).setText("0");
+        tap(r.findViewById(R.id.tv_commit));
+        assertEquals("充值金额必须大于0", ShadowToast.getTextOfLatestToast());
+        ((EditText) r.findViewById(R.id.tv_money)).setText("50");
+        tap(r.findViewById(R.id.tv_commit));
+        Intent[] pay = new Intent[1];
+        TestShop.await(() -> (pay[0] = shadowOf(r).getNextStartedActivity()) != null);
+        assertEquals(RechargePayActivity.class.getName(), pay[0].getComponent().getClassName());
+        JsonObject order = server.db.getAsJsonArray("recharges").get(0).getAsJsonObject();
+        assertEquals(order.get("out_trade_no").getAsString(), pay[0].getStringExtra("payNo"));
+        assertEquals("50.00", order.get("recharge_money").getAsString());
+        assertEquals(0, order.get("pay_status").getAsInt());
     }
 
     @Test
