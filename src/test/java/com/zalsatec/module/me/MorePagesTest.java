@@ -1,12 +1,15 @@
 package com.zalsatec.module.me;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.zalsatec.R;
 import com.zalsatec.TestShop;
 import com.zalsatec.module.me.activity.IntegralCentreActivity;
+import com.zalsatec.module.me.activity.IntegralStoreActivity;
 import com.zalsatec.module.me.activity.ModifyPwdActivity;
 import com.zalsatec.server.ShopServer;
 
@@ -66,7 +69,22 @@ public class MorePagesTest {
         assertEquals("20", a.tv_integral_num.getText().toString());
         TestShop.await(() -> a.rv_list.getVisibility() == View.VISIBLE);
         assertEquals(1, a.rv_list.getAdapter().getItemCount());
-        assertEquals("5", ((android.widget.TextView) a.rv_list.getChildAt(0).findViewById(R.id.tv_num)).getText().toString());
+        assertEquals("5", ((TextView) a.rv_list.getChildAt(0).findViewById(R.id.tv_num)).getText().toString());
         assertEquals(View.GONE, a.ll_empty.getVisibility());
+    }
+
+    @Test
+    public void pointsStoreShowsTheMemberAndPoints() throws Exception {
+        IntegralStoreActivity a = Robolectric.buildActivity(IntegralStoreActivity.class).setup().get();
+        TestShop.await(() -> {
+            RecyclerView.Adapter adapter = a.rv_list.getAdapter();
+            if (adapter == null) {
+                return false;
+            }
+            RecyclerView.ViewHolder user = adapter.createViewHolder(a.rv_list, adapter.getItemViewType(1));
+            adapter.bindViewHolder(user, 1);
+            return "小米".equals(((TextView) user.itemView.findViewById(R.id.tv_user_name)).getText().toString())
+                    && "20".equals(((TextView) user.itemView.findViewById(R.id.tv_integral_num)).getText().toString());
+        });
     }
 }

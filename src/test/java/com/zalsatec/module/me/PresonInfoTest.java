@@ -1,9 +1,11 @@
 package com.zalsatec.module.me;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.zalsatec.R;
 import com.zalsatec.TestShop;
 import com.zalsatec.classes.genneral.utils.AccountUtil;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.zalsatec.module.me.Taps.tap;
@@ -69,5 +72,19 @@ public class PresonInfoTest {
         tap(modify.findViewById(R.id.tv_save));
         assertEquals("与原昵称一致，无需修改", ShadowToast.getTextOfLatestToast());
         assertFalse(modify.isFinishing());
+    }
+
+    @Test
+    public void newerVersionOffersTheDownload() throws Exception {
+        JsonObject upgrade = server.db.getAsJsonObject("app_upgrade");
+        upgrade.addProperty("version_number", "1.1");
+        upgrade.addProperty("download_address", "https://download.example/shop.apk");
+        PresonInfoActivity info = Robolectric.buildActivity(PresonInfoActivity.class).setup().get();
+        TextView version = info.findViewById(R.id.tv_version);
+        TestShop.await(() -> version.getText().toString().startsWith("最新版本"));
+        tap(info.findViewById(R.id.ll_version));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(dialog.findViewById(R.id.tv_update) != null);
     }
 }
