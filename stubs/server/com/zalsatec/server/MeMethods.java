@@ -64,6 +64,30 @@ class MeMethods {
             u.addProperty("password", req.str("new_password"));
             return null;
         });
+        shop.put("System.Member.modifyFace", req -> {
+            shop.user(req).addProperty("user_headimg", req.str("user_headimg"));
+            return null;
+        });
+        // the code is one that System.Send.sendDynamicCode kept in "sms_codes" for this account
+        shop.put("System.Member.modifyMobileAPI", req -> {
+            JsonObject u = shop.user(req);
+            JsonArray sent = filter(list(shop, "sms_codes"), o -> o.get("record_id").getAsString().equals(req.str("record_id"))
+                    && o.get("mobile").getAsString().equals(req.str("account"))
+                    && o.get("code").getAsString().equals(req.str("code")) && !o.has("used"));
+            if (sent.size() == 0) {
+                throw new ShopServer.Fail(-1, "验证码错误");
+            }
+            sent.get(0).getAsJsonObject().addProperty("used", true);
+            u.addProperty("user_tel", req.str("account"));
+            return null;
+        });
+        shop.put("System.Help.detail", req -> {
+            JsonObject help = shop.find("helps", "id", req.str("id"));
+            if (help == null) {
+                throw new ShopServer.Fail(-1, "文章不存在");
+            }
+            return help;
+        });
         shop.put("System.Config.getAppUpgradeInfo", req -> shop.db.get("app_upgrade"));
 
         // addresses

@@ -58,9 +58,9 @@ public class MeFragmentTest extends MeTest {
         assertEquals("小米", me.tv_name.getText().toString());
         assertEquals("20", me.tv_point.getText().toString());
         await(() -> "一级分销商".equals(me.tv_level.getText().toString()));
-        await(() -> me.tv_pay_num.getVisibility() == View.VISIBLE);
-        assertEquals("1", me.tv_pay_num.getText().toString());
-        assertEquals(View.GONE, me.tv_deliver_num.getVisibility());
+        await(() -> "1".equals(me.tv_pay_num.getText().toString()));
+        assertEquals(View.VISIBLE, me.tv_pay_num.getVisibility());
+        await(() -> me.tv_deliver_num.getVisibility() == View.GONE);
 
         tap(me.ll_balance);
         assertEquals(MyBalanceActivity.class.getName(),

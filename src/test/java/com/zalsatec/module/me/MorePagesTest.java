@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.zalsatec.R;
+import com.zalsatec.module.me.activity.AboutUsActivity;
 import com.zalsatec.module.me.activity.IntegralCentreActivity;
 import com.zalsatec.module.me.activity.IntegralStoreActivity;
 import com.zalsatec.module.me.activity.ModifyPwdActivity;
@@ -22,7 +23,7 @@ import java.time.LocalDate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** The password, the points pages and the sign-in. */
+/** The password, the points pages, the sign-in and about us. */
 @RunWith(RobolectricTestRunner.class)
 public class MorePagesTest extends MeTest {
 
@@ -52,7 +53,8 @@ public class MorePagesTest extends MeTest {
         Intent intent = new Intent().putExtra("integral_num", "20");
         IntegralCentreActivity a = Robolectric.buildActivity(IntegralCentreActivity.class, intent).setup().get();
         assertEquals("20", a.tv_integral_num.getText().toString());
-        await(() -> a.rv_list.getVisibility() == View.VISIBLE);
+        await(() -> a.rv_list.getAdapter() != null);
+        assertEquals(View.VISIBLE, a.rv_list.getVisibility());
         assertEquals(1, a.rv_list.getAdapter().getItemCount());
         assertEquals("5", text(a.rv_list.getChildAt(0), R.id.tv_num));
         assertEquals(View.GONE, a.ll_empty.getVisibility());
@@ -89,5 +91,13 @@ public class MorePagesTest extends MeTest {
         tap(a.tv_sign_in);
         await(() -> "签到失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.db.getAsJsonArray("sign_ins").size());
+    }
+
+    @Test
+    public void aboutUsShowsTheShopsArticle() throws Exception {
+        AboutUsActivity a = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        await(() -> "一杯好茶".equals(a.tv_title_img.getText().toString()));
+        assertEquals("从茶园到茶杯", a.tv_desc_img.getText().toString());
+        assertEquals(View.GONE, a.ll_image_list_item.getVisibility());
     }
 }
