@@ -1,0 +1,103 @@
+package com.zalsatec.module.me;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.zalsatec.R;
+import com.zalsatec.module.me.activity.AboutUsActivity;
+import com.zalsatec.module.me.activity.IntegralCentreActivity;
+import com.zalsatec.module.me.activity.IntegralStoreActivity;
+import com.zalsatec.module.me.activity.ModifyPwdActivity;
+import com.zalsatec.module.me.activity.SignInActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+/** The password, the points pages, the sign-in and about us. */
+@RunWith(RobolectricTestRunner.class)
+public class MorePagesTest extends MeTest {
+
+    private static void type(ModifyPwdActivity a, String old, String pwd, String again) {
+        ((EditText) a.findViewById(R.id.edt_pwd)).setText(old);
+        ((EditText) a.findViewById(R.id.edt_newpwd)).setText(pwd);
+        ((EditText) a.findViewById(R.id.edt_newpwd_again)).setText(again);
+    }
+
+    @Test
+    public void changesThePasswordOnlyWithTheOldOne() throws Exception {
+        ModifyPwdActivity a = Robolectric.buildActivity(ModifyPwdActivity.class).setup().get();
+        type(a, "000000", "654321", "654321");
+        tap(a.findViewById(R.id.tv_save));
+        await(() -> "原密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(a.isFinishing());
+
+        type(a, "123456", "654321", "654321");
+        tap(a.findViewById(R.id.tv_save));
+        await(a::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("654321", server.find("users", "token", "me-token").get("password").getAsString());
+    }
+
+    @Test
+    public void pointsCentreShowsThePointRecords() throws Exception {
+        Intent intent = new Intent().putExtra("integral_num", "20");
+        IntegralCentreActivity a = Robolectric.buildActivity(IntegralCentreActivity.class, intent).setup().get();
+        assertEquals("20", a.tv_integral_num.getText().toString());
+        await(() -> a.rv_list.getAdapter() != null);
+        assertEquals(View.VISIBLE, a.rv_list.getVisibility());
+        assertEquals(1, a.rv_list.getAdapter().getItemCount());
+        assertEquals("5", text(a.rv_list.getChildAt(0), R.id.tv_num));
+        assertEquals(View.GONE, a.ll_empty.getVisibility());
+    }
+
+    @Test
+    public void pointsStoreShowsTheMemberAndPoints() throws Exception {
+        IntegralStoreActivity a = Robolectric.buildActivity(IntegralStoreActivity.class).setup().get();
+        await(() -> {
+            RecyclerView.Adapter adapter = a.rv_list.getAdapter();
+            if (adapter == null) {
+                return false;
+            }
+            RecyclerView.ViewHolder user = adapter.createViewHolder(a.rv_list, adapter.getItemViewType(1));
+            adapter.bindViewHolder(user, 1);
+            return "小米".equals(text(user.itemView, R.id.tv_user_name))
+                    && "20".equals(text(user.itemView, R.id.tv_integral_num));
+        });
+    }
+
+    @Test
+    public void signsInOnceADay() throws Exception {
+        SignInActivity a = Robolectric.buildActivity(SignInActivity.class).setup().get();
+        LocalDate today = LocalDate.now();
+        await(() -> "签到".equals(a.tv_sign_in.getText().toString())
+                && a.tv_calendar_title.getText().toString().equals(today.getYear() + "年" + today.getMonthValue() + "月"));
+
+        tap(a.tv_sign_in);
+        await(() -> "已签到".equals(a.tv_sign_in.getText().toString()));
+        assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(today.toString(),
+                server.db.getAsJsonArray("sign_ins").get(0).getAsJsonObject().get("sign_time").getAsString());
+
+        tap(a.tv_sign_in);
+        await(() -> "签到失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, server.db.getAsJsonArray("sign_ins").size());
+    }
+
+    @Test
+    public void aboutUsShowsTheShopsArticle() throws Exception {
+        AboutUsActivity a = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        await(() -> "一杯好茶".equals(a.tv_title_img.getText().toString()));
+        assertEquals("从茶园到茶杯", a.tv_desc_img.getText().toString());
+        assertEquals(View.GONE, a.ll_image_list_item.getVisibility());
+    }
+}
