@@ -1,7 +1,271 @@
 package com.zalsatec.server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.Map;
+
 /** The stand-in server's methods for the home tab and its features. */
 class HomeMethods {
     static void register(ShopServer shop) {
+        // The home page's diy layout for a template type ("index"): its blocks and background.
+        shop.put("NsDiyView.DiyView.getDiyView", req -> {
+            JsonObject view = shop.find("diy_views", "template_type", req.str("template_type"));
+            if (view == null) {
+                throw new ShopServer.Fail(-1, "页面不存在");
+            }
+            return view;
+        });
+
+        // Goods on sale filtered by a condition such as {"ng.state":1,"ng.category_id_1":"3"} or
+        // {"ng.point_exchange_type":["neq",0]}; an empty or "0" category means all categories.
+        shop.put("System.Goods.goodsList", req -> {
+            JsonObject cond = req.str("condition").isEmpty() ? new JsonObject()
+                    : new JsonParser().parse(req.str("condition")).getAsJsonObject();
+            JsonArray all = new JsonArray();
+            for (JsonElement e : shop.db.getAsJsonArray("goods")) {
+                JsonObject g = e.getAsJsonObject();
+                if (matches(g, cond)) {
+                    all.add(goodsRow(g));
+                }
+            }
+            JsonObject out = new JsonObject();
+            out.add("data", ShopServer.page(all, req));
+            out.addProperty("total_count", all.size());
+            return out;
+        });
+
+        // Coupons the user can still take, for the home page's coupon block.
+        shop.put("System.Member.canReceiveCouponQuery", req -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : shop.db.getAsJsonArray("coupon_types")) {
+                JsonObject c = couponRow(shop, e.getAsJsonObject(), req);
+                if (c.get("max_fetch").getAsInt() <= 0
+                        || c.get("received_num").getAsInt() < c.get("max_fetch").getAsInt()) {
+                    out.add(c);
+                }
+            }
+            return out;
+        });
+
+        // The coupon center's list by coupon_type ("common", "new"; empty for all) or by a topic's
+        // id, paged; is_new_man tells whether the signed-in user has taken nothing yet.
+        shop.put("System.Goods.couponList", req -> {
+            JsonArray all = new JsonArray();
+            for (JsonElement e : shop.db.getAsJsonArray("coupon_types")) {
+                JsonObject c = e.getAsJsonObject();
+                if ((req.str("coupon_type").isEmpty() || req.str("coupon_type").equals(c.get("coupon_type").getAsString()))
+                        && (req.str("topic_id").isEmpty() || req.str("topic_id").equals(str(c, "topic_id")))) {
+                    all.add(couponRow(shop, c, req));
+                }
+            }
+            JsonObject list = new JsonObject();
+            list.add("data", ShopServer.page(all, req));
+            list.addProperty("total_count", all.size());
+            JsonObject out = ShopServer.wrap("list", list);
+            out.addProperty("is_new_man", isNewMan(shop, req) ? 1 : 0);
+            return out;
+        });
+
+        // The newcomer coupons offered on the home page: the "new" coupons, for a signed-in user who
+        // has taken no coupon yet; nothing for anyone else.
+        shop.put("System.Promotion.getCouponList", req -> {
+            JsonArray out = new JsonArray();
+            if (isNewMan(shop, req)) {
+                for (JsonElement e : shop.db.getAsJsonArray("coupon_types")) {
+                    if (e.getAsJsonObject().get("coupon_type").getAsString().equals("new")) {
+                        out.add(couponRow(shop, e.getAsJsonObject(), req));
+                    }
+                }
+            }
+            return out;
+        });
+
+        // Taking coupons: one or more comma-separated coupon_type_id, each within its max_fetch;
+        // answers the id of the last coupon taken.
+        shop.put("System.Member.getCoupon", req -> {
+            String uid = shop.user(req).get("uid").getAsString();
+            long id = 0;
+            for (String typeId : req.str("coupon_type_id").split(",")) {
+                JsonObject type = shop.find("coupon_types", "coupon_type_id", typeId);
+                if (type == null) {
+                    throw new ShopServer.Fail(-1, "优惠券不存在");
+                }
+                int max = type.get("max_fetch").getAsInt();
+                if (max > 0 && received(shop, uid, typeId) >= max) {
+                    throw new ShopServer.Fail(-1, "已达到领取上限");
+                }
+                JsonArray taken = shop.db.getAsJsonArray("member_coupons");
+                id = taken.size() + 1;
+                JsonObject coupon = new JsonObject();
+                coupon.addProperty("coupon_id", id);
+                coupon.addProperty("coupon_type_id", typeId);
+                coupon.addProperty("uid", uid);
+                coupon.addProperty("state", 1);
+                taken.add(coupon);
+            }
+            return new com.google.gson.JsonPrimitive(id);
+        });
+
+        // Recommended brands by the condition's brand_recommend, sorted by "sort desc", paged.
+        shop.put("System.Goods.goodsBrandList", req -> {
+            JsonObject cond = req.str("condition").isEmpty() ? new JsonObject()
+                    : new JsonParser().parse(req.str("condition")).getAsJsonObject();
+            JsonArray all = new JsonArray();
+            for (JsonElement e : shop.db.getAsJsonArray("brands")) {
+                if (!cond.has("brand_recommend")
+                        || str(e.getAsJsonObject(), "brand_recommend").equals(cond.get("brand_recommend").getAsString())) {
+                    all.add(e);
+                }
+            }
+            java.util.List<JsonElement> sorted = new java.util.ArrayList<>();
+            all.forEach(sorted::add);
+            if (req.str("order").equals("sort desc")) {
+                sorted.sort((a, b) -> b.getAsJsonObject().get("sort").getAsInt() - a.getAsJsonObject().get("sort").getAsInt());
+            }
+            JsonArray out = new JsonArray();
+            sorted.forEach(out::add);
+            return ShopServer.wrap("data", ShopServer.page(out, req));
+        });
+
+        // All topics, and one topic's detail with its goods.
+        shop.put("System.Goods.promotionTopic", req -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : shop.db.getAsJsonArray("topics")) {
+                JsonObject t = e.getAsJsonObject().deepCopy();
+                t.remove("goods_ids");
+                out.add(t);
+            }
+            return ShopServer.wrap("data", out);
+        });
+        shop.put("System.Goods.promotionTopicDetail", req -> {
+            JsonObject topic = shop.find("topics", "topic_id", req.str("topic_id"));
+            if (topic == null) {
+                throw new ShopServer.Fail(-1, "专题不存在");
+            }
+            JsonObject out = topic.deepCopy();
+            out.remove("goods_ids");
+            JsonArray goods = new JsonArray();
+            for (JsonElement id : topic.getAsJsonArray("goods_ids")) {
+                JsonObject g = shop.find("goods", "goods_id", id.getAsString());
+                if (g != null) {
+                    JsonObject row = goodsRow(g);
+                    row.add("picture_info", ShopServer.wrap("pic_cover",
+                            new com.google.gson.JsonPrimitive(str(g, "pic_cover_mid"))));
+                    goods.add(row);
+                }
+            }
+            out.add("goods_list", goods);
+            return out;
+        });
+        // A topic's share poster: one image per topic.
+        shop.put("System.Goods.promotionTopicPoster", req -> {
+            if (shop.find("topics", "topic_id", req.str("topic_id")) == null) {
+                throw new ShopServer.Fail(-1, "专题不存在");
+            }
+            JsonArray out = new JsonArray();
+            out.add(ShopServer.wrap("path", new com.google.gson.JsonPrimitive("upload/poster/topic_" + req.str("topic_id") + ".png")));
+            return out;
+        });
+
+        // The certify (help) classes with the page's banner, and the entries of one class (all, or
+        // the one whose id is given).
+        shop.put("System.Shop.certifyClassList", req -> {
+            JsonObject out = ShopServer.wrap("data", shop.db.getAsJsonArray("certify_classes"));
+            out.add("banner", shop.db.get("certify_banner"));
+            return out;
+        });
+        shop.put("System.Shop.certifyInfo", req -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : shop.db.getAsJsonArray("certify_infos")) {
+                JsonObject o = e.getAsJsonObject();
+                if (str(o, "class_id").equals(req.str("class_id"))
+                        && (req.num("id", 0) == 0 || str(o, "id").equals(req.str("id")))) {
+                    out.add(o);
+                }
+            }
+            return ShopServer.wrap("data", out);
+        });
+    }
+
+    private static String str(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
+    /** Whether a goods item meets every "ng.<field>" of the condition (a value, or ["neq", v]). */
+    private static boolean matches(JsonObject goods, JsonObject cond) {
+        for (Map.Entry<String, JsonElement> c : cond.entrySet()) {
+            String field = c.getKey().replace("ng.", "");
+            String have = str(goods, field);
+            if (have.isEmpty()) {
+                have = field.equals("state") ? "1" : "0";
+            }
+            if (c.getValue().isJsonArray()) {
+                JsonArray op = c.getValue().getAsJsonArray();
+                if (op.get(0).getAsString().equals("neq") && have.equals(op.get(1).getAsString())) {
+                    return false;
+                }
+            } else {
+                String want = c.getValue().getAsString();
+                if (field.equals("category_id_1") && (want.isEmpty() || want.equals("0"))) {
+                    continue;
+                }
+                if (!have.equals(want)) {
+                    return false;
+                }
+            }
+        }
+        return true;
+    }
+
+    /**
+     * A goods list row: the goods with its promotion price (its price where it has none) and its
+     * shipping fee ("0.00", free, where it has none).
+     */
+    static JsonObject goodsRow(JsonObject goods) {
+        JsonObject row = goods.deepCopy();
+        if (!row.has("promotion_price")) {
+            row.add("promotion_price", goods.get("price"));
+        }
+        if (!row.has("shipping_fee")) {
+            row.addProperty("shipping_fee", "0.00");
+        }
+        return row;
+    }
+
+    private static int received(ShopServer shop, String uid, String typeId) {
+        int n = 0;
+        for (JsonElement e : shop.db.getAsJsonArray("member_coupons")) {
+            JsonObject o = e.getAsJsonObject();
+            if (str(o, "uid").equals(uid) && str(o, "coupon_type_id").equals(typeId)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** A coupon type with how many the signed-in user has taken (0 for a guest). */
+    private static JsonObject couponRow(ShopServer shop, JsonObject type, ShopServer.Req req) {
+        JsonObject row = type.deepCopy();
+        JsonObject user = req.str("token").isEmpty() ? null : shop.find("users", "token", req.str("token"));
+        row.addProperty("received_num", user == null ? 0 : received(shop, user.get("uid").getAsString(), str(type, "coupon_type_id")));
+        row.addProperty("is_new_man", isNewMan(shop, req) ? 1 : 0);
+        return row;
+    }
+
+    /** A signed-in user who has taken no coupon yet. */
+    private static boolean isNewMan(ShopServer shop, ShopServer.Req req) {
+        JsonObject user = req.str("token").isEmpty() ? null : shop.find("users", "token", req.str("token"));
+        if (user == null) {
+            return false;
+        }
+        for (JsonElement e : shop.db.getAsJsonArray("member_coupons")) {
+            if (str(e.getAsJsonObject(), "uid").equals(user.get("uid").getAsString())) {
+                return false;
+            }
+        }
+        return true;
     }
 }

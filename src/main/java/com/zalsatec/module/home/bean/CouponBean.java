@@ -1,5 +1,6 @@
 package com.zalsatec.module.home.bean;
 
+import com.google.gson.annotations.SerializedName;
 import org.json.JSONObject;
 
 /**
@@ -21,19 +22,19 @@ public class CouponBean {
     public static final int STATE_USED = 2;
     public static final int STATE_OUT_DATE = 3;
 
-    public String couponId;
-    public String name;//优惠券名称
-    public String startTime;//优惠券开始时间
-    public String fixedTime;//优惠券有效期
-    public String couponTypeID;//优惠券类型ID
-    public String atLeast;//优惠券满减金额
-    public String endTime;//优惠券结束时间
+    @SerializedName("coupon_id") public String couponId;
+    @SerializedName("coupon_name") public String name;//优惠券名称
+    @SerializedName("start_time") public String startTime;//优惠券开始时间
+    @SerializedName("fixed_term") public String fixedTime;//优惠券有效期
+    @SerializedName("coupon_type_id") public String couponTypeID;//优惠券类型ID
+    @SerializedName("at_least") public String atLeast;//优惠券满减金额
+    @SerializedName("end_time") public String endTime;//优惠券结束时间
     public String money;//优惠券金额
-    public int maxFetch;//优惠券领取次数
-    public int receivedNum;//已领取优惠券次数
-    public int rangeType;
+    @SerializedName("max_fetch") public int maxFetch;//优惠券领取次数
+    @SerializedName("received_num") public int receivedNum;//已领取优惠券次数
+    @SerializedName("range_type") public int rangeType;
     public int state;
-    public int validityType;
+    @SerializedName("term_of_validity_type") public int validityType;
 
     public CouponBean(JSONObject json){
         couponId = json.optString("coupon_id");

@@ -86,10 +86,11 @@ public class HomeDataModel extends BaseFragBizModel<HomeDataPresenter> {
         addSubscribe(DataManager.instance().getGoodsList(params,pageNum,pageSize).subscribeWith(new ListObserver<GoodsListBean>("getGoodsList","data",GoodsListBean.class) {
             @Override
             protected void onSuccess(List<GoodsListBean> list) {
-                // The section's list is replaced in place. No presenter callback follows, so the
-                // new goods show only when some other load refreshes the adapter.
                 item.beans.clear();
                 item.beans.addAll(list);
+                if (mPresenter!=null&&mPresenter.isHostSurvival()){
+                    mPresenter.onLoadDataSuccess();
+                }
             }
 
             @Override

@@ -1,5 +1,6 @@
 package com.zalsatec.module.home.biz.home_page;
 
+import android.os.Bundle;
 import android.view.View;
 
 import com.zalsatec.base.fragment.BaseFragBizPresenter;
@@ -32,6 +33,12 @@ public class HomeDataPresenter extends BaseFragBizPresenter<HomeFragment, HomeDa
     @Override
     protected HomeDataModel getBizModel() {
         return new HomeDataModel();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        getHomePageData();
     }
 
     @Override

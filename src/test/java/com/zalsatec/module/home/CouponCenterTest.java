@@ -1,0 +1,80 @@
+package com.zalsatec.module.home;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+
+import com.zalsatec.TestShop;
+import com.zalsatec.module.goods.activity.GoodsListActivity;
+import com.zalsatec.module.home.activitys.CouponCenterActivity;
+import com.zalsatec.module.home.activitys.CouponCenterPageActivity;
+import com.zalsatec.server.ShopServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.zalsatec.module.home.Views.find;
+import static com.zalsatec.module.home.Views.row;
+import static com.zalsatec.module.home.Views.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The coupon center: the coupons that can be taken, and taking one. */
+@RunWith(RobolectricTestRunner.class)
+public class CouponCenterTest {
+
+    private ShopServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestShop.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void listsTheCommonCouponsAndTakesOne() throws Exception {
+        TestShop.signIn("home-token");
+        Activity center = Robolectric.buildActivity(CouponCenterActivity.class).setup().get();
+        View screen = center.getWindow().getDecorView();
+        TestShop.await(() -> shows(screen, "满99减10") && shows(screen, "专题券"));
+        assertFalse(shows(screen, "新人券"));
+
+        find(row(find(screen, "满99减10")), "立即领取").performClick();
+        TestShop.await(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", server.db.getAsJsonArray("member_coupons").get(0).getAsJsonObject()
+                .get("coupon_type_id").getAsString());
+        // at its limit the row offers to use the coupon instead
+        TestShop.await(() -> shows(row(find(screen, "满99减10")), "去使用"));
+    }
+
+    @Test
+    public void aCouponAtItsLimitOpensTheGoodsItCanBeUsedOn() throws Exception {
+        TestShop.signIn("home-token");
+        JsonObject held = new JsonObject();
+        held.addProperty("coupon_id", 1);
+        held.addProperty("coupon_type_id", "2");
+        held.addProperty("uid", "101");
+        server.db.getAsJsonArray("member_coupons").add(held);
+        Activity page = Robolectric.buildActivity(CouponCenterPageActivity.class).setup().get();
+        View screen = page.getWindow().getDecorView();
+        TestShop.await(() -> shows(screen, "新人券"));
+
+        find(row(find(screen, "新人券")), "去使用").performClick();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertEquals(GoodsListActivity.class.getName(), next.getComponent().getClassName());
+        // a whole-shop coupon (range_type 1) lists all goods
+        assertEquals(0, next.getIntExtra("couponTypeId", -1));
+    }
+}

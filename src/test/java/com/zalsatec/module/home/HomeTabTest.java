@@ -1,0 +1,124 @@
+package com.zalsatec.module.home;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.zalsatec.R;
+import com.zalsatec.TestShop;
+import com.zalsatec.module.home.dialog.NewerCouponDialog;
+import com.zalsatec.module.home.activitys.BrandListActivity;
+import com.zalsatec.module.home.activitys.MainActivity;
+import com.zalsatec.module.home.fragement.HomeFragment;
+import com.zalsatec.server.ShopServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.zalsatec.module.home.Views.find;
+import static com.zalsatec.module.home.Views.row;
+import static com.zalsatec.module.home.Views.shows;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The home tab: the diy page's blocks, refresh, the goods list and the home coupons. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2400dp")
+public class HomeTabTest {
+
+    private ShopServer server;
+    private MainActivity main;
+    private View page;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestShop.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private HomeFragment open() throws Exception {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeFragment home = (HomeFragment) main.getSupportFragmentManager()
+                .findFragmentByTag(HomeFragment.class.getName());
+        page = home.getView();
+        return home;
+    }
+
+    @Test
+    public void showsTheDiyPageAndItsBlocksOpenWhatTheyName() throws Exception {
+        HomeFragment home = open();
+        // guess-you-like goods, the notice, the navigation, the search bar and the coupons
+        TestShop.await(() -> shows(page, "Green tea 250g") && shows(page, "新茶上市")
+                && shows(page, "品牌专区") && shows(page, "猜你喜欢") && shows(page, "满99可用"));
+        assertEquals(View.VISIBLE, home.mSearchView.getVisibility());
+        assertEquals(true, shows(home.mSearchView, "搜索好茶"));
+
+        ((View) find(page, "品牌专区").getParent()).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(BrandListActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void pullToRefreshShowsTheServersNewPage() throws Exception {
+        HomeFragment home = open();
+        TestShop.await(() -> shows(page, "新茶上市"));
+        JsonObject notice = server.db.getAsJsonArray("diy_views").get(0).getAsJsonObject()
+                .getAsJsonArray("template_data").get(3).getAsJsonObject().getAsJsonObject("style_data")
+                .getAsJsonObject("notice").getAsJsonArray("items").get(0).getAsJsonObject();
+        notice.addProperty("notice", "秋茶预售");
+        home.xrv_refresh.startRefresh();
+        TestShop.await(() -> shows(page, "秋茶预售"));
+    }
+
+    @Test
+    public void aNewcomerTakesTheNewcomerAndTheHomeCoupons() throws Exception {
+        TestShop.signIn("home-token");
+        open();
+        TestShop.await(() -> ShadowDialog.getLatestDialog() instanceof NewerCouponDialog);
+        Dialog newer = ShadowDialog.getLatestDialog();
+        // it lists the newcomer coupon
+        assertEquals(1, ((ListView) newer.findViewById(R.id.listView)).getAdapter().getCount());
+        newer.findViewById(R.id.fetch).performClick();
+        TestShop.await(() -> server.db.getAsJsonArray("member_coupons").size() == 1);
+        assertEquals("2", taken(0));
+        TestShop.await(() -> !newer.isShowing());
+
+        TestShop.await(() -> shows(page, "满99可用"));
+        find(row(find(page, "满99可用")), "领取").performClick();
+        TestShop.await(() -> server.db.getAsJsonArray("member_coupons").size() == 2);
+        assertEquals("1", taken(1));
+        // taken up to its limit, the coupon leaves the block
+        TestShop.await(() -> !shows(page, "满99可用"));
+        assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    private String taken(int i) {
+        return server.db.getAsJsonArray("member_coupons").get(i).getAsJsonObject().get("coupon_type_id").getAsString();
+    }
+
+    @Test
+    public void aFailedPageShowsTheReloadViewThatLoadsAgain() throws Exception {
+        JsonObject view = server.db.getAsJsonArray("diy_views").get(0).getAsJsonObject();
+        view.addProperty("template_type", "gone");
+        HomeFragment home = open();
+        TestShop.await(() -> home.mLoadFailView.getVisibility() == View.VISIBLE);
+
+        view.addProperty("template_type", "index");
+        home.mLoadFailView.performClick();
+        assertEquals(View.GONE, home.mLoadFailView.getVisibility());
+        TestShop.await(() -> shows(page, "新茶上市"));
+    }
+}

@@ -1,0 +1,70 @@
+package com.zalsatec.module.home;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.zalsatec.R;
+import com.zalsatec.TestShop;
+import com.zalsatec.module.home.activitys.SpecialAllActivity;
+import com.zalsatec.module.home.activitys.SpecialBrandActivity;
+import com.zalsatec.server.ShopServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static com.zalsatec.module.home.Views.find;
+import static com.zalsatec.module.home.Views.row;
+import static com.zalsatec.module.home.Views.shows;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The topics: all topics, one topic's goods and coupons, and taking a topic coupon. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2400dp")
+public class SpecialsTest {
+
+    private ShopServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestShop.start();
+        TestShop.signIn("home-token");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void allTopicsOpenATopic() throws Exception {
+        Activity all = Robolectric.buildActivity(SpecialAllActivity.class).setup().get();
+        View screen = all.getWindow().getDecorView();
+        TestShop.await(() -> shows(screen, "春茶节 全场特惠"));
+
+        row(find(screen, "春茶节 全场特惠")).performClick();
+        Intent next = shadowOf(all).getNextStartedActivity();
+        assertEquals(SpecialBrandActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("topic_id", 0));
+    }
+
+    @Test
+    public void aTopicShowsItsGoodsAndCouponsAndTakesOne() throws Exception {
+        Intent intent = new Intent().putExtra("topic_id", 1);
+        SpecialBrandActivity topic = Robolectric.buildActivity(SpecialBrandActivity.class, intent).setup().get();
+        View screen = topic.getWindow().getDecorView();
+        TestShop.await(() -> shows(screen, "Green tea 250g") && shows(screen, "满50元可用"));
+        assertEquals("春茶节", topic.tvw_title.getText().toString());
+
+        find(row(find(screen, "满50元可用")), "立即领取").performClick();
+        TestShop.await(() -> server.db.getAsJsonArray("member_coupons").size() == 1);
+        assertEquals("3", server.db.getAsJsonArray("member_coupons").get(0).getAsJsonObject()
+                .get("coupon_type_id").getAsString());
+    }
+}

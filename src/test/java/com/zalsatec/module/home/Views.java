@@ -1,0 +1,45 @@
+package com.zalsatec.module.home;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+/** Looks up what a screen shows: the texts (and hints) of its shown text views. */
+class Views {
+
+    /** The shown text view whose text or hint is exactly this, or null. */
+    static TextView find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView) {
+            TextView tv = (TextView) root;
+            if (text.contentEquals(tv.getText()) || (tv.getHint() != null && text.contentEquals(tv.getHint()))) {
+                return tv;
+            }
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The list row (item of a RecyclerView or a ListView) that holds this view. */
+    static View row(View v) {
+        while (!(v.getParent() instanceof android.support.v7.widget.RecyclerView)
+                && !(v.getParent() instanceof android.widget.AbsListView)) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    static boolean shows(View root, String text) {
+        return find(root, text) != null;
+    }
+}
