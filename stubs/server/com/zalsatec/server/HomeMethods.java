@@ -170,6 +170,46 @@ class HomeMethods {
             return out;
         });
 
+        // Today's discount sessions by the server's clock: each starts at its hour and runs for
+        // its length; state 0 ended, 1 running (lefttime: seconds to its end), 2 not started.
+        shop.put("System.Goods.getDiscountWithinList", req -> {
+            java.util.Calendar day = java.util.Calendar.getInstance();
+            long now = day.getTimeInMillis() / 1000;
+            day.set(java.util.Calendar.HOUR_OF_DAY, 0);
+            day.set(java.util.Calendar.MINUTE, 0);
+            day.set(java.util.Calendar.SECOND, 0);
+            day.set(java.util.Calendar.MILLISECOND, 0);
+            JsonArray out = new JsonArray();
+            for (JsonElement e : shop.db.getAsJsonArray("discount_sessions")) {
+                JsonObject session = e.getAsJsonObject();
+                long start = day.getTimeInMillis() / 1000 + session.get("hour").getAsLong() * 3600;
+                long end = start + session.get("length_hours").getAsLong() * 3600;
+                JsonObject o = new JsonObject();
+                o.add("hour", session.get("hour"));
+                o.add("text", session.get("text"));
+                o.addProperty("time", start);
+                o.addProperty("state", now >= end ? 0 : now >= start ? 1 : 2);
+                o.addProperty("lefttime", now >= start && now < end ? end - now : 0);
+                out.add(o);
+            }
+            return out;
+        });
+        // The goods of one session (its hour), at their discount prices.
+        shop.put("System.Goods.getDiscountWithinGoods", req -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : shop.db.getAsJsonArray("discount_goods")) {
+                JsonObject d = e.getAsJsonObject();
+                JsonObject g = shop.find("goods", "goods_id", str(d, "goods_id"));
+                if (str(d, "hour").equals(req.str("hour")) && g != null) {
+                    JsonObject row = goodsRow(g);
+                    row.add("promotion_price", d.get("promotion_price"));
+                    row.add("discount_name", d.get("discount_name"));
+                    out.add(row);
+                }
+            }
+            return out;
+        });
+
         // The certify (help) classes with the page's banner, and the entries of one class (all, or
         // the one whose id is given).
         shop.put("System.Shop.certifyClassList", req -> {

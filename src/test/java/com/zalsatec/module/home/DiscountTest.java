@@ -1,0 +1,51 @@
+package com.zalsatec.module.home;
+
+import android.view.View;
+
+import com.zalsatec.TestShop;
+import com.zalsatec.module.home.activitys.DiscountGoodsListActivity;
+import com.zalsatec.server.ShopServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Calendar;
+
+import static com.zalsatec.module.home.Views.find;
+import static com.zalsatec.module.home.Views.row;
+import static com.zalsatec.module.home.Views.shows;
+
+/** The time-limited discount: today's time slots, the running one's goods and count-down. */
+@RunWith(RobolectricTestRunner.class)
+public class DiscountTest {
+
+    private ShopServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestShop.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void showsTheRunningSlotsGoodsAndAnotherSlotOnTap() throws Exception {
+        DiscountGoodsListActivity discount = Robolectric.buildActivity(DiscountGoodsListActivity.class).setup().get();
+        View screen = discount.getWindow().getDecorView();
+        boolean morning = Calendar.getInstance().get(Calendar.HOUR_OF_DAY) < 12;
+        // the slot running now (00:00-12:00 or 12:00-24:00) is chosen, with the time to its end
+        TestShop.await(() -> shows(screen, morning ? "早场秒杀" : "午场秒杀") && shows(screen, "距离活动结束还剩"));
+        TestShop.await(() -> shows(screen, morning ? "Green tea 250g" : "Oolong tea 500g"));
+
+        row(find(discount.layout_header, morning ? "12:00" : "00:00")).performClick();
+        TestShop.await(() -> shows(screen, morning ? "Oolong tea 500g" : "Green tea 250g"));
+        TestShop.await(() -> shows(screen, morning ? "距离活动开始还有" : "已结束"));
+    }
+}
