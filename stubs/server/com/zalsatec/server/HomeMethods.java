@@ -210,6 +210,42 @@ class HomeMethods {
             return out;
         });
 
+        // The business school: article classes of a type group, the articles of a type (1 article,
+        // 2 picture, 3 video, 4 copy writing) by class ("0" all) and keyword, paged by page_index,
+        // and one article, whose view count each reading raises.
+        shop.put("System.Article.articleClassList", req -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : shop.db.getAsJsonArray("article_classes")) {
+                if (str(e.getAsJsonObject(), "type_group").equals(req.str("type_group"))) {
+                    out.add(e);
+                }
+            }
+            return ShopServer.wrap("data", out);
+        });
+        shop.put("System.Article.articleList", req -> {
+            JsonArray all = new JsonArray();
+            for (JsonElement e : shop.db.getAsJsonArray("articles")) {
+                JsonObject a = e.getAsJsonObject();
+                String classId = req.str("class_id");
+                if ((req.str("type_key").isEmpty() || str(a, "type_key").equals(req.str("type_key")))
+                        && (classId.isEmpty() || classId.equals("0") || str(a, "class_id").equals(classId))
+                        && str(a, "title").contains(req.str("keyword"))) {
+                    all.add(a);
+                }
+            }
+            ShopServer.Req paging = new ShopServer.Req();
+            paging.put("page", req.str("page_index"));
+            return ShopServer.wrap("data", ShopServer.page(all, paging));
+        });
+        shop.put("System.Article.articleInfo", req -> {
+            JsonObject article = shop.find("articles", "article_id", req.str("article_id"));
+            if (article == null) {
+                throw new ShopServer.Fail(-1, "文章不存在");
+            }
+            article.addProperty("click", article.get("click").getAsInt() + 1);
+            return article;
+        });
+
         // The certify (help) classes with the page's banner, and the entries of one class (all, or
         // the one whose id is given).
         shop.put("System.Shop.certifyClassList", req -> {

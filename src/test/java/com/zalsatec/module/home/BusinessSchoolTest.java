@@ -1,0 +1,58 @@
+package com.zalsatec.module.home;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.zalsatec.R;
+import com.zalsatec.TestShop;
+import com.zalsatec.module.home.activitys.BusinessSchoolActivity;
+import com.zalsatec.module.home.activitys.BusinessSchoolDetailActivity;
+import com.zalsatec.server.ShopServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.zalsatec.module.home.Views.find;
+import static com.zalsatec.module.home.Views.row;
+import static com.zalsatec.module.home.Views.shows;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The business school: its articles, and an article's detail. */
+@RunWith(RobolectricTestRunner.class)
+public class BusinessSchoolTest {
+
+    private ShopServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestShop.start();
+        TestShop.signIn("home-token");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void listsTheArticlesAndOpensOne() throws Exception {
+        BusinessSchoolActivity school = Robolectric.buildActivity(BusinessSchoolActivity.class).setup().get();
+        View screen = school.getWindow().getDecorView();
+        TestShop.await(() -> shows(screen, "如何泡茶") && shows(screen, "茶叶储存"));
+        assertFalse(shows(screen, "好茶一杯"));
+
+        row(find(screen, "如何泡茶")).findViewById(R.id.rl_item).performClick();
+        Intent next = shadowOf(school).getNextStartedActivity();
+        assertEquals(BusinessSchoolDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("article_id", 0));
+        Robolectric.buildActivity(BusinessSchoolDetailActivity.class, next).setup();
+        // reading it counts a view
+        TestShop.await(() -> server.find("articles", "article_id", "1").get("click").getAsInt() == 4);
+    }
+}
