@@ -246,6 +246,24 @@ class HomeMethods {
             return article;
         });
 
+        // Live rooms by keyword (in the name), live_status (101 live, 102 not started), is_top and
+        // is_recommend, paged by page_index.
+        shop.put("NsWxappLive.Room.roomlist", req -> {
+            JsonArray all = new JsonArray();
+            for (JsonElement e : shop.db.getAsJsonArray("live_rooms")) {
+                JsonObject r = e.getAsJsonObject();
+                if (str(r, "name").contains(req.str("keyword"))
+                        && (req.str("live_status").isEmpty() || str(r, "live_status").equals(req.str("live_status")))
+                        && (req.str("is_top").isEmpty() || str(r, "is_top").equals(req.str("is_top")))
+                        && (req.str("is_recommend").isEmpty() || str(r, "is_recommend").equals(req.str("is_recommend")))) {
+                    all.add(r);
+                }
+            }
+            ShopServer.Req paging = new ShopServer.Req();
+            paging.put("page", req.str("page_index"));
+            return ShopServer.wrap("data", ShopServer.page(all, paging));
+        });
+
         // The certify (help) classes with the page's banner, and the entries of one class (all, or
         // the one whose id is given).
         shop.put("System.Shop.certifyClassList", req -> {
