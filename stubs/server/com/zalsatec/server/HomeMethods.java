@@ -264,6 +264,26 @@ class HomeMethods {
             return ShopServer.wrap("data", ShopServer.page(all, paging));
         });
 
+        // The free-buy goods, paged by page_index, and whether the user is new.
+        shop.put("System.Goods.goodsFreebuyList", req -> {
+            JsonArray all = new JsonArray();
+            for (JsonElement e : shop.db.getAsJsonArray("freebuy_goods")) {
+                JsonObject f = e.getAsJsonObject();
+                JsonObject g = shop.find("goods", "goods_id", str(f, "goods_id"));
+                if (g != null) {
+                    JsonObject row = f.deepCopy();
+                    row.addProperty("pic_cover_mid", str(g, "pic_cover_mid"));
+                    all.add(row);
+                }
+            }
+            ShopServer.Req paging = new ShopServer.Req();
+            paging.put("page", req.str("page_index"));
+            paging.put("page_size", req.str("page_size"));
+            JsonObject out = ShopServer.wrap("data", ShopServer.page(all, paging));
+            out.addProperty("is_new_man", isNewMan(shop, req) ? 1 : 0);
+            return out;
+        });
+
         // The certify (help) classes with the page's banner, and the entries of one class (all, or
         // the one whose id is given).
         shop.put("System.Shop.certifyClassList", req -> {

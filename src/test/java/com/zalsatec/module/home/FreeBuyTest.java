@@ -1,0 +1,54 @@
+package com.zalsatec.module.home;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.zalsatec.TestShop;
+import com.zalsatec.module.goods.activity.GoodsDetailActivity;
+import com.zalsatec.module.home.activitys.FreeBuyActivity;
+import com.zalsatec.server.ShopServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.zalsatec.module.home.Views.find;
+import static com.zalsatec.module.home.Views.row;
+import static com.zalsatec.module.home.Views.shows;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Free buy: its goods, each opening its detail with whether the user is new. */
+@RunWith(RobolectricTestRunner.class)
+public class FreeBuyTest {
+
+    private ShopServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestShop.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void aNewUserOpensAFreeBuyGoods() throws Exception {
+        TestShop.signIn("home-token");
+        Activity free = Robolectric.buildActivity(FreeBuyActivity.class).setup().get();
+        View screen = free.getWindow().getDecorView();
+        TestShop.await(() -> shows(screen, "白拿绿茶"));
+
+        row(find(screen, "白拿绿茶")).performClick();
+        Intent next = shadowOf(free).getNextStartedActivity();
+        assertEquals(GoodsDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("id"));
+        assertEquals(1, next.getIntExtra("is_new_man", 0));
+    }
+}
