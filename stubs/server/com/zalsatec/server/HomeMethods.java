@@ -284,6 +284,74 @@ class HomeMethods {
             return out;
         });
 
+        // Friend buy: the goods on offer; the signed-in user's own friend buys (masters); one
+        // goods (with a master when its id is given); and applying, which opens a friend buy for
+        // the user with a trade number to pay.
+        shop.put("System.Friendbuy.getFriendbuyGoodsList", req -> {
+            JsonArray all = new JsonArray();
+            for (JsonElement e : shop.db.getAsJsonArray("friendbuy_goods")) {
+                all.add(friendRow(shop, e.getAsJsonObject(), null));
+            }
+            ShopServer.Req paging = new ShopServer.Req();
+            paging.put("page", req.str("page_index"));
+            paging.put("page_size", req.str("page_size"));
+            return ShopServer.wrap("data", ShopServer.page(all, paging));
+        });
+        shop.put("System.Friendbuy.getMyFriendbuyGoodsList", req -> {
+            String uid = shop.user(req).get("uid").getAsString();
+            JsonArray all = new JsonArray();
+            for (JsonElement e : shop.db.getAsJsonArray("friendbuy_masters")) {
+                JsonObject master = e.getAsJsonObject();
+                if (str(master, "uid").equals(uid)) {
+                    all.add(friendRow(shop, shop.find("friendbuy_goods", "friendbuy_goods_id",
+                            str(master, "friendbuy_goods_id")), master));
+                }
+            }
+            ShopServer.Req paging = new ShopServer.Req();
+            paging.put("page", req.str("page_index"));
+            paging.put("page_size", req.str("page_size"));
+            return ShopServer.wrap("data", ShopServer.page(all, paging));
+        });
+        shop.put("System.Friendbuy.getFriendbuyGoodsDetail", req -> {
+            JsonObject goods = shop.find("friendbuy_goods", "friendbuy_goods_id", req.str("friendbuy_goods_id"));
+            if (goods == null) {
+                throw new ShopServer.Fail(-1, "活动不存在");
+            }
+            JsonObject master = shop.find("friendbuy_masters", "friendbuy_master_id", req.str("friendbuy_master_id"));
+            JsonObject out = friendRow(shop, goods, master);
+            if (master != null) {
+                JsonObject info = new JsonObject();
+                info.add("status", master.get("friendbuy_master_status"));
+                info.add("friendbuy_master_uid", master.get("uid"));
+                out.add("friendbuy_master_info", info);
+            }
+            JsonObject user = req.str("token").isEmpty() ? null : shop.find("users", "token", req.str("token"));
+            out.addProperty("sefl_uid", user == null ? "0" : user.get("uid").getAsString());
+            return out;
+        });
+        shop.put("System.Friendbuy.applyFriendbuyGoods", req -> {
+            String uid = shop.user(req).get("uid").getAsString();
+            JsonObject goods = shop.find("friendbuy_goods", "friendbuy_goods_id", req.str("friendbuy_goods_id"));
+            if (goods == null) {
+                throw new ShopServer.Fail(-1, "活动不存在");
+            }
+            JsonArray masters = shop.db.getAsJsonArray("friendbuy_masters");
+            JsonObject master = new JsonObject();
+            master.addProperty("friendbuy_master_id", String.valueOf(masters.size() + 1));
+            master.add("friendbuy_goods_id", goods.get("friendbuy_goods_id"));
+            master.addProperty("uid", uid);
+            master.addProperty("friendbuy_master_status", 0);
+            master.addProperty("has_need_friend_num", 0);
+            master.addProperty("order_status", 0);
+            master.addProperty("out_trade_no", "FB" + System.currentTimeMillis() + masters.size());
+            master.addProperty("expired_lefttime", goods.get("hours").getAsLong() * 3600);
+            masters.add(master);
+            JsonObject out = new JsonObject();
+            out.add("out_trade_no", master.get("out_trade_no"));
+            out.add("friendbuy_master_id", master.get("friendbuy_master_id"));
+            return out;
+        });
+
         // The certify (help) classes with the page's banner, and the entries of one class (all, or
         // the one whose id is given).
         shop.put("System.Shop.certifyClassList", req -> {
@@ -345,6 +413,16 @@ class HomeMethods {
         }
         if (!row.has("shipping_fee")) {
             row.addProperty("shipping_fee", "0.00");
+        }
+        return row;
+    }
+
+    /** A friend-buy goods with its shop goods' fields and, where given, one user's master. */
+    private static JsonObject friendRow(ShopServer shop, JsonObject offer, JsonObject master) {
+        JsonObject row = shop.find("goods", "goods_id", str(offer, "goods_id")).deepCopy();
+        offer.entrySet().forEach(e -> row.add(e.getKey(), e.getValue()));
+        if (master != null) {
+            master.entrySet().forEach(e -> row.add(e.getKey(), e.getValue()));
         }
         return row;
     }

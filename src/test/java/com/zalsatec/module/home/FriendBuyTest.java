@@ -1,0 +1,70 @@
+package com.zalsatec.module.home;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+
+import com.zalsatec.R;
+import com.zalsatec.TestShop;
+import com.zalsatec.module.home.activitys.FriendBuyActivity;
+import com.zalsatec.module.home.activitys.FriendBuyDetailActivity;
+import com.zalsatec.module.home.dialog.FriendBuyDialog;
+import com.zalsatec.module.me.activity.OrderPayActivity;
+import com.zalsatec.server.ShopServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.zalsatec.module.home.Views.shows;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Friend buy: the goods on offer, my friend buys, and applying for one. */
+@RunWith(RobolectricTestRunner.class)
+public class FriendBuyTest {
+
+    private ShopServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestShop.start();
+        TestShop.signIn("home-token");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void listsTheOffersAndMyEmptyList() throws Exception {
+        FriendBuyActivity friend = Robolectric.buildActivity(FriendBuyActivity.class).setup().get();
+        TestShop.await(() -> shows(friend.rv_list, "一元绿茶"));
+
+        friend.tv_tab_join.performClick();
+        TestShop.await(() -> friend.tv_empty_prompt.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void applyingOpensAFriendBuyToPay() throws Exception {
+        Intent intent = new Intent().putExtra("friendGoodsId", "1").putExtra("friendMasterId", "0");
+        FriendBuyDetailActivity detail = Robolectric.buildActivity(FriendBuyDetailActivity.class, intent).setup().get();
+        View screen = detail.getWindow().getDecorView();
+        TestShop.await(() -> shows(screen, "39.0元领一元绿茶"));
+
+        detail.findViewById(R.id.tv_function).performClick();
+        Dialog apply = ShadowDialog.getLatestDialog();
+        assertEquals(FriendBuyDialog.class, apply.getClass());
+        apply.findViewById(R.id.tv_commit).performClick();
+        TestShop.await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent pay = shadowOf(detail).getNextStartedActivity();
+        assertEquals(OrderPayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(server.db.getAsJsonArray("friendbuy_masters").get(0).getAsJsonObject()
+                .get("out_trade_no").getAsString(), pay.getStringExtra("no"));
+    }
+}
