@@ -43,7 +43,7 @@ class GoodsMethods {
                 JsonObject g = e.getAsJsonObject();
                 String keyword = req.str("keyword");
                 double price = num(summary(g), "promotion_price");
-                if (num(g, "state") == 1
+                if ((!g.has("state") || num(g, "state") == 1)
                         && (req.str("category_id").isEmpty() || inCategory(g, req.str("category_id")))
                         && (keyword.isEmpty() || str(g, "goods_name").toLowerCase().contains(keyword.toLowerCase()))
                         && (req.num("brand_id", 0) == 0 || str(g, "brand_id").equals(req.str("brand_id")))
@@ -65,11 +65,7 @@ class GoodsMethods {
         });
 
         shop.put("System.Goods.goodsDetail", req -> {
-            JsonObject goods = shop.find("goods", "goods_id", req.str("goods_id"));
-            if (goods == null) {
-                throw new ShopServer.Fail(-1, "商品不存在");
-            }
-            return ShopServer.wrap("goods_detail", detail(goods));
+            return ShopServer.wrap("goods_detail", detail(goods(shop, req.str("goods_id"))));
         });
 
         shop.put("System.Goods.modifyGoodsClicks", req -> {

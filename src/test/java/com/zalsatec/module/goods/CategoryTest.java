@@ -95,6 +95,7 @@ public class CategoryTest {
     public void searchListsTheMatchingGoods() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View tab = openTab(main);
+        TestShop.await(() -> text(tab, "Oolong") != null);
         ((TextView) tab.findViewById(R.id.edt_search)).setText("jasmine");
         tab.findViewById(R.id.iv_search).performClick();
         TestShop.await(() -> text(tab, "Jasmine green tea 100g") != null);
