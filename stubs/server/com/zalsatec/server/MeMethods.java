@@ -5,8 +5,10 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
+import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.function.Predicate;
 
@@ -88,7 +90,17 @@ class MeMethods {
             }
             return help;
         });
-        shop.put("System.Config.getAppUpgradeInfo", req -> shop.db.get("app_upgrade"));
+        shop.put("System.Config.getAppUpgradeInfo", req -> {
+            JsonObject version = shop.find("app_versions", "app_type", req.str("app_type"));
+            if (version == null) {
+                throw new ShopServer.Fail(-1, "暂无版本信息");
+            }
+            JsonObject out = new JsonObject();
+            out.add("version_number", version.get("version_number"));
+            String address = version.get("download_address").getAsString();
+            out.addProperty("download_address", address.startsWith("/") ? shop.url() + address : address);
+            return out;
+        });
 
         // addresses
         shop.put("System.Address.province", req -> shop.db.get("provinces"));
@@ -99,26 +111,20 @@ class MeMethods {
         shop.put("System.Member.memberAddressList", req -> {
             String uid = shop.user(req).get("uid").getAsString();
             JsonArray out = new JsonArray();
-            for (JsonElement e : pageIndex(mine(shop, "addresses", "uid", uid, o -> true), req)) {
-                JsonObject a = e.getAsJsonObject().deepCopy();
-                a.addProperty("address_info", name(shop, "provinces", "province", a) + " "
-                        + name(shop, "cities", "city", a) + " " + name(shop, "districts", "district", a));
-                out.add(a);
-            }
-            return ShopServer.wrap("data", out);
+            return ShopServer.wrap("data", pageIndex(mine(shop, "addresses", "uid", uid, o -> true), req));
         });
         shop.put("System.Member.addAddress", req -> {
             String uid = shop.user(req).get("uid").getAsString();
             JsonObject a = new JsonObject();
             a.addProperty("id", nextId(shop, "addresses", "id"));
             a.addProperty("uid", uid);
-            fillAddress(a, req);
+            fillAddress(shop, a, req);
             a.addProperty("is_default", mine(shop, "addresses", "uid", uid, o -> true).size() == 0 ? 1 : 0);
             shop.db.getAsJsonArray("addresses").add(a);
             return a.get("id");
         });
         shop.put("System.Member.updateAddress", req -> {
-            fillAddress(address(shop, req), req);
+            fillAddress(shop, address(shop, req), req);
             return null;
         });
         shop.put("System.Member.addressDelete", req -> {
@@ -141,8 +147,8 @@ class MeMethods {
                     : "2".equals(req.str("type")) ? today.withDayOfMonth(1)
                     : "3".equals(req.str("type")) ? today.withDayOfYear(1) : LocalDate.MIN;
             JsonArray out = new JsonArray();
-            for (JsonElement e : pageIndex(mine(shop, "collections", "uid", uid,
-                    o -> !LocalDate.parse(o.get("fav_time").getAsString().substring(0, 10)).isBefore(from)), req)) {
+            for (JsonElement e : pageIndex(mine(shop, "collection", "uid", uid, o -> !Instant.ofEpochSecond(o.get("fav_time")
+                    .getAsLong()).atZone(ZoneId.systemDefault()).toLocalDate().isBefore(from)), req)) {
                 JsonObject c = e.getAsJsonObject().deepCopy();
                 JsonObject goods = shop.find("goods", "goods_id", c.get("fav_id").getAsString());
                 c.add("goods_id", c.get("fav_id"));
@@ -154,13 +160,12 @@ class MeMethods {
         });
         shop.put("System.Member.cancelCollection", req -> {
             String uid = shop.user(req).get("uid").getAsString();
-            JsonArray found = mine(shop, "collections", "uid", uid, o -> o.get("fav_id").getAsString()
+            JsonArray found = mine(shop, "collection", "uid", uid, o -> o.get("fav_id").getAsString()
                     .equals(req.str("fav_id")) && o.get("fav_type").getAsString().equals(req.str("fav_type")));
-            if (found.size() == 0) {
-                throw new ShopServer.Fail(-1, "未收藏该商品");
+            for (JsonElement e : found) {
+                list(shop, "collection").remove(e);
             }
-            shop.db.getAsJsonArray("collections").remove(found.get(0));
-            return null;
+            return new JsonPrimitive(0);
         });
         shop.put("System.Member.footprint", req -> {
             String uid = shop.user(req).get("uid").getAsString();
@@ -198,8 +203,20 @@ class MeMethods {
             }
             return null;
         });
-        shop.put("System.Member.coupon", req -> mine(shop, "member_coupons", "uid",
-                shop.user(req).get("uid").getAsString(), o -> o.get("state").getAsString().equals(req.str("type"))));
+        shop.put("System.Member.coupon", req -> {
+            JsonArray out = new JsonArray();
+            for (JsonElement e : mine(shop, "member_coupons", "uid", shop.user(req).get("uid").getAsString(),
+                    o -> o.get("state").getAsString().equals(req.str("type")))) {
+                JsonObject type = shop.db.has("coupon_types") ? shop.find("coupon_types", "coupon_type_id",
+                        e.getAsJsonObject().get("coupon_type_id").getAsString()) : null;
+                JsonObject c = type == null ? new JsonObject() : type.deepCopy();
+                for (java.util.Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) {
+                    c.add(f.getKey(), f.getValue());
+                }
+                out.add(c);
+            }
+            return out;
+        });
 
         // withdraw accounts, withdraw and the balance records
         shop.put("System.Member.accountQuery", req -> mine(shop, "withdraw_accounts", "uid",
@@ -374,10 +391,12 @@ class MeMethods {
         return found.get(0).getAsJsonObject();
     }
 
-    private static void fillAddress(JsonObject a, ShopServer.Req req) {
+    private static void fillAddress(ShopServer shop, JsonObject a, ShopServer.Req req) {
         for (String k : new String[]{"consigner", "mobile", "phone", "province", "city", "district", "address"}) {
             a.addProperty(k, req.str(k));
         }
+        a.addProperty("address_info", name(shop, "provinces", "province", a) + " "
+                + name(shop, "cities", "city", a) + " " + name(shop, "districts", "district", a));
     }
 
     private static JsonObject account(ShopServer shop, ShopServer.Req req) {

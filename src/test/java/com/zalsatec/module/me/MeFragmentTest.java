@@ -114,7 +114,7 @@ public class MeFragmentTest extends MeTest {
 
     @Test
     public void newerVersionOffersTheDownload() throws Exception {
-        JsonObject upgrade = server.db.getAsJsonObject("app_upgrade");
+        JsonObject upgrade = server.find("app_versions", "app_type", "Android");
         upgrade.addProperty("version_number", "1.1");
         upgrade.addProperty("download_address", "https://download.example/shop.apk");
         PresonInfoActivity info = Robolectric.buildActivity(PresonInfoActivity.class).setup().get();

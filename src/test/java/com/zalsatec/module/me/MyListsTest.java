@@ -38,7 +38,7 @@ public class MyListsTest extends MeTest {
         tap(content.getChildAt(0).findViewById(R.id.tv_cancel));
         await(() -> content.getChildCount() == 0);
         assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, server.db.getAsJsonArray("collections").size());
+        assertEquals(0, server.db.getAsJsonArray("collection").size());
     }
 
     @Test
