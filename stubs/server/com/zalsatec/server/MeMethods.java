@@ -47,8 +47,9 @@ class MeMethods {
         shop.put("System.Member.memberBalance", req -> shop.user(req).get("balance"));
         shop.put("System.Order.orderCount", req -> {
             String uid = shop.user(req).get("uid").getAsString();
-            int n = mine(shop, "orders", "buyer_id", uid,
-                    o -> o.get("order_status").getAsString().equals(req.str("order_status"))).size();
+            // orders as the cart area keeps them; -1 counts the orders with goods in refund
+            int n = mine(shop, "orders", "uid", uid, o -> !o.has("is_deleted") && ("-1".equals(req.str("order_status"))
+                    ? refunding(o) : o.get("order_status").getAsString().equals(req.str("order_status")))).size();
             return new JsonPrimitive(String.valueOf(n));
         });
         shop.put("System.Member.modifynickname", req -> {
@@ -316,6 +317,15 @@ class MeMethods {
             }
             return out;
         });
+    }
+
+    private static boolean refunding(JsonObject order) {
+        for (JsonElement e : order.getAsJsonArray("order_goods")) {
+            if (e.getAsJsonObject().get("refund_status").getAsInt() != 0) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static boolean signedToday(ShopServer shop, JsonObject u) {

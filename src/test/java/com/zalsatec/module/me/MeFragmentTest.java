@@ -46,8 +46,9 @@ public class MeFragmentTest extends MeTest {
     @Test
     public void showsMemberBalanceAndOrderCountsAndOpensEntries() throws Exception {
         JsonObject order = new JsonObject();
-        order.addProperty("buyer_id", 101);
+        order.addProperty("uid", "101");
         order.addProperty("order_status", 0);
+        order.add("order_goods", new JsonArray());
         if (!server.db.has("orders")) server.db.add("orders", new JsonArray());
         server.db.getAsJsonArray("orders").add(order);
         TestShop.signIn("me-token");
