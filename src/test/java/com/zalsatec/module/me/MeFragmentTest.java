@@ -46,8 +46,9 @@ public class MeFragmentTest extends MeTest {
     @Test
     public void showsMemberBalanceAndOrderCountsAndOpensEntries() throws Exception {
         JsonObject order = new JsonObject();
-        order.addProperty("buyer_id", 101);
+        order.addProperty("uid", "101");
         order.addProperty("order_status", 0);
+        order.add("order_goods", new JsonArray());
         if (!server.db.has("orders")) server.db.add("orders", new JsonArray());
         server.db.getAsJsonArray("orders").add(order);
         TestShop.signIn("me-token");
@@ -114,7 +115,7 @@ public class MeFragmentTest extends MeTest {
 
     @Test
     public void newerVersionOffersTheDownload() throws Exception {
-        JsonObject upgrade = server.db.getAsJsonObject("app_upgrade");
+        JsonObject upgrade = server.find("app_versions", "app_type", "Android");
         upgrade.addProperty("version_number", "1.1");
         upgrade.addProperty("download_address", "https://download.example/shop.apk");
         PresonInfoActivity info = Robolectric.buildActivity(PresonInfoActivity.class).setup().get();
