@@ -91,18 +91,6 @@ class MeMethods {
             }
             return help;
         });
-        shop.put("System.Config.getAppUpgradeInfo", req -> {
-            JsonObject version = shop.find("app_versions", "app_type", req.str("app_type"));
-            if (version == null) {
-                throw new ShopServer.Fail(-1, "暂无版本信息");
-            }
-            JsonObject out = new JsonObject();
-            out.add("version_number", version.get("version_number"));
-            String address = version.get("download_address").getAsString();
-            out.addProperty("download_address", address.startsWith("/") ? shop.url() + address : address);
-            return out;
-        });
-
         // addresses
         shop.put("System.Address.province", req -> shop.db.get("provinces"));
         shop.put("System.Address.city", req -> filter(shop.db.getAsJsonArray("cities"),
@@ -158,15 +146,6 @@ class MeMethods {
                 out.add(c);
             }
             return ShopServer.wrap("data", out);
-        });
-        shop.put("System.Member.cancelCollection", req -> {
-            String uid = shop.user(req).get("uid").getAsString();
-            JsonArray found = mine(shop, "collection", "uid", uid, o -> o.get("fav_id").getAsString()
-                    .equals(req.str("fav_id")) && o.get("fav_type").getAsString().equals(req.str("fav_type")));
-            for (JsonElement e : found) {
-                list(shop, "collection").remove(e);
-            }
-            return new JsonPrimitive(0);
         });
         shop.put("System.Member.footprint", req -> {
             String uid = shop.user(req).get("uid").getAsString();

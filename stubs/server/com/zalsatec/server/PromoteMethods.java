@@ -140,7 +140,6 @@ class PromoteMethods {
             return data;
         });
         // the same answer as the user's own pages give (MeMethods): the user's withdraw accounts
-        shop.put("System.Member.defaultAccount", req -> mine(shop, "withdraw_accounts", shop.user(req)));
         shop.put("System.Distribution.applyWithdraw", req -> {
             JsonObject user = shop.user(req);
             JsonObject commission = promoter(shop, user).getAsJsonObject("commission");

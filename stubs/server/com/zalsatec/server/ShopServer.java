@@ -6,7 +6,7 @@
  */
 package com.zalsatec.server;
 
-import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -123,7 +123,7 @@ public class ShopServer {
             answer.addProperty("message", f.getMessage());
             answer.add("data", JsonNull.INSTANCE);
         }
-        byte[] out = new Gson().toJson(answer).getBytes(StandardCharsets.UTF_8);
+        byte[] out = new GsonBuilder().serializeNulls().create().toJson(answer).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         ex.sendResponseHeaders(200, out.length);
         try (OutputStream os = ex.getResponseBody()) {
