@@ -170,45 +170,26 @@ class HomeMethods {
             return out;
         });
 
-        // Today's discount sessions by the server's clock: each starts at its hour and runs for
-        // its length; state 0 ended, 1 running (lefttime: seconds to its end), 2 not started.
-        shop.put("System.Goods.getDiscountWithinList", req -> {
-            java.util.Calendar day = java.util.Calendar.getInstance();
-            long now = day.getTimeInMillis() / 1000;
-            day.set(java.util.Calendar.HOUR_OF_DAY, 0);
-            day.set(java.util.Calendar.MINUTE, 0);
-            day.set(java.util.Calendar.SECOND, 0);
-            day.set(java.util.Calendar.MILLISECOND, 0);
-            JsonArray out = new JsonArray();
-            for (JsonElement e : shop.db.getAsJsonArray("discount_sessions")) {
-                JsonObject session = e.getAsJsonObject();
-                long start = day.getTimeInMillis() / 1000 + session.get("hour").getAsLong() * 3600;
-                long end = start + session.get("length_hours").getAsLong() * 3600;
-                JsonObject o = new JsonObject();
-                o.add("hour", session.get("hour"));
-                o.add("text", session.get("text"));
-                o.addProperty("time", start);
-                o.addProperty("state", now >= end ? 0 : now >= start ? 1 : 2);
-                o.addProperty("lefttime", now >= start && now < end ? end - now : 0);
-                out.add(o);
-            }
-            return out;
-        });
-        // The goods of one session (its hour), at their discount prices.
-        shop.put("System.Goods.getDiscountWithinGoods", req -> {
-            JsonArray out = new JsonArray();
-            for (JsonElement e : shop.db.getAsJsonArray("discount_goods")) {
-                JsonObject d = e.getAsJsonObject();
-                JsonObject g = shop.find("goods", "goods_id", str(d, "goods_id"));
-                if (str(d, "hour").equals(req.str("hour")) && g != null) {
-                    JsonObject row = goodsRow(g);
-                    row.add("promotion_price", d.get("promotion_price"));
-                    row.add("discount_name", d.get("discount_name"));
-                    out.add(row);
+        // Today's discount sessions, and the goods of one.
+        shop.put("System.Goods.getDiscountWithinList", req -> sessions(shop));
+        // The home page's discount block: the running session (else the next one), its goods and
+        // the time its count-down runs to: its end (status 1), or the next one's start (status 0).
+        shop.put("System.Goods.newestDiscount", req -> {
+            for (int state : new int[]{1, 2}) {
+                for (JsonElement e : sessions(shop)) {
+                    JsonObject session = e.getAsJsonObject();
+                    if (session.get("state").getAsInt() == state) {
+                        JsonObject out = new JsonObject();
+                        out.add("goods_list", sessionGoods(shop, session.get("hour").getAsString()));
+                        out.addProperty("status", state == 1 ? 1 : 0);
+                        out.addProperty("end_time", session.get("time").getAsLong() + session.get("lefttime").getAsLong());
+                        return out;
+                    }
                 }
             }
-            return out;
+            throw new ShopServer.Fail(-1, "暂无限时折扣");
         });
+        shop.put("System.Goods.getDiscountWithinGoods", req -> sessionGoods(shop, req.str("hour")));
 
         // The business school: article classes of a type group, the articles of a type (1 article,
         // 2 picture, 3 video, 4 copy writing) by class ("0" all) and keyword, paged by page_index,
@@ -415,6 +396,49 @@ class HomeMethods {
             row.addProperty("shipping_fee", "0.00");
         }
         return row;
+    }
+
+    /**
+     * Today's discount sessions by the server's clock: each starts at its hour and runs for its
+     * length; state 0 ended, 1 running, 2 not started; a running one's end is time + lefttime.
+     */
+    private static JsonArray sessions(ShopServer shop) {
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        long now = day.getTimeInMillis() / 1000;
+        day.set(java.util.Calendar.HOUR_OF_DAY, 0);
+        day.set(java.util.Calendar.MINUTE, 0);
+        day.set(java.util.Calendar.SECOND, 0);
+        day.set(java.util.Calendar.MILLISECOND, 0);
+        JsonArray out = new JsonArray();
+        for (JsonElement e : shop.db.getAsJsonArray("discount_sessions")) {
+            JsonObject session = e.getAsJsonObject();
+            long start = day.getTimeInMillis() / 1000 + session.get("hour").getAsLong() * 3600;
+            long end = start + session.get("length_hours").getAsLong() * 3600;
+            JsonObject o = new JsonObject();
+            o.add("hour", session.get("hour"));
+            o.add("text", session.get("text"));
+            o.addProperty("time", start);
+            o.addProperty("state", now >= end ? 0 : now >= start ? 1 : 2);
+            o.addProperty("lefttime", now >= start && now < end ? end - start : 0);
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** The goods of one session (its hour), at their discount prices. */
+    private static JsonArray sessionGoods(ShopServer shop, String hour) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : shop.db.getAsJsonArray("discount_goods")) {
+            JsonObject d = e.getAsJsonObject();
+            JsonObject g = shop.find("goods", "goods_id", str(d, "goods_id"));
+            if (str(d, "hour").equals(hour) && g != null) {
+                JsonObject row = goodsRow(g);
+                row.add("promotion_price", d.get("promotion_price"));
+                row.add("discount_name", d.get("discount_name"));
+                out.add(row);
+            }
+        }
+        return out;
     }
 
     /** A friend-buy goods with its shop goods' fields and, where given, one user's master. */

@@ -2,6 +2,7 @@ package com.zalsatec.module.home;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -10,6 +11,8 @@ import com.zalsatec.R;
 import com.zalsatec.TestShop;
 import com.zalsatec.module.home.dialog.NewerCouponDialog;
 import com.zalsatec.module.home.activitys.BrandListActivity;
+import com.zalsatec.module.home.activitys.CouponCenterActivity;
+import com.zalsatec.module.home.activitys.CouponCenterPageActivity;
 import com.zalsatec.module.home.activitys.MainActivity;
 import com.zalsatec.module.home.fragement.HomeFragment;
 import com.zalsatec.server.ShopServer;
@@ -23,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import static com.zalsatec.module.home.Views.find;
 import static com.zalsatec.module.home.Views.row;
@@ -107,6 +112,27 @@ public class HomeTabTest {
 
     private String taken(int i) {
         return server.db.getAsJsonArray("member_coupons").get(i).getAsJsonObject().get("coupon_type_id").getAsString();
+    }
+
+    @Test
+    public void theCouponEntryOpensTheNewcomerCentreForANewUserOnly() throws Exception {
+        TestShop.signIn("home-token");
+        open();
+        TestShop.await(() -> shows(page, "领券中心"));
+        ((View) find(page, "领券中心").getParent()).performClick();
+        TestShop.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(CouponCenterPageActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        JsonObject held = new JsonObject();
+        held.addProperty("coupon_type_id", "1");
+        held.addProperty("uid", "101");
+        server.db.getAsJsonArray("member_coupons").add(held);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the double-tap guard
+        ((View) find(page, "领券中心").getParent()).performClick();
+        TestShop.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(CouponCenterActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
