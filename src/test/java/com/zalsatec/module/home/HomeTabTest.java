@@ -65,8 +65,9 @@ public class HomeTabTest {
     @Test
     public void showsTheDiyPageAndItsBlocksOpenWhatTheyName() throws Exception {
         HomeFragment home = open();
-        // guess-you-like goods, the notice, the navigation, the search bar and the coupons
-        TestShop.await(() -> shows(page, "Green tea 250g") && shows(page, "新茶上市")
+        // guess-you-like goods, the notice, the navigation, the search bar, the coupons and the
+        // running discount's count-down
+        TestShop.await(() -> shows(page, "Green tea 250g") && shows(page, "新茶上市") && shows(page, "仅剩")
                 && shows(page, "品牌专区") && shows(page, "猜你喜欢") && shows(page, "满99可用"));
         assertEquals(View.VISIBLE, home.mSearchView.getVisibility());
         assertEquals(true, shows(home.mSearchView, "搜索好茶"));

@@ -1,11 +1,14 @@
 package com.zalsatec.module.home;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.zalsatec.R;
 import com.zalsatec.TestShop;
+import com.zalsatec.module.goods.dialog.PosterDialog;
 import com.zalsatec.module.home.activitys.SpecialAllActivity;
 import com.zalsatec.module.home.activitys.SpecialBrandActivity;
 import com.zalsatec.server.ShopServer;
@@ -17,6 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import static com.zalsatec.module.home.Views.find;
 import static com.zalsatec.module.home.Views.row;
@@ -66,5 +72,21 @@ public class SpecialsTest {
         TestShop.await(() -> server.db.getAsJsonArray("member_coupons").size() == 1);
         assertEquals("3", server.db.getAsJsonArray("member_coupons").get(0).getAsJsonObject()
                 .get("coupon_type_id").getAsString());
+    }
+
+    @Test
+    public void aTopicsShareOffersItsPoster() throws Exception {
+        Intent intent = new Intent().putExtra("topic_id", 1);
+        SpecialBrandActivity topic = Robolectric.buildActivity(SpecialBrandActivity.class, intent).setup().get();
+        TestShop.await(() -> "春茶节".contentEquals(topic.tvw_title.getText()));
+
+        topic.findViewById(R.id.iv_head_function).performClick();
+        Dialog share = ShadowDialog.getLatestDialog();
+        // the poster opens once the server's poster list has come (taps are a second apart)
+        TestShop.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            share.findViewById(R.id.rl_poster_share).performClick();
+            return ShadowDialog.getLatestDialog() instanceof PosterDialog;
+        });
     }
 }
