@@ -9,38 +9,17 @@ import com.zalsatec.R;
 import com.zalsatec.TestShop;
 import com.zalsatec.module.goods.activity.GoodsListActivity;
 import com.zalsatec.module.home.activitys.BrandListActivity;
-import com.zalsatec.server.ShopServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-import static com.zalsatec.module.home.Views.find;
-import static com.zalsatec.module.home.Views.row;
-import static com.zalsatec.module.home.Views.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The brand list: recommended brands, highest sort first; a brand opens its goods. */
-@RunWith(RobolectricTestRunner.class)
-public class BrandListTest {
-
-    private ShopServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestShop.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class BrandListTest extends HomeTest {
 
     @Test
     public void listsRecommendedBrandsAndOpensOnesGoods() throws Exception {

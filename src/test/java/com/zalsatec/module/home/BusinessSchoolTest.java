@@ -7,37 +7,21 @@ import com.zalsatec.R;
 import com.zalsatec.TestShop;
 import com.zalsatec.module.home.activitys.BusinessSchoolActivity;
 import com.zalsatec.module.home.activitys.BusinessSchoolDetailActivity;
-import com.zalsatec.server.ShopServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-import static com.zalsatec.module.home.Views.find;
-import static com.zalsatec.module.home.Views.row;
-import static com.zalsatec.module.home.Views.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The business school: its articles, and an article's detail. */
-@RunWith(RobolectricTestRunner.class)
-public class BusinessSchoolTest {
-
-    private ShopServer server;
+public class BusinessSchoolTest extends HomeTest {
 
     @Before
-    public void setUp() throws Exception {
-        server = TestShop.start();
+    public void signIn() {
         TestShop.signIn("home-token");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -10,38 +10,17 @@ import com.zalsatec.TestShop;
 import com.zalsatec.module.goods.activity.GoodsListActivity;
 import com.zalsatec.module.home.activitys.CouponCenterActivity;
 import com.zalsatec.module.home.activitys.CouponCenterPageActivity;
-import com.zalsatec.server.ShopServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.zalsatec.module.home.Views.find;
-import static com.zalsatec.module.home.Views.row;
-import static com.zalsatec.module.home.Views.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The coupon center: the coupons that can be taken, and taking one. */
-@RunWith(RobolectricTestRunner.class)
-public class CouponCenterTest {
-
-    private ShopServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestShop.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class CouponCenterTest extends HomeTest {
 
     @Test
     public void listsTheCommonCouponsAndTakesOne() throws Exception {

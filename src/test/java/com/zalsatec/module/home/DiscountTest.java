@@ -4,36 +4,15 @@ import android.view.View;
 
 import com.zalsatec.TestShop;
 import com.zalsatec.module.home.activitys.DiscountGoodsListActivity;
-import com.zalsatec.server.ShopServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
 
-import static com.zalsatec.module.home.Views.find;
-import static com.zalsatec.module.home.Views.row;
-import static com.zalsatec.module.home.Views.shows;
 
 /** The time-limited discount: today's time slots, the running one's goods and count-down. */
-@RunWith(RobolectricTestRunner.class)
-public class DiscountTest {
-
-    private ShopServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestShop.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class DiscountTest extends HomeTest {
 
     @Test
     public void showsTheRunningSlotsGoodsAndAnotherSlotOnTap() throws Exception {

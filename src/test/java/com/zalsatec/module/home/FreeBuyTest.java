@@ -7,36 +7,15 @@ import android.view.View;
 import com.zalsatec.TestShop;
 import com.zalsatec.module.goods.activity.GoodsDetailActivity;
 import com.zalsatec.module.home.activitys.FreeBuyActivity;
-import com.zalsatec.server.ShopServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-import static com.zalsatec.module.home.Views.find;
-import static com.zalsatec.module.home.Views.row;
-import static com.zalsatec.module.home.Views.shows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Free buy: its goods, each opening its detail with whether the user is new. */
-@RunWith(RobolectricTestRunner.class)
-public class FreeBuyTest {
-
-    private ShopServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestShop.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class FreeBuyTest extends HomeTest {
 
     @Test
     public void aNewUserOpensAFreeBuyGoods() throws Exception {

@@ -10,35 +10,21 @@ import com.zalsatec.module.home.activitys.FriendBuyActivity;
 import com.zalsatec.module.home.activitys.FriendBuyDetailActivity;
 import com.zalsatec.module.home.dialog.FriendBuyDialog;
 import com.zalsatec.module.me.activity.OrderPayActivity;
-import com.zalsatec.server.ShopServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import static com.zalsatec.module.home.Views.shows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Friend buy: the goods on offer, my friend buys, and applying for one. */
-@RunWith(RobolectricTestRunner.class)
-public class FriendBuyTest {
-
-    private ShopServer server;
+public class FriendBuyTest extends HomeTest {
 
     @Before
-    public void setUp() throws Exception {
-        server = TestShop.start();
+    public void signIn() {
         TestShop.signIn("home-token");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -6,37 +6,16 @@ import android.content.Intent;
 import com.zalsatec.TestShop;
 import com.zalsatec.module.home.activitys.HelpActivity;
 import com.zalsatec.module.home.activitys.HelpDetailActivity;
-import com.zalsatec.server.ShopServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-import static com.zalsatec.module.home.Views.find;
-import static com.zalsatec.module.home.Views.row;
-import static com.zalsatec.module.home.Views.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Help (certify): its classes, a class's entries, an entry's detail. */
-@RunWith(RobolectricTestRunner.class)
-public class HelpTest {
-
-    private ShopServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestShop.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class HelpTest extends HomeTest {
 
     @Test
     public void aClassOpensToItsEntriesAndAnEntryToItsDetail() throws Exception {

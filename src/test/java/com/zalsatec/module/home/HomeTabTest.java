@@ -15,44 +15,24 @@ import com.zalsatec.module.home.activitys.CouponCenterActivity;
 import com.zalsatec.module.home.activitys.CouponCenterPageActivity;
 import com.zalsatec.module.home.activitys.MainActivity;
 import com.zalsatec.module.home.fragement.HomeFragment;
-import com.zalsatec.server.ShopServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import static com.zalsatec.module.home.Views.find;
-import static com.zalsatec.module.home.Views.row;
-import static com.zalsatec.module.home.Views.shows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The home tab: the diy page's blocks, refresh, the goods list and the home coupons. */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
-public class HomeTabTest {
+public class HomeTabTest extends HomeTest {
 
-    private ShopServer server;
     private MainActivity main;
     private View page;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestShop.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     private HomeFragment open() throws Exception {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -11,41 +11,25 @@ import com.zalsatec.TestShop;
 import com.zalsatec.module.goods.dialog.PosterDialog;
 import com.zalsatec.module.home.activitys.SpecialAllActivity;
 import com.zalsatec.module.home.activitys.SpecialBrandActivity;
-import com.zalsatec.server.ShopServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-import static com.zalsatec.module.home.Views.find;
-import static com.zalsatec.module.home.Views.row;
-import static com.zalsatec.module.home.Views.shows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The topics: all topics, one topic's goods and coupons, and taking a topic coupon. */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
-public class SpecialsTest {
-
-    private ShopServer server;
+public class SpecialsTest extends HomeTest {
 
     @Before
-    public void setUp() throws Exception {
-        server = TestShop.start();
+    public void signIn() {
         TestShop.signIn("home-token");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

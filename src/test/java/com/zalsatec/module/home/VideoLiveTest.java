@@ -5,35 +5,16 @@ import android.view.View;
 import com.zalsatec.R;
 import com.zalsatec.TestShop;
 import com.zalsatec.module.home.activitys.VideoLiveActivity;
-import com.zalsatec.server.ShopServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import static com.zalsatec.module.home.Views.shows;
 import static org.junit.Assert.assertFalse;
 
 /** The live rooms: all of them, a search by name, and a search that finds none. */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
-public class VideoLiveTest {
-
-    private ShopServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestShop.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class VideoLiveTest extends HomeTest {
 
     @Test
     public void listsAndSearchesTheRooms() throws Exception {

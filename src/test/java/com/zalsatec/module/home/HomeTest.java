@@ -4,8 +4,32 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-/** Looks up what a screen shows: the texts (and hints) of its shown text views. */
-class Views {
+import com.zalsatec.TestShop;
+import com.zalsatec.server.ShopServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The home tests' set-up (the stand-in server) and look-ups of what a screen shows: the texts (and
+ * hints) of its shown text views.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class HomeTest {
+
+    protected ShopServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestShop.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
 
     /** The shown text view whose text or hint is exactly this, or null. */
     static TextView find(View root, String text) {
