@@ -7,6 +7,7 @@ import com.zalsatec.R;
 import com.zalsatec.TestShop;
 import com.zalsatec.module.home.activitys.BusinessSchoolActivity;
 import com.zalsatec.module.home.activitys.BusinessSchoolDetailActivity;
+import com.zalsatec.module.home.activitys.BusinessSchoolSearchActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The business school: its articles, and an article's detail. */
+/** The business school: its articles, an article's detail, and the search. */
 public class BusinessSchoolTest extends HomeTest {
 
     @Before
@@ -38,5 +39,18 @@ public class BusinessSchoolTest extends HomeTest {
         Robolectric.buildActivity(BusinessSchoolDetailActivity.class, next).setup();
         // reading it counts a view
         TestShop.await(() -> server.find("articles", "article_id", "1").get("click").getAsInt() == 4);
+    }
+
+    @Test
+    public void searchFindsArticlesOfAnyTypeByTitle() throws Exception {
+        BusinessSchoolSearchActivity search = Robolectric.buildActivity(BusinessSchoolSearchActivity.class).setup().get();
+        search.edt_head_search.setText("文案");
+        search.findViewById(R.id.tv_head_function).performClick();
+        TestShop.await(() -> shows(search.rv_list, "好茶一杯"));
+        assertFalse(shows(search.rv_list, "如何泡茶"));
+
+        search.edt_head_search.setText("红茶");
+        search.findViewById(R.id.tv_head_function).performClick();
+        TestShop.await(() -> search.ll_empty.getVisibility() == View.VISIBLE);
     }
 }
