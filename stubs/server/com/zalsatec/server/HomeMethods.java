@@ -4,7 +4,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
 import java.util.Map;
 
 /** The stand-in server's methods for the home tab and its features. */
@@ -106,7 +110,7 @@ class HomeMethods {
                 coupon.addProperty("state", 1);
                 taken.add(coupon);
             }
-            return new com.google.gson.JsonPrimitive(id);
+            return new JsonPrimitive(id);
         });
 
         // Recommended brands by the condition's brand_recommend, sorted by "sort desc", paged.
@@ -120,7 +124,7 @@ class HomeMethods {
                     all.add(e);
                 }
             }
-            java.util.List<JsonElement> sorted = new java.util.ArrayList<>();
+            List<JsonElement> sorted = new ArrayList<>();
             all.forEach(sorted::add);
             if (req.str("order").equals("sort desc")) {
                 sorted.sort((a, b) -> b.getAsJsonObject().get("sort").getAsInt() - a.getAsJsonObject().get("sort").getAsInt());
@@ -153,7 +157,7 @@ class HomeMethods {
                 if (g != null) {
                     JsonObject row = goodsRow(g);
                     row.add("picture_info", ShopServer.wrap("pic_cover",
-                            new com.google.gson.JsonPrimitive(str(g, "pic_cover_mid"))));
+                            new JsonPrimitive(str(g, "pic_cover_mid"))));
                     goods.add(row);
                 }
             }
@@ -166,7 +170,7 @@ class HomeMethods {
                 throw new ShopServer.Fail(-1, "专题不存在");
             }
             JsonArray out = new JsonArray();
-            out.add(ShopServer.wrap("path", new com.google.gson.JsonPrimitive("upload/poster/topic_" + req.str("topic_id") + ".png")));
+            out.add(ShopServer.wrap("path", new JsonPrimitive("upload/poster/topic_" + req.str("topic_id") + ".png")));
             return out;
         });
 
@@ -403,12 +407,12 @@ class HomeMethods {
      * length; state 0 ended, 1 running, 2 not started; a running one's end is time + lefttime.
      */
     private static JsonArray sessions(ShopServer shop) {
-        java.util.Calendar day = java.util.Calendar.getInstance();
+        Calendar day = Calendar.getInstance();
         long now = day.getTimeInMillis() / 1000;
-        day.set(java.util.Calendar.HOUR_OF_DAY, 0);
-        day.set(java.util.Calendar.MINUTE, 0);
-        day.set(java.util.Calendar.SECOND, 0);
-        day.set(java.util.Calendar.MILLISECOND, 0);
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
         JsonArray out = new JsonArray();
         for (JsonElement e : shop.db.getAsJsonArray("discount_sessions")) {
             JsonObject session = e.getAsJsonObject();
