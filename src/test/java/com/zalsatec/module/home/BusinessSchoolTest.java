@@ -7,37 +7,22 @@ import com.zalsatec.R;
 import com.zalsatec.TestShop;
 import com.zalsatec.module.home.activitys.BusinessSchoolActivity;
 import com.zalsatec.module.home.activitys.BusinessSchoolDetailActivity;
-import com.zalsatec.server.ShopServer;
+import com.zalsatec.module.home.activitys.BusinessSchoolSearchActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
-import static com.zalsatec.module.home.Views.find;
-import static com.zalsatec.module.home.Views.row;
-import static com.zalsatec.module.home.Views.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The business school: its articles, and an article's detail. */
-@RunWith(RobolectricTestRunner.class)
-public class BusinessSchoolTest {
-
-    private ShopServer server;
+/** The business school: its articles, an article's detail, and the search. */
+public class BusinessSchoolTest extends HomeTest {
 
     @Before
-    public void setUp() throws Exception {
-        server = TestShop.start();
+    public void signIn() {
         TestShop.signIn("home-token");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -54,5 +39,18 @@ public class BusinessSchoolTest {
         Robolectric.buildActivity(BusinessSchoolDetailActivity.class, next).setup();
         // reading it counts a view
         TestShop.await(() -> server.find("articles", "article_id", "1").get("click").getAsInt() == 4);
+    }
+
+    @Test
+    public void searchFindsArticlesOfAnyTypeByTitle() throws Exception {
+        BusinessSchoolSearchActivity search = Robolectric.buildActivity(BusinessSchoolSearchActivity.class).setup().get();
+        search.edt_head_search.setText("文案");
+        search.findViewById(R.id.tv_head_function).performClick();
+        TestShop.await(() -> shows(search.rv_list, "好茶一杯"));
+        assertFalse(shows(search.rv_list, "如何泡茶"));
+
+        search.edt_head_search.setText("红茶");
+        search.findViewById(R.id.tv_head_function).performClick();
+        TestShop.await(() -> search.ll_empty.getVisibility() == View.VISIBLE);
     }
 }

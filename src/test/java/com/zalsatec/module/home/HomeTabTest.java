@@ -2,6 +2,7 @@ package com.zalsatec.module.home;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -10,44 +11,28 @@ import com.zalsatec.R;
 import com.zalsatec.TestShop;
 import com.zalsatec.module.home.dialog.NewerCouponDialog;
 import com.zalsatec.module.home.activitys.BrandListActivity;
+import com.zalsatec.module.home.activitys.CouponCenterActivity;
+import com.zalsatec.module.home.activitys.CouponCenterPageActivity;
 import com.zalsatec.module.home.activitys.MainActivity;
 import com.zalsatec.module.home.fragement.HomeFragment;
-import com.zalsatec.server.ShopServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.zalsatec.module.home.Views.find;
-import static com.zalsatec.module.home.Views.row;
-import static com.zalsatec.module.home.Views.shows;
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The home tab: the diy page's blocks, refresh, the goods list and the home coupons. */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2400dp")
-public class HomeTabTest {
+public class HomeTabTest extends HomeTest {
 
-    private ShopServer server;
     private MainActivity main;
     private View page;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestShop.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     private HomeFragment open() throws Exception {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -60,8 +45,9 @@ public class HomeTabTest {
     @Test
     public void showsTheDiyPageAndItsBlocksOpenWhatTheyName() throws Exception {
         HomeFragment home = open();
-        // guess-you-like goods, the notice, the navigation, the search bar and the coupons
-        TestShop.await(() -> shows(page, "Green tea 250g") && shows(page, "新茶上市")
+        // guess-you-like goods, the notice, the navigation, the search bar, the coupons and the
+        // running discount's count-down
+        TestShop.await(() -> shows(page, "Green tea 250g") && shows(page, "新茶上市") && shows(page, "仅剩")
                 && shows(page, "品牌专区") && shows(page, "猜你喜欢") && shows(page, "满99可用"));
         assertEquals(View.VISIBLE, home.mSearchView.getVisibility());
         assertEquals(true, shows(home.mSearchView, "搜索好茶"));
@@ -107,6 +93,27 @@ public class HomeTabTest {
 
     private String taken(int i) {
         return server.db.getAsJsonArray("member_coupons").get(i).getAsJsonObject().get("coupon_type_id").getAsString();
+    }
+
+    @Test
+    public void theCouponEntryOpensTheNewcomerCentreForANewUserOnly() throws Exception {
+        TestShop.signIn("home-token");
+        open();
+        TestShop.await(() -> shows(page, "领券中心"));
+        ((View) find(page, "领券中心").getParent()).performClick();
+        TestShop.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(CouponCenterPageActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        JsonObject held = new JsonObject();
+        held.addProperty("coupon_type_id", "1");
+        held.addProperty("uid", "101");
+        server.db.getAsJsonArray("member_coupons").add(held);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the double-tap guard
+        ((View) find(page, "领券中心").getParent()).performClick();
+        TestShop.await(() -> shadowOf(main).peekNextStartedActivity() != null);
+        assertEquals(CouponCenterActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
