@@ -342,6 +342,9 @@ class GoodsMethods {
             return inCategory(g, cond.getAsString());
         }
         String value = g.has(field) ? str(g, field) : field.equals("state") ? "1" : "0";
+        if (!cond.isJsonArray() && cond.getAsString().isEmpty()) {
+            return true;
+        }
         if (!cond.isJsonArray()) {
             return value.equals(cond.getAsString());
         }

@@ -23,24 +23,6 @@ class HomeMethods {
             return view;
         });
 
-        // Goods on sale filtered by a condition such as {"ng.state":1,"ng.category_id_1":"3"} or
-        // {"ng.point_exchange_type":["neq",0]}; an empty or "0" category means all categories.
-        shop.put("System.Goods.goodsList", req -> {
-            JsonObject cond = req.str("condition").isEmpty() ? new JsonObject()
-                    : new JsonParser().parse(req.str("condition")).getAsJsonObject();
-            JsonArray all = new JsonArray();
-            for (JsonElement e : shop.db.getAsJsonArray("goods")) {
-                JsonObject g = e.getAsJsonObject();
-                if (matches(g, cond)) {
-                    all.add(goodsRow(g));
-                }
-            }
-            JsonObject out = new JsonObject();
-            out.add("data", ShopServer.page(all, req));
-            out.addProperty("total_count", all.size());
-            return out;
-        });
-
         // Coupons the user can still take, for the home page's coupon block.
         shop.put("System.Member.canReceiveCouponQuery", req -> {
             JsonArray out = new JsonArray();
