@@ -1,5 +1,6 @@
 package com.zalsatec.module.merchant;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -66,8 +72,14 @@ public class MerchantTest {
     @Test
     public void applyWithThePictureAndMobileIsSentAndThenUnderReview() throws Exception {
         MerchantApplyActivity apply = apply();
-        // what the picture's upload hands on (ReviewImagePresenter.onSuccessUpImage)
-        apply.setImageUrl("/upload/apply/3.png");
+        // the gallery (a device) hands back a picture, which the screen uploads
+        Intent picked = new Intent().putStringArrayListExtra("SELECTED_PHOTOS",
+                new ArrayList<>(Collections.singletonList(new File("src/main/res/drawable/user.png").getAbsolutePath())));
+        Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        result.setAccessible(true);
+        result.invoke(apply, 233, Activity.RESULT_OK, picked);
+        TestShop.await(() -> apply.mImageView.getVisibility() == View.VISIBLE);
+        String uploaded = server.url() + "/files/" + server.uploads.keySet().iterator().next();
         ((EditText) apply.findViewById(R.id.edt_mobile)).setText("13900000009");
         apply.findViewById(R.id.tv_submit).performClick();
         TestShop.await(apply::isFinishing);
@@ -75,7 +87,7 @@ public class MerchantTest {
         JsonObject sent = server.db.getAsJsonArray("merchant_applies").get(0).getAsJsonObject();
         assertEquals("3", sent.get("promoter_id").getAsString());
         assertEquals("13900000009", sent.get("contact_tel").getAsString());
-        assertEquals("/upload/apply/3.png", sent.get("apply_img").getAsString());
+        assertEquals(uploaded, sent.get("apply_img").getAsString());
 
         MerchantApplyActivity again = apply();
         assertEquals(View.GONE, again.findViewById(R.id.ll_apply_form).getVisibility());
