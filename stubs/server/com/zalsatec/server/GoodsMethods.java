@@ -19,7 +19,8 @@ class GoodsMethods {
         shop.put("System.Goods.goodsCategoryList", req -> shop.db.get("goods_category"));
         shop.put("System.Goods.goodsCategoryTree", req -> shop.db.get("goods_category"));
 
-        // condition: {"ng.field": value | ["like"|"neq"|"eq", value]}, page_index (or page), page_size
+        // condition: {"ng.field": value | ["like"|"neq"|"eq", value]}, page_index (or page), page_size;
+        // e.g. {"ng.state":1,"ng.category_id_1":"0"} (all categories) or {"ng.point_exchange_type":["neq",0]}
         shop.put("System.Goods.goodsList", req -> {
             JsonObject condition = req.str("condition").isEmpty() ? new JsonObject()
                     : new JsonParser().parse(req.str("condition")).getAsJsonObject();
@@ -337,14 +338,16 @@ class GoodsMethods {
         return str(g, "category_id").equals(id) || str(g, "category_id_1").equals(id) || str(g, "category_id_2").equals(id);
     }
 
+    /** An empty value, or "0" for a category, filters nothing. */
     private static boolean matches(JsonObject g, String field, JsonElement cond) {
+        if (!cond.isJsonArray() && (cond.getAsString().isEmpty()
+                || field.startsWith("category_id") && cond.getAsString().equals("0"))) {
+            return true;
+        }
         if (field.equals("category_id")) {
             return inCategory(g, cond.getAsString());
         }
         String value = g.has(field) ? str(g, field) : field.equals("state") ? "1" : "0";
-        if (!cond.isJsonArray() && cond.getAsString().isEmpty()) {
-            return true;
-        }
         if (!cond.isJsonArray()) {
             return value.equals(cond.getAsString());
         }

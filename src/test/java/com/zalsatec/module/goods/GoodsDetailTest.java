@@ -63,6 +63,17 @@ public class GoodsDetailTest {
         return server.db.has(list) ? server.db.getAsJsonArray(list) : new JsonArray();
     }
 
+    /** The signed-in user's (uid 501) rows of a shared store list. */
+    private static JsonArray mine(ShopServer server, String list) {
+        JsonArray out = new JsonArray();
+        for (com.google.gson.JsonElement e : store(server, list)) {
+            if (e.getAsJsonObject().get("uid").getAsInt() == 501) {
+                out.add(e);
+            }
+        }
+        return out;
+    }
+
     @Test
     public void showsTheGoodsAndKeepsTheBrowseRecord() throws Exception {
         GoodsDetailActivity detail = open();
@@ -128,12 +139,13 @@ public class GoodsDetailTest {
         TestShop.await(() -> "收藏".equals(detail.tv_collect.getText().toString()));
         detail.iv_collect.performClick();
         TestShop.await(() -> "已收藏".equals(detail.tv_collect.getText().toString()));
-        assertEquals(1, store(server, "collection").size());
+        assertEquals(1, mine(server, "collection").size());
+        assertEquals(1, mine(server, "collection").get(0).getAsJsonObject().get("fav_id").getAsInt());
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
 
         detail.iv_collect.performClick();
         TestShop.await(() -> "收藏".equals(detail.tv_collect.getText().toString()));
-        assertEquals(0, store(server, "collection").size());
+        assertEquals(0, mine(server, "collection").size());
     }
 
     @Test
