@@ -139,7 +139,7 @@ class PromoteMethods {
             data.add("user_account", commission);
             return data;
         });
-        // the same answer as the user's own pages give (MeMethods): the user's withdraw accounts
+        // a third-party withdraw goes to one of the user's accounts (withdraw_accounts, kept by MeMethods)
         shop.put("System.Distribution.applyWithdraw", req -> {
             JsonObject user = shop.user(req);
             JsonObject commission = promoter(shop, user).getAsJsonObject("commission");

@@ -59,7 +59,7 @@ public class ShopTest {
     public void addsTheCheckedGoodsAndRefusesOnesAlreadyAdded() throws Exception {
         RecommendGoodsEditActivity activity = edit(true);
         ListView list = activity.findViewById(R.id.listView);
-        assertEquals(2, list.getAdapter().getCount());
+        assertEquals(server.db.getAsJsonArray("goods").size(), list.getAdapter().getCount());
         list.getAdapter().getView(0, null, list).findViewById(R.id.checkbox).performClick();
         assertEquals("所选商品已在推广商城中", ShadowToast.getTextOfLatestToast());
         View second = list.getAdapter().getView(1, null, list);
