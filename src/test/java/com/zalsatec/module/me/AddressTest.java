@@ -86,6 +86,6 @@ public class AddressTest extends MeTest {
         await(() -> content.getChildAt(0).findViewById(R.id.tv_del).getVisibility() == View.VISIBLE);
         tap(content.getChildAt(0).findViewById(R.id.tv_del));
         await(() -> content.getChildCount() == 1);
-        assertEquals(1, server.db.getAsJsonArray("addresses").size());
+        assertEquals(1, mine("addresses"));
     }
 }

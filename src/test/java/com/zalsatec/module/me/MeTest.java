@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.zalsatec.TestShop;
 import com.zalsatec.server.ShopServer;
 
@@ -26,6 +27,16 @@ abstract class MeTest {
     @After
     public void tearDown() {
         server.stop();
+    }
+
+    /** How many rows of a store list are the signed-in user's (by the uid of the "me-token" user). */
+    int mine(String list) {
+        String uid = server.find("users", "token", "me-token").get("uid").getAsString();
+        int n = 0;
+        for (JsonElement e : server.db.getAsJsonArray(list)) {
+            n += uid.equals(e.getAsJsonObject().get("uid").getAsString()) ? 1 : 0;
+        }
+        return n;
     }
 
     static void await(Callable<Boolean> condition) throws Exception {

@@ -130,7 +130,7 @@ public class MoneyTest extends MeTest {
 
         tap(content.getChildAt(0).findViewById(R.id.tv_del));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit));
-        await(() -> server.db.getAsJsonArray("withdraw_accounts").size() == 1);
+        await(() -> mine("withdraw_accounts") == 1);
         await(() -> content.getChildCount() == 1);
         assertEquals("李四", text(content.getChildAt(0), R.id.tv_name));
     }

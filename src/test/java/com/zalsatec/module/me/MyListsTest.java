@@ -38,7 +38,7 @@ public class MyListsTest extends MeTest {
         tap(content.getChildAt(0).findViewById(R.id.tv_cancel));
         await(() -> content.getChildCount() == 0);
         assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, server.db.getAsJsonArray("collection").size());
+        assertEquals(0, mine("collection"));
     }
 
     @Test
@@ -53,7 +53,7 @@ public class MyListsTest extends MeTest {
         tap(content.getChildAt(0).findViewById(R.id.tv_del));
         await(() -> content.getChildCount() == 1);
         assertEquals("Green tea 250g", text(content.getChildAt(0), R.id.tv_content));
-        assertEquals(1, server.db.getAsJsonArray("footprints").size());
+        assertEquals(1, mine("footprints"));
     }
 
     @Test
