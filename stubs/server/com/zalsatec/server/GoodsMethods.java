@@ -338,6 +338,10 @@ class GoodsMethods {
     }
 
     private static boolean matches(JsonObject g, String field, JsonElement cond) {
+        // a category of "0" (the home's goods block with no source category) is every category
+        if (field.startsWith("category_id") && !cond.isJsonArray() && cond.getAsString().equals("0")) {
+            return true;
+        }
         if (field.equals("category_id")) {
             return inCategory(g, cond.getAsString());
         }

@@ -9,7 +9,6 @@ import com.google.gson.JsonPrimitive;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Map;
 
 /** The stand-in server's methods for the home tab and its features. */
 class HomeMethods {
@@ -84,7 +83,10 @@ class HomeMethods {
                     throw new ShopServer.Fail(-1, "已达到领取上限");
                 }
                 JsonArray taken = shop.db.getAsJsonArray("member_coupons");
-                id = taken.size() + 1;
+                for (JsonElement e : taken) {
+                    id = Math.max(id, e.getAsJsonObject().has("coupon_id") ? e.getAsJsonObject().get("coupon_id").getAsLong() : 0);
+                }
+                id++;
                 JsonObject coupon = new JsonObject();
                 coupon.addProperty("coupon_id", id);
                 coupon.addProperty("coupon_type_id", typeId);
@@ -341,32 +343,6 @@ class HomeMethods {
 
     private static String str(JsonObject o, String key) {
         return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
-    }
-
-    /** Whether a goods item meets every "ng.<field>" of the condition (a value, or ["neq", v]). */
-    private static boolean matches(JsonObject goods, JsonObject cond) {
-        for (Map.Entry<String, JsonElement> c : cond.entrySet()) {
-            String field = c.getKey().replace("ng.", "");
-            String have = str(goods, field);
-            if (have.isEmpty()) {
-                have = field.equals("state") ? "1" : "0";
-            }
-            if (c.getValue().isJsonArray()) {
-                JsonArray op = c.getValue().getAsJsonArray();
-                if (op.get(0).getAsString().equals("neq") && have.equals(op.get(1).getAsString())) {
-                    return false;
-                }
-            } else {
-                String want = c.getValue().getAsString();
-                if (field.equals("category_id_1") && (want.isEmpty() || want.equals("0"))) {
-                    continue;
-                }
-                if (!have.equals(want)) {
-                    return false;
-                }
-            }
-        }
-        return true;
     }
 
     /**

@@ -15,6 +15,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,8 +34,7 @@ public class CouponCenterTest extends HomeTest {
 
         find(row(find(screen, "满99减10")), "立即领取").performClick();
         TestShop.await(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("1", server.db.getAsJsonArray("member_coupons").get(0).getAsJsonObject()
-                .get("coupon_type_id").getAsString());
+        assertEquals(Collections.singletonList("1"), taken());
         // at its limit the row offers to use the coupon instead
         TestShop.await(() -> shows(row(find(screen, "满99减10")), "去使用"));
     }
@@ -44,7 +45,7 @@ public class CouponCenterTest extends HomeTest {
         JsonObject held = new JsonObject();
         held.addProperty("coupon_id", 1);
         held.addProperty("coupon_type_id", "2");
-        held.addProperty("uid", "101");
+        held.addProperty("uid", UID);
         server.db.getAsJsonArray("member_coupons").add(held);
         Activity page = Robolectric.buildActivity(CouponCenterPageActivity.class).setup().get();
         View screen = page.getWindow().getDecorView();

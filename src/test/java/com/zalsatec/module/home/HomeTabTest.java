@@ -78,21 +78,17 @@ public class HomeTabTest extends HomeTest {
         // it lists the newcomer coupon
         assertEquals(1, ((ListView) newer.findViewById(R.id.listView)).getAdapter().getCount());
         newer.findViewById(R.id.fetch).performClick();
-        TestShop.await(() -> server.db.getAsJsonArray("member_coupons").size() == 1);
-        assertEquals("2", taken(0));
+        TestShop.await(() -> taken().size() == 1);
+        assertEquals("2", taken().get(0));
         TestShop.await(() -> !newer.isShowing());
 
         TestShop.await(() -> shows(page, "满99可用"));
         find(row(find(page, "满99可用")), "领取").performClick();
-        TestShop.await(() -> server.db.getAsJsonArray("member_coupons").size() == 2);
-        assertEquals("1", taken(1));
+        TestShop.await(() -> taken().size() == 2);
+        assertEquals("1", taken().get(1));
         // taken up to its limit, the coupon leaves the block
         TestShop.await(() -> !shows(page, "满99可用"));
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
-    }
-
-    private String taken(int i) {
-        return server.db.getAsJsonArray("member_coupons").get(i).getAsJsonObject().get("coupon_type_id").getAsString();
     }
 
     @Test
@@ -107,7 +103,7 @@ public class HomeTabTest extends HomeTest {
 
         JsonObject held = new JsonObject();
         held.addProperty("coupon_type_id", "1");
-        held.addProperty("uid", "101");
+        held.addProperty("uid", UID);
         server.db.getAsJsonArray("member_coupons").add(held);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // past the double-tap guard
         ((View) find(page, "领券中心").getParent()).performClick();

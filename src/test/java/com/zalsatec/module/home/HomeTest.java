@@ -4,6 +4,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.zalsatec.TestShop;
 import com.zalsatec.server.ShopServer;
 
@@ -12,12 +13,18 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * The home tests' set-up (the stand-in server) and look-ups of what a screen shows: the texts (and
  * hints) of its shown text views.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class HomeTest {
+
+    /** The uid of the home tests' user (token "home-token"). */
+    static final String UID = "601";
 
     protected ShopServer server;
 
@@ -65,5 +72,16 @@ public abstract class HomeTest {
 
     static boolean shows(View root, String text) {
         return find(root, text) != null;
+    }
+
+    /** The coupon_type_id of each coupon the home user holds, in the order taken. */
+    List<String> taken() {
+        List<String> out = new ArrayList<>();
+        for (JsonElement e : server.db.getAsJsonArray("member_coupons")) {
+            if (UID.equals(e.getAsJsonObject().get("uid").getAsString())) {
+                out.add(e.getAsJsonObject().get("coupon_type_id").getAsString());
+            }
+        }
+        return out;
     }
 }

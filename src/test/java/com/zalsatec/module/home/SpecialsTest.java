@@ -53,9 +53,8 @@ public class SpecialsTest extends HomeTest {
         assertEquals("春茶节", topic.tvw_title.getText().toString());
 
         find(row(find(screen, "满50元可用")), "立即领取").performClick();
-        TestShop.await(() -> server.db.getAsJsonArray("member_coupons").size() == 1);
-        assertEquals("3", server.db.getAsJsonArray("member_coupons").get(0).getAsJsonObject()
-                .get("coupon_type_id").getAsString());
+        TestShop.await(() -> taken().size() == 1);
+        assertEquals("3", taken().get(0));
     }
 
     @Test
