@@ -89,7 +89,8 @@ public class CartTest {
         assertEquals(0, server.db.getAsJsonArray("cart").size());
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, cart.ll_empty.getVisibility());
-        assertEquals(2, cart.rv_likes_list.getAdapter().getItemCount());
+        // Every goods in the store is guessed (one page of up to 60).
+        assertEquals(server.db.getAsJsonArray("goods").size(), cart.rv_likes_list.getAdapter().getItemCount());
     }
 
     @Test
