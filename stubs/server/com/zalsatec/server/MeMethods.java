@@ -69,7 +69,7 @@ class MeMethods {
         });
         shop.put("System.Member.modifyFace", req -> {
             shop.user(req).addProperty("user_headimg", req.str("user_headimg"));
-            return null;
+            return new JsonPrimitive(1);
         });
         // the code is one that System.Send.sendDynamicCode kept in "sms_codes" for this account
         shop.put("System.Member.modifyMobileAPI", req -> {

@@ -1,5 +1,6 @@
 package com.zalsatec.module.me;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -9,6 +10,7 @@ import com.zalsatec.R;
 import com.zalsatec.module.me.activity.AboutUsActivity;
 import com.zalsatec.module.me.activity.IntegralCentreActivity;
 import com.zalsatec.module.me.activity.IntegralStoreActivity;
+import com.zalsatec.module.me.activity.ModifyAvatarActivity;
 import com.zalsatec.module.me.activity.ModifyPwdActivity;
 import com.zalsatec.module.me.activity.SignInActivity;
 
@@ -18,10 +20,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.lang.reflect.Method;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /** The password, the points pages, the sign-in and about us. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,6 +38,21 @@ public class MorePagesTest extends MeTest {
         ((EditText) a.findViewById(R.id.edt_pwd)).setText(old);
         ((EditText) a.findViewById(R.id.edt_newpwd)).setText(pwd);
         ((EditText) a.findViewById(R.id.edt_newpwd_again)).setText(again);
+    }
+
+    @Test
+    public void aPictureFromTheGalleryIsUploadedAsTheAvatar() throws Exception {
+        Intent intent = new Intent().putExtra("imageUrl", "");
+        ModifyAvatarActivity a = Robolectric.buildActivity(ModifyAvatarActivity.class, intent).setup().get();
+        // the gallery (a device) hands back a picture, as the photo picker would
+        Intent picked = new Intent().putStringArrayListExtra("SELECTED_PHOTOS",
+                new ArrayList<>(Collections.singletonList(new File("src/main/res/drawable/user.png").getAbsolutePath())));
+        Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        result.setAccessible(true);
+        result.invoke(a, 233, Activity.RESULT_OK, picked);
+        await(() -> "修改头像成功".equals(ShadowToast.getTextOfLatestToast()));
+        String uploaded = server.uploads.keySet().iterator().next();
+        assertTrue(server.find("users", "token", "me-token").get("user_headimg").getAsString().endsWith(uploaded));
     }
 
     @Test
