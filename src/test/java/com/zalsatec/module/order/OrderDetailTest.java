@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
@@ -26,7 +27,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Collections;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Order detail as my orders opens it, with its logistics, refund and evaluate pages. */
@@ -134,6 +141,14 @@ public class OrderDetailTest {
         assertEquals("Green tea 250g", ((TextView) row.findViewById(R.id.tv_goods_name)).getText().toString());
         ((RatingBar) row.findViewById(R.id.rb_scores)).setRating(4);
         ((EditText) row.findViewById(R.id.edt_content)).setText("  Fresh and fragrant  ");
+        Orders.tap(row.findViewById(R.id.iv_add_image));
+        // the gallery (a device) hands back a picture, which the screen uploads
+        Intent picked = new Intent().putStringArrayListExtra("SELECTED_PHOTOS",
+                new ArrayList<>(Collections.singletonList(new File("src/main/res/drawable/user.png").getAbsolutePath())));
+        Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        result.setAccessible(true);
+        result.invoke(activity, 233, Activity.RESULT_OK, picked);
+        TestShop.await(() -> ((LinearLayout) Orders.row(activity.rv_list, 0).findViewById(R.id.ll_images)).getChildCount() > 0);
         Orders.tap(activity.iv_anonymity_choose);
         Orders.tap(activity.tv_commit);
 
@@ -142,6 +157,7 @@ public class OrderDetailTest {
         JsonObject evaluation = server.db.getAsJsonArray("evaluations").get(0).getAsJsonObject();
         assertEquals("Fresh and fragrant", evaluation.get("content").getAsString());
         assertEquals(4, evaluation.get("scores").getAsInt());
+        assertTrue(evaluation.get("imgs").getAsString().endsWith(server.uploads.keySet().iterator().next()));
         assertEquals(1, evaluation.get("is_anonymous").getAsInt());
         assertEquals(1, server.find("orders", "order_id", "8").get("is_evaluate").getAsInt());
     }
