@@ -7,7 +7,9 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.zalsatec.R;
+import com.zalsatec.classes.genneral.utils.CodeUtil;
 import com.zalsatec.module.me.activity.AboutUsActivity;
+import com.zalsatec.module.me.activity.BindPhoneActivity;
 import com.zalsatec.module.me.activity.IntegralCentreActivity;
 import com.zalsatec.module.me.activity.IntegralStoreActivity;
 import com.zalsatec.module.me.activity.ModifyAvatarActivity;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -30,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The password, the points pages, the sign-in and about us. */
+/** The password, the phone number, the points pages, the sign-in and about us. */
 @RunWith(RobolectricTestRunner.class)
 public class MorePagesTest extends MeTest {
 
@@ -68,6 +71,24 @@ public class MorePagesTest extends MeTest {
         await(a::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertEquals("654321", server.find("users", "token", "me-token").get("password").getAsString());
+    }
+
+    @Test
+    public void bindsANewPhoneWithTheTextedCode() throws Exception {
+        // opened from the personal info page with the current number
+        Intent intent = new Intent().putExtra("phone", "13800138000");
+        BindPhoneActivity a = Robolectric.buildActivity(BindPhoneActivity.class, intent).setup().get();
+        ((EditText) a.findViewById(R.id.edt_phone)).setText("13912345678");
+        ((EditText) a.findViewById(R.id.edt_code)).setText(CodeUtil.getInstance().getCode());
+        tap(a.findViewById(R.id.tv_getcode));
+        await(() -> ReflectionHelpers.getField(a, "recordId") != null);
+        String code = server.db.getAsJsonArray("sms_codes").get(0).getAsJsonObject().get("code").getAsString();
+
+        ((EditText) a.findViewById(R.id.edt_phone_code)).setText(code);
+        tap(a.findViewById(R.id.tv_save));
+        await(a::isFinishing);
+        assertEquals("修改手机号成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("13912345678", server.find("users", "token", "me-token").get("user_tel").getAsString());
     }
 
     @Test
