@@ -15,12 +15,16 @@ import com.zalsatec.module.me.activity.IntegralStoreActivity;
 import com.zalsatec.module.me.activity.ModifyAvatarActivity;
 import com.zalsatec.module.me.activity.ModifyPwdActivity;
 import com.zalsatec.module.me.activity.SignInActivity;
+import com.zalsatec.module.me.activity.WebActivity;
+import com.zalsatec.module.me.js.JS0bjectShop;
+import com.zalsatec.module.me.js.JSObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -32,6 +36,7 @@ import java.util.Collections;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The password, the phone number, the points pages, the sign-in and about us. */
 @RunWith(RobolectricTestRunner.class)
@@ -142,5 +147,20 @@ public class MorePagesTest extends MeTest {
         await(() -> "一杯好茶".equals(a.tv_title_img.getText().toString()));
         assertEquals("从茶园到茶杯", a.tv_desc_img.getText().toString());
         assertEquals(View.GONE, a.ll_image_list_item.getVisibility());
+    }
+
+    @Test
+    public void aWebPageTalksToTheAppThroughItsJsObjects() {
+        String url = server.url() + "/files/page.html";
+        Intent intent = new Intent().putExtra("type", "mi_pa_url").putExtra("url", url).putExtra("title", "活动");
+        WebActivity a = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        ShadowWebView web = shadowOf((android.webkit.WebView) a.findViewById(R.id.wv_web));
+        assertEquals(url, web.getLastLoadedUrl());
+
+        ((JSObject) web.getJavascriptInterface("JSObject")).alertMessage("已提交", 1);
+        assertEquals("已提交", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.isFinishing());
+        ((JS0bjectShop) web.getJavascriptInterface("JS0bjectShop")).goBack();
+        assertTrue(a.isFinishing());
     }
 }

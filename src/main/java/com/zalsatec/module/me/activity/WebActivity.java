@@ -21,6 +21,8 @@ import com.zalsatec.basic.utils.MLog;
 import com.zalsatec.classes.genneral.base.BaseActivity;
 import com.zalsatec.classes.genneral.utils.HTMLDecoder;
 import com.zalsatec.classes.genneral.utils.StringUtil;
+import com.zalsatec.module.me.js.JS0bjectShop;
+import com.zalsatec.module.me.js.JSObject;
 
 /**
  * Generic web page screen. The extra "type" selects a bundled agreement text or a remote url.
@@ -57,6 +59,9 @@ public class WebActivity extends BaseActivity {
         MLog.d("AgreementDialog", "title:" + title);
         MLog.d("AgreementDialog", "url:" + url);
         MLog.d("AgreementDialog", "webType:" + webType);
+        // The page calls back into the app through these two objects, each under its class name.
+        wvb_web.addJavascriptInterface(new JSObject(this, bundle), "JSObject");
+        wvb_web.addJavascriptInterface(new JS0bjectShop(this, bundle), "JS0bjectShop");
         // The "type" extra is read without a null check here. Any unlisted value loads nothing.
         switch (webType) {
             case "user_agreement":
