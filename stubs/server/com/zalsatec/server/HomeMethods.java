@@ -158,6 +158,11 @@ class HomeMethods {
             return out;
         });
 
+        // The share posters of the discount and friend-buy pages (promotion_type "discount" or
+        // "friendbuy") and of the free-buy page: one per page, made for the signed-in user.
+        shop.put("System.Goods.getPoster", req -> poster(req.str("promotion_type"), shop.user(req)));
+        shop.put("System.Goods.getGoodsFreebuyPoster", req -> poster("freebuy", shop.user(req)));
+
         // Today's discount sessions, and the goods of one.
         shop.put("System.Goods.getDiscountWithinList", req -> sessions(shop));
         // The home page's discount block: the running session (else the next one), its goods and
@@ -364,6 +369,12 @@ class HomeMethods {
      * Today's discount sessions by the server's clock: each starts at its hour and runs for its
      * length; state 0 ended, 1 running, 2 not started; a running one's end is time + lefttime.
      */
+    private static JsonArray poster(String page, JsonObject user) {
+        JsonArray out = new JsonArray();
+        out.add(ShopServer.wrap("path", new JsonPrimitive("upload/poster/" + page + "_" + str(user, "uid") + ".png")));
+        return out;
+    }
+
     private static JsonArray sessions(ShopServer shop) {
         Calendar day = Calendar.getInstance();
         long now = day.getTimeInMillis() / 1000;

@@ -2,6 +2,7 @@ package com.zalsatec.module.home;
 
 import android.view.View;
 
+import com.zalsatec.R;
 import com.zalsatec.TestShop;
 import com.zalsatec.module.home.activitys.DiscountGoodsListActivity;
 
@@ -9,6 +10,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.util.Calendar;
+
+import static org.junit.Assert.assertEquals;
 
 
 /** The time-limited discount: today's time slots, the running one's goods and count-down. */
@@ -26,5 +29,12 @@ public class DiscountTest extends HomeTest {
         row(find(discount.layout_header, morning ? "12:00" : "00:00")).performClick();
         TestShop.await(() -> shows(screen, morning ? "Oolong tea 500g" : "Green tea 250g"));
         TestShop.await(() -> shows(screen, morning ? "距离活动开始还有" : "已结束"));
+    }
+
+    @Test
+    public void theShareOffersTheDiscountPoster() throws Exception {
+        TestShop.signIn("home-token");
+        DiscountGoodsListActivity discount = Robolectric.buildActivity(DiscountGoodsListActivity.class).setup().get();
+        assertEquals(1, poster(discount.findViewById(R.id.ll_share)).getAdapter().getCount());
     }
 }

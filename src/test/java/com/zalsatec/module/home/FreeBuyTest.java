@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import com.zalsatec.R;
 import com.zalsatec.TestShop;
 import com.zalsatec.module.goods.activity.GoodsDetailActivity;
 import com.zalsatec.module.home.activitys.FreeBuyActivity;
@@ -29,5 +30,12 @@ public class FreeBuyTest extends HomeTest {
         assertEquals(GoodsDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("id"));
         assertEquals(1, next.getIntExtra("is_new_man", 0));
+    }
+
+    @Test
+    public void theShareOffersTheFreeBuyPoster() throws Exception {
+        TestShop.signIn("home-token");
+        Activity free = Robolectric.buildActivity(FreeBuyActivity.class).setup().get();
+        assertEquals(1, poster(free.findViewById(R.id.ll_share)).getAdapter().getCount());
     }
 }

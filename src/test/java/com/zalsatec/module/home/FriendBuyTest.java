@@ -53,4 +53,10 @@ public class FriendBuyTest extends HomeTest {
         assertEquals(server.db.getAsJsonArray("friendbuy_masters").get(0).getAsJsonObject()
                 .get("out_trade_no").getAsString(), pay.getStringExtra("no"));
     }
+
+    @Test
+    public void theShareOffersTheFriendBuyPoster() throws Exception {
+        FriendBuyActivity friend = Robolectric.buildActivity(FriendBuyActivity.class).setup().get();
+        assertEquals(1, poster(friend.ll_share).getAdapter().getCount());
+    }
 }

@@ -1,20 +1,30 @@
 package com.zalsatec.module.home;
 
+import android.app.Dialog;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
+import com.zalsatec.R;
 import com.zalsatec.TestShop;
+import com.zalsatec.module.goods.dialog.PosterDialog;
 import com.zalsatec.server.ShopServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The home tests' set-up (the stand-in server) and look-ups of what a screen shows: the texts (and
@@ -83,5 +93,21 @@ public abstract class HomeTest {
             }
         }
         return out;
+    }
+
+    /**
+     * Taps a page's share button, then the share dialog's poster entry until the poster dialog
+     * opens (the posters come from the server after the first tap; taps are a second apart), and
+     * gives the poster dialog's pages.
+     */
+    static ViewPager poster(View shareButton) throws Exception {
+        shareButton.performClick();
+        Dialog share = ShadowDialog.getLatestDialog();
+        TestShop.await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            share.findViewById(R.id.rl_poster_share).performClick();
+            return ShadowDialog.getLatestDialog() instanceof PosterDialog;
+        });
+        return ShadowDialog.getLatestDialog().findViewById(R.id.vp_poster);
     }
 }

@@ -1,14 +1,11 @@
 package com.zalsatec.module.home;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.zalsatec.R;
 import com.zalsatec.TestShop;
-import com.zalsatec.module.goods.dialog.PosterDialog;
 import com.zalsatec.module.home.activitys.SpecialAllActivity;
 import com.zalsatec.module.home.activitys.SpecialBrandActivity;
 
@@ -16,9 +13,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -63,13 +57,6 @@ public class SpecialsTest extends HomeTest {
         SpecialBrandActivity topic = Robolectric.buildActivity(SpecialBrandActivity.class, intent).setup().get();
         TestShop.await(() -> "春茶节".contentEquals(topic.tvw_title.getText()));
 
-        topic.findViewById(R.id.iv_head_function).performClick();
-        Dialog share = ShadowDialog.getLatestDialog();
-        // the poster opens once the server's poster list has come (taps are a second apart)
-        TestShop.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            share.findViewById(R.id.rl_poster_share).performClick();
-            return ShadowDialog.getLatestDialog() instanceof PosterDialog;
-        });
+        assertEquals(1, poster(topic.findViewById(R.id.iv_head_function)).getAdapter().getCount());
     }
 }
