@@ -217,7 +217,17 @@ class HomeMethods {
                 throw new ShopServer.Fail(-1, "文章不存在");
             }
             article.addProperty("click", article.get("click").getAsInt() + 1);
-            return article;
+            if (article.get("type_key").getAsInt() != 2) {
+                return article;
+            }
+            // A picture resource's content names its pictures, files of the server, by commas.
+            List<String> pictures = new ArrayList<>();
+            for (String name : str(article, "content").split(",")) {
+                pictures.add(shop.fileUrl(name));
+            }
+            JsonObject out = article.deepCopy();
+            out.addProperty("content", String.join(",", pictures));
+            return out;
         });
 
         // Live rooms by keyword (in the name), live_status (101 live, 102 not started), is_top and

@@ -39,8 +39,11 @@ class PromoteMethods {
             data.add("member_account", account);
             return data;
         });
-        shop.put("System.Distribution.userFxQrcode", req -> promoter(shop, shop.user(req)).get("qrcode"));
-        shop.put("System.Distribution.userFxQrcode2", req -> promoter(shop, owner(shop, req)).get("qrcode"));
+        // A promoter's QR code picture is one of the server's files.
+        shop.put("System.Distribution.userFxQrcode", req -> new JsonPrimitive(shop.fileUrl(
+                promoter(shop, shop.user(req)).get("qrcode").getAsString())));
+        shop.put("System.Distribution.userFxQrcode2", req -> new JsonPrimitive(shop.fileUrl(
+                promoter(shop, owner(shop, req)).get("qrcode").getAsString())));
         shop.put("System.Distribution.distributionGoodsList", req -> {
             JsonObject user = owner(shop, req);
             JsonArray list = new JsonArray();

@@ -245,12 +245,17 @@ public class ShopServer {
         return out;
     }
 
+    /** The address of one of this server's files: a file of stubs/files, or an uploaded one. */
+    public String fileUrl(String name) {
+        return url() + "/files/" + name;
+    }
+
     private void register() {
         put("System.Upload.uploadImage", req -> {
             if (!uploads.containsKey(req.str("file"))) {
                 throw new Fail(-1, "请选择图片");
             }
-            return wrap("data", new com.google.gson.JsonPrimitive(url() + "/files/" + req.str("file")));
+            return wrap("data", new com.google.gson.JsonPrimitive(fileUrl(req.str("file"))));
         });
         StartMethods.register(this);
         GoodsMethods.register(this);

@@ -1,10 +1,12 @@
 package com.zalsatec.module.home;
 
+import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 
 import com.zalsatec.R;
 import com.zalsatec.TestShop;
+import com.zalsatec.classes.genneral.utils.LocationUtile;
 import com.zalsatec.module.home.activitys.BusinessSchoolActivity;
 import com.zalsatec.module.home.activitys.BusinessSchoolDetailActivity;
 import com.zalsatec.module.home.activitys.BusinessSchoolSearchActivity;
@@ -12,6 +14,9 @@ import com.zalsatec.module.home.activitys.BusinessSchoolSearchActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,5 +57,23 @@ public class BusinessSchoolTest extends HomeTest {
         search.edt_head_search.setText("红茶");
         search.findViewById(R.id.tv_head_function).performClick();
         TestShop.await(() -> search.ll_empty.getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void aPictureResourceIsSavedWithTheSharersQrCode() throws Exception {
+        Intent intent = new Intent().putExtra("typeKey", 2).putExtra("article_id", 4).putExtra("uid", 7);
+        BusinessSchoolDetailActivity detail = Robolectric.buildActivity(BusinessSchoolDetailActivity.class, intent).setup().get();
+        TestShop.await(() -> detail.rv_list.getAdapter() != null && detail.rv_list.getAdapter().getItemCount() == 1);
+        shadowOf(detail.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+
+        detail.ll_function.performClick();
+        assertEquals("保存图片成功", ShadowToast.getTextOfLatestToast());
+        // the picture and the QR code are fetched from the server, joined and written to the phone
+        File folder = new File(LocationUtile.getInstance(detail).getFilePath());
+        TestShop.await(() -> {
+            File[] saved = folder.listFiles();
+            return saved != null && saved.length == 1 && saved[0].getName().startsWith("resource_") && saved[0].length() > 0;
+        });
     }
 }
