@@ -338,6 +338,15 @@ class HomeMethods {
 
         // The certify (help) classes with the page's banner, and the entries of one class (all, or
         // the one whose id is given).
+        // An advert position of the shop (ap_keyword) with its adverts: the points store's banner,
+        // the pay-finish page's advert and its invitation share.
+        shop.put("System.Shop.advDetail", req -> {
+            JsonObject position = shop.find("adv_positions", "ap_keyword", req.str("ap_keyword"));
+            if (position == null) {
+                throw new ShopServer.Fail(-1, "广告位不存在");
+            }
+            return position;
+        });
         shop.put("System.Shop.certifyClassList", req -> {
             JsonObject out = ShopServer.wrap("data", shop.db.getAsJsonArray("certify_classes"));
             out.add("banner", shop.db.get("certify_banner"));

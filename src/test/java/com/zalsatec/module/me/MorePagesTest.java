@@ -2,6 +2,7 @@ package com.zalsatec.module.me;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -109,11 +110,17 @@ public class MorePagesTest extends MeTest {
     }
 
     @Test
-    public void pointsStoreShowsTheMemberAndPoints() throws Exception {
+    public void pointsStoreShowsTheBannerMemberAndPoints() throws Exception {
         IntegralStoreActivity a = Robolectric.buildActivity(IntegralStoreActivity.class).setup().get();
         await(() -> {
             RecyclerView.Adapter adapter = a.rv_list.getAdapter();
             if (adapter == null) {
+                return false;
+            }
+            RecyclerView.ViewHolder banner = adapter.createViewHolder(a.rv_list, adapter.getItemViewType(0));
+            adapter.bindViewHolder(banner, 0);
+            ViewPager pictures = banner.itemView.findViewById(R.id.auto_view_pager);
+            if (pictures.getAdapter().getCount() != 2) {
                 return false;
             }
             RecyclerView.ViewHolder user = adapter.createViewHolder(a.rv_list, adapter.getItemViewType(1));

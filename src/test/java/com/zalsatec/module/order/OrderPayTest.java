@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zalsatec.R;
 import com.zalsatec.TestShop;
+import com.zalsatec.module.dialog.AdDialog;
 import com.zalsatec.module.me.activity.OrderPayActivity;
 import com.zalsatec.module.me.activity.RechargePayActivity;
 import com.zalsatec.module.order.activity.OrderDetailActivity;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -101,6 +103,8 @@ public class OrderPayTest {
 
         PayFinishActivity page = Robolectric.buildActivity(PayFinishActivity.class, finish).setup().get();
         assertEquals("支付成功", ((TextView) page.findViewById(R.id.result)).getText().toString());
+        // the shop's pay-finish advert pops up over the page
+        TestShop.await(() -> ShadowDialog.getLatestDialog() instanceof AdDialog && ShadowDialog.getLatestDialog().isShowing());
         assertEquals(View.VISIBLE, page.tv_chakan.getVisibility());
         page.tv_chakan.performClick();
         Intent detail = shadowOf(page).getNextStartedActivity();
