@@ -336,8 +336,19 @@ class HomeMethods {
             return out;
         });
 
-        // The certify (help) classes with the page's banner, and the entries of one class (all, or
-        // the one whose id is given).
+        // The refund of the user's friend buy that succeeded (status 1) but whose goods ran out
+        // before it was exchanged (order_status 0); its order status becomes 2, failed.
+        shop.put("System.Friendbuy.refund", req -> {
+            String uid = shop.user(req).get("uid").getAsString();
+            JsonObject master = shop.find("friendbuy_masters", "friendbuy_master_id", req.str("friendbuy_master_id"));
+            if (master == null || !str(master, "uid").equals(uid)
+                    || master.get("friendbuy_master_status").getAsInt() != 1 || master.get("order_status").getAsInt() != 0) {
+                throw new ShopServer.Fail(-1, "该拼团不能退款");
+            }
+            master.addProperty("order_status", 2);
+            return master;
+        });
+
         // An advert position of the shop (ap_keyword) with its adverts: the points store's banner,
         // the pay-finish page's advert and its invitation share.
         shop.put("System.Shop.advDetail", req -> {
@@ -347,6 +358,9 @@ class HomeMethods {
             }
             return position;
         });
+
+        // The certify (help) classes with the page's banner, and the entries of one class (all, or
+        // the one whose id is given).
         shop.put("System.Shop.certifyClassList", req -> {
             JsonObject out = ShopServer.wrap("data", shop.db.getAsJsonArray("certify_classes"));
             out.add("banner", shop.db.get("certify_banner"));

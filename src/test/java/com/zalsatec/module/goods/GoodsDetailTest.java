@@ -1,5 +1,6 @@
 package com.zalsatec.module.goods;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -183,11 +184,15 @@ public class GoodsDetailTest {
         assertNotNull(CategoryTest.text(dialogView(), "Return unopened goods within 7 days"));
     }
     @Test
-    public void friendBuyGoodsTakenShowTheWarning() throws Exception {
+    public void friendBuyGoodsTakenAreRefundedFromTheWarning() throws Exception {
         JsonObject goods = server.find("goods", "goods_id", "1");
         goods.add("promotion_detail", new com.google.gson.JsonParser().parse("{\"friendbuy_detail\":{}}"));
         goods.getAsJsonArray("sku_list").get(0).getAsJsonObject().addProperty("stock", 0);
-        GoodsDetailActivity detail = open();
+        server.db.getAsJsonArray("friendbuy_masters").add(new com.google.gson.JsonParser().parse(
+                "{'friendbuy_master_id':'1','friendbuy_goods_id':1,'uid':'501','friendbuy_master_status':1,'order_status':0}"));
+        Intent intent = new Intent().putExtra("id", "1").putExtra("friendbuy_master_id", "1");
+        GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
+        TestShop.await(() -> "Green tea 250g".equals(detail.tv_goods_name.getText().toString()));
         assertEquals("活动价:", detail.tv_type_money.getText().toString());
         assertEquals(View.GONE, detail.tv_addcart.getVisibility());
         detail.rl_buy.performClick();
@@ -195,6 +200,12 @@ public class GoodsDetailTest {
         Dialog warning = ShadowDialog.getLatestDialog();
         assertTrue(warning instanceof WarningGoodsDialog && warning.isShowing());
         assertEquals("抱歉，商品已经领完", ((TextView) warning.findViewById(R.id.tv_type_decs)).getText().toString());
+
+        warning.findViewById(R.id.tv_commit_refund).performClick();
+        TestShop.await(detail::isFinishing);
+        assertEquals("退款成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+        assertEquals(2, server.find("friendbuy_masters", "friendbuy_master_id", "1").get("order_status").getAsInt());
     }
 
     @Test
