@@ -349,6 +349,8 @@ class HomeMethods {
             return master;
         });
 
+        // The home page's popup advert, and the page that it opens.
+        shop.put("System.Shop.appletFloating", req -> shop.db.get("applet_floating"));
         // An advert position of the shop (ap_keyword) with its adverts: the points store's banner,
         // the pay-finish page's advert and its invitation share.
         shop.put("System.Shop.advDetail", req -> {

@@ -9,10 +9,13 @@ import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.zalsatec.R;
 import com.zalsatec.TestShop;
+import com.zalsatec.classes.genneral.application.AppInitor;
+import com.zalsatec.module.dialog.AdDialog;
 import com.zalsatec.module.home.dialog.NewerCouponDialog;
 import com.zalsatec.module.home.activitys.BrandListActivity;
 import com.zalsatec.module.home.activitys.CouponCenterActivity;
 import com.zalsatec.module.home.activitys.CouponCenterPageActivity;
+import com.zalsatec.module.home.activitys.DiscountGoodsListActivity;
 import com.zalsatec.module.home.activitys.MainActivity;
 import com.zalsatec.module.home.fragement.HomeFragment;
 
@@ -123,5 +126,28 @@ public class HomeTabTest extends HomeTest {
         home.mLoadFailView.performClick();
         assertEquals(View.GONE, home.mLoadFailView.getVisibility());
         TestShop.await(() -> shows(page, "新茶上市"));
+    }
+
+    @Test
+    public void afterASignInTheShopsPopupShowsOnceAndOpensItsPage() throws Exception {
+        TestShop.signIn("home-token");
+        AppInitor.NEED_REFRESH_HOME = true;
+        open();
+        TestShop.await(() -> adDialogs() == 1);
+        AdDialog ad = (AdDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AdDialog).findFirst().get();
+        ad.findViewById(R.id.iv_ad).performClick();
+        assertEquals(DiscountGoodsListActivity.class.getName(),
+                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // its show type is "once": the next sign-in's reload shows it no more
+        AppInitor.NEED_REFRESH_HOME = true;
+        open();
+        TestShop.await(() -> shows(page, "新茶上市"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(1, adDialogs());
+    }
+
+    private static long adDialogs() {
+        return ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AdDialog).count();
     }
 }
