@@ -34,7 +34,7 @@ class AccountMethods {
         shop.put("System.Member.checkMobile", req ->
                 new JsonPrimitive(shop.find("users", "mobile", req.str("mobile")) != null));
         shop.put("System.Send.sendDynamicCode", req -> {
-            JsonArray codes = list(shop, "sms_codes");
+            JsonArray codes = shop.list("sms_codes");
             JsonObject sms = new JsonObject();
             sms.addProperty("record_id", String.valueOf(codes.size() + 1));
             sms.addProperty("mobile", req.str("account"));
@@ -90,7 +90,7 @@ class AccountMethods {
     }
 
     private static JsonObject addUser(ShopServer shop, String userName, String mobile, String password) {
-        JsonArray users = list(shop, "users");
+        JsonArray users = shop.list("users");
         int uid = 0;
         for (JsonElement e : users) {
             uid = Math.max(uid, e.getAsJsonObject().has("uid") ? e.getAsJsonObject().get("uid").getAsInt() : 0);
@@ -106,7 +106,7 @@ class AccountMethods {
 
     /** Whether the request's code is the one sent to its account under its record_id and not used yet. */
     private static boolean useCode(ShopServer shop, ShopServer.Req req) {
-        JsonArray codes = list(shop, "sms_codes");
+        JsonArray codes = shop.list("sms_codes");
         for (JsonElement e : codes) {
             JsonObject sms = e.getAsJsonObject();
             if (sms.get("record_id").getAsString().equals(req.str("record_id"))
@@ -117,13 +117,6 @@ class AccountMethods {
             }
         }
         return false;
-    }
-
-    private static JsonArray list(ShopServer shop, String name) {
-        if (!shop.db.has(name)) {
-            shop.db.add(name, new JsonArray());
-        }
-        return shop.db.getAsJsonArray(name);
     }
 
     static String hash(String password) {

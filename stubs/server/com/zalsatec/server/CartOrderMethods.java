@@ -10,6 +10,8 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 
+import static com.zalsatec.server.ShopServer.str;
+
 /**
  * The stand-in server's methods for cart, orders and payment. Store lists: "cart" (cart_id, uid,
  * goods_id, sku_id, num), "orders" (one object per order, its goods under order_goods), and the
@@ -46,7 +48,7 @@ class CartOrderMethods {
         shop.put("System.Goods.cartList", req -> {
             String uid = uid(shop, req);
             JsonArray rows = new JsonArray();
-            for (JsonElement e : list(shop, "cart")) {
+            for (JsonElement e : shop.list("cart")) {
                 JsonObject c = e.getAsJsonObject();
                 JsonObject goods = shop.find("goods", "goods_id", c.get("goods_id").getAsString());
                 if (!c.get("uid").getAsString().equals(uid) || goods == null) {
@@ -93,14 +95,14 @@ class CartOrderMethods {
         });
         shop.put("System.Goods.deleteCart", req -> {
             for (String id : req.str("cart_id_array").split(",")) {
-                list(shop, "cart").remove(cartRow(shop, req, id));
+                shop.list("cart").remove(cartRow(shop, req, id));
             }
             return new JsonParser().parse("1");
         });
         shop.put("System.Goods.deleteCartByGoods", req -> {
             String uid = uid(shop, req);
             Map<String, Integer> skus = skus(req.str("goods_sku_list"));
-            JsonArray cart = list(shop, "cart");
+            JsonArray cart = shop.list("cart");
             for (int i = cart.size() - 1; i >= 0; i--) {
                 JsonObject c = cart.get(i).getAsJsonObject();
                 if (c.get("uid").getAsString().equals(uid) && skus.containsKey(c.get("sku_id").getAsString())) {
@@ -138,7 +140,7 @@ class CartOrderMethods {
             }
             out.add("goods_sku_array", skuArray);
             JsonObject address = null;
-            for (JsonElement e : list(shop, "addresses")) {
+            for (JsonElement e : shop.list("addresses")) {
                 JsonObject a = e.getAsJsonObject();
                 if (a.get("uid").getAsString().equals(user.get("uid").getAsString())
                         && (address == null || a.get("is_default").getAsInt() == 1)) {
@@ -152,7 +154,7 @@ class CartOrderMethods {
                     "[{\"type_id\":1,\"type_name\":\"在线支付\"},{\"type_id\":4,\"type_name\":\"货到付款\"}]"));
             out.add("express_type", new JsonParser().parse("[{\"type_id\":1,\"type_name\":\"快递配送\"}]"));
             JsonArray coupons = new JsonArray();
-            for (JsonElement e : list(shop, "coupons")) {
+            for (JsonElement e : shop.list("coupons")) {
                 JsonObject c = e.getAsJsonObject();
                 if (c.get("uid").getAsString().equals(user.get("uid").getAsString()) && c.get("state").getAsInt() == 1
                         && c.get("at_least").getAsDouble() <= out.get("total_money").getAsDouble()) {
@@ -178,7 +180,7 @@ class CartOrderMethods {
                 throw new ShopServer.Fail(-1, "请选择收货地址");
             }
             JsonObject sums = calculate(shop, user, in);
-            JsonArray orders = list(shop, "orders");
+            JsonArray orders = shop.list("orders");
             int id = 1;
             for (JsonElement e : orders) {
                 id = Math.max(id, e.getAsJsonObject().get("order_id").getAsInt() + 1);
@@ -316,7 +318,7 @@ class CartOrderMethods {
             String uid = uid(shop, req);
             String status = req.str("status");
             JsonArray all = new JsonArray();
-            for (JsonElement e : list(shop, "orders")) {
+            for (JsonElement e : shop.list("orders")) {
                 JsonObject o = e.getAsJsonObject();
                 if (!o.get("uid").getAsString().equals(uid) || o.has("is_deleted")) {
                     continue;
@@ -448,7 +450,7 @@ class CartOrderMethods {
         });
         shop.put("System.Order.orderExpressMessageList", req -> {
             String uid = uid(shop, req);
-            for (JsonElement o : list(shop, "orders")) {
+            for (JsonElement o : shop.list("orders")) {
                 JsonObject order = o.getAsJsonObject();
                 if (!order.has("express") || !order.get("uid").getAsString().equals(uid)) {
                     continue;
@@ -470,7 +472,7 @@ class CartOrderMethods {
                 JsonObject in = e.getAsJsonObject();
                 JsonObject item = line(order, in.get("order_goods_id").getAsString());
                 JsonObject evaluation = new JsonObject();
-                evaluation.addProperty("evaluate_id", list(shop, "evaluations").size() + 1);
+                evaluation.addProperty("evaluate_id", shop.list("evaluations").size() + 1);
                 evaluation.add("uid", order.get("uid"));
                 evaluation.add("order_id", order.get("order_id"));
                 evaluation.add("order_goods_id", item.get("order_goods_id"));
@@ -482,7 +484,7 @@ class CartOrderMethods {
                 evaluation.addProperty("imgs", str(in, "imgs"));
                 evaluation.add("is_anonymous", in.get("is_anonymous"));
                 evaluation.addProperty("addtime", System.currentTimeMillis() / 1000);
-                list(shop, "evaluations").add(evaluation);
+                shop.list("evaluations").add(evaluation);
             }
             order.addProperty("is_evaluate", 1);
             return new JsonParser().parse("1");
@@ -492,7 +494,7 @@ class CartOrderMethods {
             evaluable(shop, req, 1);
             for (JsonElement e : new JsonParser().parse(req.str("goods_evaluate")).getAsJsonArray()) {
                 JsonObject in = e.getAsJsonObject();
-                for (JsonElement v : list(shop, "evaluations")) {
+                for (JsonElement v : shop.list("evaluations")) {
                     JsonObject evaluation = v.getAsJsonObject();
                     if (evaluation.get("order_goods_id").getAsString().equals(in.get("order_goods_id").getAsString())) {
                         evaluation.addProperty("again_content", content(in));
@@ -506,20 +508,8 @@ class CartOrderMethods {
         });
     }
 
-    /** The store list under key, made empty when the seed has none. */
-    static JsonArray list(ShopServer shop, String key) {
-        if (!shop.db.has(key)) {
-            shop.db.add(key, new JsonArray());
-        }
-        return shop.db.getAsJsonArray(key);
-    }
-
     private static String uid(ShopServer shop, ShopServer.Req req) {
         return shop.user(req).get("uid").getAsString();
-    }
-
-    private static String str(JsonObject o, String key) {
-        return o.has(key) ? o.get(key).getAsString() : "";
     }
 
     private static String money(double value) {
@@ -601,7 +591,7 @@ class CartOrderMethods {
     /** The signed-in user's order goods line named by order_goods_id. */
     private static JsonObject orderGoods(ShopServer shop, ShopServer.Req req) {
         String uid = uid(shop, req);
-        for (JsonElement o : list(shop, "orders")) {
+        for (JsonElement o : shop.list("orders")) {
             if (!o.getAsJsonObject().get("uid").getAsString().equals(uid)) {
                 continue;
             }

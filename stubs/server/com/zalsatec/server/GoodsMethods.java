@@ -11,6 +11,8 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 
+import static com.zalsatec.server.ShopServer.str;
+
 /** The stand-in server's methods for goods: categories, lists, detail, evaluations. */
 class GoodsMethods {
 
@@ -79,7 +81,7 @@ class GoodsMethods {
         shop.put("System.Goods.addGoodsBrowse", req -> {
             JsonObject user = shop.user(req);
             JsonObject goods = goods(shop, req.str("goods_id"));
-            JsonArray browse = list(shop, "goods_browse");
+            JsonArray browse = shop.list("goods_browse");
             for (int i = browse.size() - 1; i >= 0; i--) {
                 JsonObject b = browse.get(i).getAsJsonObject();
                 if (str(b, "uid").equals(str(user, "uid")) && str(b, "goods_id").equals(str(goods, "goods_id"))) {
@@ -106,7 +108,7 @@ class GoodsMethods {
             JsonObject user = shop.user(req);
             if (collection(shop, user, req.str("fav_id"), req.str("fav_type")) < 0) {
                 JsonObject goods = goods(shop, req.str("fav_id"));
-                JsonArray list = list(shop, "collection");
+                JsonArray list = shop.list("collection");
                 JsonObject fav = new JsonObject();
                 fav.add("uid", user.get("uid"));
                 fav.addProperty("fav_id", Integer.parseInt(req.str("fav_id")));
@@ -125,7 +127,7 @@ class GoodsMethods {
             JsonObject user = shop.user(req);
             int at = collection(shop, user, req.str("fav_id"), req.str("fav_type"));
             if (at >= 0) {
-                list(shop, "collection").remove(at);
+                shop.list("collection").remove(at);
             }
             return new JsonPrimitive(0);
         });
@@ -133,7 +135,7 @@ class GoodsMethods {
         shop.put("System.Goods.cartCount", req -> {
             JsonObject user = shop.user(req);
             int count = 0;
-            for (JsonElement e : list(shop, "cart")) {
+            for (JsonElement e : shop.list("cart")) {
                 if (str(e.getAsJsonObject(), "uid").equals(str(user, "uid"))) {
                     count++;
                 }
@@ -156,7 +158,7 @@ class GoodsMethods {
                 throw new ShopServer.Fail(-1, "商品规格不存在");
             }
             int count = (int) num(item, "count");
-            JsonArray cart = list(shop, "cart");
+            JsonArray cart = shop.list("cart");
             JsonObject row = null;
             for (JsonElement e : cart) {
                 JsonObject c = e.getAsJsonObject();
@@ -213,7 +215,7 @@ class GoodsMethods {
             if (type == null) {
                 throw new ShopServer.Fail(-1, "优惠券不存在");
             }
-            JsonArray mine = list(shop, "member_coupon");
+            JsonArray mine = shop.list("member_coupon");
             int taken = 0;
             for (JsonElement e : mine) {
                 JsonObject c = e.getAsJsonObject();
@@ -361,7 +363,7 @@ class GoodsMethods {
 
     private static JsonArray evaluations(ShopServer shop, String goodsId) {
         JsonArray out = new JsonArray();
-        for (JsonElement e : list(shop, "goods_evaluate")) {
+        for (JsonElement e : shop.list("goods_evaluate")) {
             if (str(e.getAsJsonObject(), "goods_id").equals(goodsId)) {
                 out.add(e);
             }
@@ -386,7 +388,7 @@ class GoodsMethods {
 
     /** Index in "collection" of the user's favourite of this id and type, or -1. */
     private static int collection(ShopServer shop, JsonObject user, String favId, String favType) {
-        JsonArray list = list(shop, "collection");
+        JsonArray list = shop.list("collection");
         for (int i = 0; i < list.size(); i++) {
             JsonObject f = list.get(i).getAsJsonObject();
             if (str(f, "uid").equals(str(user, "uid")) && str(f, "fav_id").equals(favId) && str(f, "fav_type").equals(favType)) {
@@ -397,12 +399,6 @@ class GoodsMethods {
     }
 
     /** A store list, made empty on first use. */
-    private static JsonArray list(ShopServer shop, String name) {
-        if (!shop.db.has(name)) {
-            shop.db.add(name, new JsonArray());
-        }
-        return shop.db.getAsJsonArray(name);
-    }
 
     private static int nextId(JsonArray list, String field) {
         int max = 0;
@@ -410,10 +406,6 @@ class GoodsMethods {
             max = Math.max(max, (int) num(e.getAsJsonObject(), field));
         }
         return max + 1;
-    }
-
-    private static String str(JsonObject o, String field) {
-        return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
     }
 
     private static double num(JsonObject o, String field) {

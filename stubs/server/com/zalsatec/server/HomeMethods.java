@@ -10,6 +10,8 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
+import static com.zalsatec.server.ShopServer.str;
+
 /** The stand-in server's methods for the home tab and its features. */
 class HomeMethods {
     static void register(ShopServer shop) {
@@ -379,10 +381,6 @@ class HomeMethods {
             }
             return ShopServer.wrap("data", out);
         });
-    }
-
-    private static String str(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 
     /**

@@ -74,7 +74,7 @@ class MeMethods {
         // the code is one that System.Send.sendDynamicCode kept in "sms_codes" for this account
         shop.put("System.Member.modifyMobileAPI", req -> {
             JsonObject u = shop.user(req);
-            JsonArray sent = filter(list(shop, "sms_codes"), o -> o.get("record_id").getAsString().equals(req.str("record_id"))
+            JsonArray sent = filter(shop.list("sms_codes"), o -> o.get("record_id").getAsString().equals(req.str("record_id"))
                     && o.get("mobile").getAsString().equals(req.str("account"))
                     && o.get("code").getAsString().equals(req.str("code")) && !o.has("used"));
             if (sent.size() == 0) {
@@ -256,7 +256,7 @@ class MeMethods {
             r.addProperty("out_trade_no", req.str("out_trade_no"));
             r.addProperty("recharge_money", String.format("%.2f", Double.parseDouble(req.str("recharge_money"))));
             r.addProperty("pay_status", 0);
-            list(shop, "recharges").add(r);
+            shop.list("recharges").add(r);
             return null;
         });
         shop.put("System.Member.withdrawRecordList", req -> ShopServer.wrap("data", pageIndex(mine(shop,
@@ -322,19 +322,12 @@ class MeMethods {
         r.addProperty("number", number);
         r.addProperty("text", typeName + " " + LocalDateTime.now().format(TIME));
         r.addProperty("create_time", System.currentTimeMillis() / 1000);
-        list(shop, "account_records").add(r);
-    }
-
-    private static JsonArray list(ShopServer shop, String name) {
-        if (!shop.db.has(name)) {
-            shop.db.add(name, new JsonArray());
-        }
-        return shop.db.getAsJsonArray(name);
+        shop.list("account_records").add(r);
     }
 
     /** The items of a store list whose owner field is the user, kept by the test. */
     private static JsonArray mine(ShopServer shop, String name, String owner, String uid, Predicate<JsonObject> test) {
-        return filter(list(shop, name), o -> o.get(owner).getAsString().equals(uid) && test.test(o));
+        return filter(shop.list(name), o -> o.get(owner).getAsString().equals(uid) && test.test(o));
     }
 
     private static JsonArray filter(JsonArray all, Predicate<JsonObject> test) {
@@ -360,7 +353,7 @@ class MeMethods {
 
     private static int nextId(ShopServer shop, String name, String field) {
         int max = 0;
-        for (JsonElement e : list(shop, name)) {
+        for (JsonElement e : shop.list(name)) {
             max = Math.max(max, e.getAsJsonObject().get(field).getAsInt());
         }
         return max + 1;

@@ -13,6 +13,8 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
+import static com.zalsatec.server.ShopServer.str;
+
 /** The stand-in server's methods for promotion and merchant pages. */
 class PromoteMethods {
     static void register(ShopServer shop) {
@@ -269,10 +271,6 @@ class PromoteMethods {
 
     private static List<String> ids(ShopServer.Req req) {
         return Arrays.asList(req.str("goods_id_str").split(","));
-    }
-
-    private static String str(JsonObject o, String key) {
-        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
     }
 
     private static double number(JsonObject o, String key) {

@@ -245,6 +245,19 @@ public class ShopServer {
         return out;
     }
 
+    /** The store list under key, made empty when the seed has none. */
+    public JsonArray list(String key) {
+        if (!db.has(key)) {
+            db.add(key, new JsonArray());
+        }
+        return db.getAsJsonArray(key);
+    }
+
+    /** A field as text, empty when it is missing or null. */
+    public static String str(JsonObject o, String key) {
+        return o.has(key) && !o.get(key).isJsonNull() ? o.get(key).getAsString() : "";
+    }
+
     /** The address of one of this server's files: a file of stubs/files, or an uploaded one. */
     public String fileUrl(String name) {
         return url() + "/files/" + name;
