@@ -9,13 +9,31 @@ import com.zalsatec.classes.genneral.utils.AccountUtil;
 import com.zalsatec.config.AppConfig;
 import com.zalsatec.server.ShopServer;
 
+import org.junit.After;
+import org.junit.Before;
+
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The tests' shared set-up: the stand-in server, the app's host setting pointed at it, waiting. */
-public class TestShop {
+/**
+ * The tests' shared set-up: the stand-in server, the app's host setting pointed at it, waiting. A
+ * test class extends it to have a fresh server for each test.
+ */
+public abstract class TestShop {
+
+    protected ShopServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = start();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
 
     /** Starts the stand-in server and points the app's network settings at it. */
     public static ShopServer start() throws Exception {

@@ -5,10 +5,7 @@ import android.support.annotation.Nullable;
 import com.zalsatec.TestShop;
 import com.zalsatec.basic.data.http.NetworkManager;
 import com.zalsatec.basic.data.http.observer.ObjectObserver;
-import com.zalsatec.server.ShopServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -17,26 +14,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
-public class NetworkTest {
+public class NetworkTest extends TestShop {
 
     public static class Goods {
         String goods_name;
         String price;
     }
 
-    private ShopServer server;
     private Goods goods;
     private String error;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestShop.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     private ObjectObserver<Goods> observer() {
         return new ObjectObserver<Goods>("goodsDetail", "goods_detail", Goods.class) {

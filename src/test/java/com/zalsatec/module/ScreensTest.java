@@ -16,11 +16,8 @@ import com.zalsatec.module.home.activitys.MainActivity;
 import com.zalsatec.module.home.fragement.HomeFragment;
 import com.zalsatec.module.me.fragement.MeFragment;
 import com.zalsatec.module.merchant.bean.MerchantApplyBean;
-import com.zalsatec.server.ShopServer;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Opens every activity of the manifest as the app opens it and fails when one can't be created. */
 @RunWith(RobolectricTestRunner.class)
-public class ScreensTest {
+public class ScreensTest extends TestShop {
 
     /** The extras each screen's callers put, where they put any. */
     private static final Map<String, Bundle> EXTRAS = new HashMap<>();
@@ -64,18 +61,6 @@ public class ScreensTest {
         Bundle web = extras("me.activity.WebActivity");
         web.putString("title", "隐私政策");
         web.putString("type", "privacy_policy");
-    }
-
-    private ShopServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestShop.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -18,11 +18,8 @@ import com.zalsatec.classes.genneral.filter.MJFilter;
 import com.zalsatec.classes.genneral.http.DataManager;
 import com.zalsatec.classes.genneral.http.OKHttpImple;
 import com.zalsatec.module.goods.bean.GoodsDetailBean;
-import com.zalsatec.server.ShopServer;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
-public class SharedLayerTest {
+public class SharedLayerTest extends TestShop {
 
     /** A presenter declared as the app's presenters are: one annotated address field a request. */
     static class GoodsPresenter extends BasePresenterCompl {
@@ -80,18 +77,6 @@ public class SharedLayerTest {
         @Override
         public void showErrorMsg(int id, ErrorBean errorBean) {
         }
-    }
-
-    private ShopServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestShop.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

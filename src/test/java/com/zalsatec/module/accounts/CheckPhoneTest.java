@@ -12,10 +12,7 @@ import com.zalsatec.module.accounts.activity.LoginActivity;
 import com.zalsatec.module.accounts.activity.RegisterPhoneActivity;
 import com.zalsatec.module.accounts.activity.RegisterSelectActivity;
 import com.zalsatec.module.home.activitys.MainActivity;
-import com.zalsatec.server.ShopServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,18 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class CheckPhoneTest {
-    private ShopServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestShop.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class CheckPhoneTest extends TestShop {
 
     @Test
     public void registerChecksThePhoneIsNew() throws Exception {

@@ -16,7 +16,6 @@ import com.zalsatec.module.accounts.activity.CheckPhoneActivity;
 import com.zalsatec.module.accounts.activity.LoginAccountActivity;
 import com.zalsatec.module.accounts.activity.LoginActivity;
 import com.zalsatec.module.accounts.activity.LoginPhoneActivity;
-import com.zalsatec.server.ShopServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,19 +35,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-    private ShopServer server;
+public class LoginTest extends TestShop {
 
     @Before
     public void setUp() throws Exception {
-        server = TestShop.start();
         AppInitor.NEED_REFRESH_HOME = false;
     }
 
     @After
     public void tearDown() {
         TestShop.signIn("");
-        server.stop();
     }
 
     private JsonObject user(String mobile) {

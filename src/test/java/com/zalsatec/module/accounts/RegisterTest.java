@@ -15,7 +15,6 @@ import com.zalsatec.module.accounts.activity.LoginActivity;
 import com.zalsatec.module.accounts.activity.RegisterAccountActivity;
 import com.zalsatec.module.accounts.activity.RegisterPhoneActivity;
 import com.zalsatec.module.accounts.activity.RegisterSelectActivity;
-import com.zalsatec.server.ShopServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,19 +32,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class RegisterTest {
-    private ShopServer server;
+public class RegisterTest extends TestShop {
 
     @Before
     public void setUp() throws Exception {
-        server = TestShop.start();
         AppInitor.NEED_REFRESH_HOME = false;
     }
 
     @After
     public void tearDown() {
         TestShop.signIn("");
-        server.stop();
     }
 
     @Test

@@ -13,9 +13,7 @@ import com.zalsatec.module.cart.fragement.CartFragment;
 import com.zalsatec.module.home.activitys.MainActivity;
 import com.zalsatec.module.order.Orders;
 import com.zalsatec.module.order.activity.CommitOrderActivity;
-import com.zalsatec.server.ShopServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,15 +27,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The cart tab: its goods, quantities, selection and totals, deleting, the empty cart, settling. */
 @RunWith(RobolectricTestRunner.class)
-public class CartTest {
+public class CartTest extends TestShop {
 
-    private ShopServer server;
     private MainActivity main;
     private CartFragment cart;
 
     @Before
     public void setUp() throws Exception {
-        server = TestShop.start();
         server.db.add("cart", new JsonParser().parse("[{'cart_id':1,'uid':'1001','goods_id':1,'sku_id':1,'num':2},"
                 + "{'cart_id':2,'uid':'1001','goods_id':2,'sku_id':2,'num':1}]"));
         TestShop.signIn("tok-cart");
@@ -45,11 +41,6 @@ public class CartTest {
         main.findViewById(R.id.act_main_cart).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         cart = (CartFragment) main.getSupportFragmentManager().findFragmentByTag(CartFragment.class.getName());
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private int cartNum(int cartId) {

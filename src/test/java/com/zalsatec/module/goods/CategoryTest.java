@@ -12,10 +12,7 @@ import com.zalsatec.module.goods.activity.GoodsDetailActivity;
 import com.zalsatec.module.goods.activity.GoodsListActivity;
 import com.zalsatec.module.goods.fragement.CategoryFragment;
 import com.zalsatec.module.home.activitys.MainActivity;
-import com.zalsatec.server.ShopServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,19 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The category tab: the category tree from the server, a category opening its goods list. */
 @RunWith(RobolectricTestRunner.class)
-public class CategoryTest {
-
-    private ShopServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestShop.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class CategoryTest extends TestShop {
 
     /** The visible view under root showing exactly this text, after a layout pass, or null. */
     static TextView text(View root, String text) {

@@ -10,10 +10,7 @@ import com.zalsatec.TestShop;
 import com.zalsatec.module.goods.activity.AllEvaluateActivity;
 import com.zalsatec.module.goods.activity.BigPictureActivity;
 import com.zalsatec.module.goods.activity.GoodsDetailActivity;
-import com.zalsatec.server.ShopServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,19 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Evaluations: the count and the first ones on the detail, all of them, a picture in large. */
 @RunWith(RobolectricTestRunner.class)
-public class EvaluateTest {
-
-    private ShopServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestShop.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class EvaluateTest extends TestShop {
 
     @Test
     public void detailShowsTheCountAndTheEvaluationsAndOpensAll() throws Exception {

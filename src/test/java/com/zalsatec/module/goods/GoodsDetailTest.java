@@ -17,7 +17,6 @@ import com.zalsatec.module.goods.dialog.WarningGoodsDialog;
 import com.zalsatec.module.order.activity.CommitOrderActivity;
 import com.zalsatec.server.ShopServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,19 +32,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The goods detail as the goods list opens it, signed in. */
 @RunWith(RobolectricTestRunner.class)
-public class GoodsDetailTest {
-
-    private ShopServer server;
+public class GoodsDetailTest extends TestShop {
 
     @Before
     public void setUp() throws Exception {
-        server = TestShop.start();
         TestShop.signIn("goods-token");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Opens the detail of goods 1 and waits for it to show. */

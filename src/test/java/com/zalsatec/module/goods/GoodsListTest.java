@@ -9,10 +9,7 @@ import com.zalsatec.R;
 import com.zalsatec.TestShop;
 import com.zalsatec.module.goods.activity.GoodsDetailActivity;
 import com.zalsatec.module.goods.activity.GoodsListActivity;
-import com.zalsatec.server.ShopServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,19 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The goods list: by category or keyword, sorted, filtered by price, paged, opening the detail. */
 @RunWith(RobolectricTestRunner.class)
-public class GoodsListTest {
-
-    private ShopServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestShop.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class GoodsListTest extends TestShop {
 
     private static GoodsListActivity open(String key, String value) {
         Intent intent = new Intent().putExtra(key, value);

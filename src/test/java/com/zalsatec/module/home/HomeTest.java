@@ -11,10 +11,7 @@ import com.google.gson.JsonElement;
 import com.zalsatec.R;
 import com.zalsatec.TestShop;
 import com.zalsatec.module.goods.dialog.PosterDialog;
-import com.zalsatec.server.ShopServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,22 +28,10 @@ import static org.robolectric.Shadows.shadowOf;
  * hints) of its shown text views.
  */
 @RunWith(RobolectricTestRunner.class)
-public abstract class HomeTest {
+public abstract class HomeTest extends TestShop {
 
     /** The uid of the home tests' user (token "home-token"). */
     static final String UID = "601";
-
-    protected ShopServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestShop.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
 
     /** The shown text view whose text or hint is exactly this, or null. */
     static TextView find(View root, String text) {

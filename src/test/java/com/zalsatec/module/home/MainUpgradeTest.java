@@ -6,10 +6,7 @@ import android.content.Intent;
 import com.zalsatec.R;
 import com.zalsatec.TestShop;
 import com.zalsatec.module.home.activitys.MainActivity;
-import com.zalsatec.server.ShopServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,19 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The main screen's version check against the server (the tabs are in ScreensTest). */
 @RunWith(RobolectricTestRunner.class)
-public class MainUpgradeTest {
-
-    private ShopServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestShop.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class MainUpgradeTest extends TestShop {
 
     private void serverVersion(String version) {
         server.find("app_versions", "app_type", "Android").addProperty("version_number", version);

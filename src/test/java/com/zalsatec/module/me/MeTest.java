@@ -7,26 +7,15 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.zalsatec.TestShop;
-import com.zalsatec.server.ShopServer;
 
-import org.junit.After;
 import org.junit.Before;
 
-import java.util.concurrent.Callable;
-
 /** The me tests' set-up: the stand-in server, signed in as its seed user "me-token"; taps and texts. */
-abstract class MeTest {
-    ShopServer server;
+abstract class MeTest extends TestShop {
 
     @Before
     public void setUp() throws Exception {
-        server = TestShop.start();
         TestShop.signIn("me-token");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** How many rows of a store list are the signed-in user's (by the uid of the "me-token" user). */
@@ -37,10 +26,6 @@ abstract class MeTest {
             n += uid.equals(e.getAsJsonObject().get("uid").getAsString()) ? 1 : 0;
         }
         return n;
-    }
-
-    static void await(Callable<Boolean> condition) throws Exception {
-        TestShop.await(condition);
     }
 
     /** Taps as a person does: the app's ClickUtil drops a click within 500 ms of the last one. */

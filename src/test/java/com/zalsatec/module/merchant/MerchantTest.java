@@ -11,9 +11,7 @@ import com.zalsatec.R;
 import com.zalsatec.TestShop;
 import com.zalsatec.module.merchant.activity.MerchantApplyActivity;
 import com.zalsatec.module.merchant.activity.MerchantLevelActivity;
-import com.zalsatec.server.ShopServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,18 +29,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class MerchantTest {
-    private ShopServer server;
+public class MerchantTest extends TestShop {
 
     @Before
     public void setUp() throws Exception {
-        server = TestShop.start();
         TestShop.signIn("promoter-token");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

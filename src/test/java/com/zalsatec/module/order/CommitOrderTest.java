@@ -15,9 +15,7 @@ import com.zalsatec.module.me.activity.AddressActivity;
 import com.zalsatec.module.me.activity.OrderPayActivity;
 import com.zalsatec.module.me.bean.AddressBean;
 import com.zalsatec.module.order.activity.CommitOrderActivity;
-import com.zalsatec.server.ShopServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,21 +29,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The commit-order screen as the cart's settle opens it: address, coupon, totals, remark, submit. */
 @RunWith(RobolectricTestRunner.class)
-public class CommitOrderTest {
-
-    private ShopServer server;
+public class CommitOrderTest extends TestShop {
 
     @Before
     public void setUp() throws Exception {
-        server = TestShop.start();
         server.db.add("cart", new JsonParser().parse("[{'cart_id':1,'uid':'1001','goods_id':1,'sku_id':1,'num':2},"
                 + "{'cart_id':2,'uid':'1001','goods_id':2,'sku_id':2,'num':1}]"));
         TestShop.signIn("tok-cart");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     /** Opens the screen with the extras the cart's settle puts. */

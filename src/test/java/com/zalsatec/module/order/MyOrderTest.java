@@ -12,9 +12,7 @@ import com.zalsatec.R;
 import com.zalsatec.TestShop;
 import com.zalsatec.module.me.activity.MyOrderActivity;
 import com.zalsatec.module.me.activity.OrderPayActivity;
-import com.zalsatec.server.ShopServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,21 +26,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** My orders: the status tabs, paging, and cancel, confirm receipt, delete and pay again. */
 @RunWith(RobolectricTestRunner.class)
-public class MyOrderTest {
+public class MyOrderTest extends TestShop {
 
-    private ShopServer server;
     private MyOrderActivity activity;
     private LinearLayout list;
 
     @Before
     public void setUp() throws Exception {
-        server = TestShop.start();
         TestShop.signIn("tok-cart");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private void open() {

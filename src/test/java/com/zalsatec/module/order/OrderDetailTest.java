@@ -16,9 +16,7 @@ import com.zalsatec.module.order.activity.EvaluateActivity;
 import com.zalsatec.module.order.activity.LogisticsActivity;
 import com.zalsatec.module.order.activity.OrderDetailActivity;
 import com.zalsatec.module.order.activity.RefundActivity;
-import com.zalsatec.server.ShopServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,19 +36,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Order detail as my orders opens it, with its logistics, refund and evaluate pages. */
 @RunWith(RobolectricTestRunner.class)
-public class OrderDetailTest {
-
-    private ShopServer server;
+public class OrderDetailTest extends TestShop {
 
     @Before
     public void setUp() throws Exception {
-        server = TestShop.start();
         TestShop.signIn("tok-cart");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private OrderDetailActivity openDetail(int orderId) throws Exception {

@@ -16,10 +16,8 @@ import com.zalsatec.module.order.activity.OrderDetailActivity;
 import com.zalsatec.module.order.activity.PayFinishActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
-import com.zalsatec.server.ShopServer;
 import com.zalsatec.wxapi.WXPayEntryActivity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,19 +32,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The payment screens as commit order, my orders and recharge open them: balance, Alipay unpaid and paid, the finish page. */
 @RunWith(RobolectricTestRunner.class)
-public class OrderPayTest {
-
-    private ShopServer server;
+public class OrderPayTest extends TestShop {
 
     @Before
     public void setUp() throws Exception {
-        server = TestShop.start();
         TestShop.signIn("tok-cart");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     private OrderPayActivity open(JsonObject order, String money) throws Exception {

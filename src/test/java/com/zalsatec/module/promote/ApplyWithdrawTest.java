@@ -11,9 +11,7 @@ import com.google.gson.JsonObject;
 import com.zalsatec.R;
 import com.zalsatec.TestShop;
 import com.zalsatec.module.promote.activity.ApplyWithdrawActivity;
-import com.zalsatec.server.ShopServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,22 +24,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 @RunWith(RobolectricTestRunner.class)
-public class ApplyWithdrawTest {
-    private ShopServer server;
+public class ApplyWithdrawTest extends TestShop {
     private ApplyWithdrawActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        server = TestShop.start();
         TestShop.signIn("promoter-token");
         activity = Robolectric.buildActivity(ApplyWithdrawActivity.class).setup().get();
         View scroll = activity.findViewById(R.id.scrollView);
         TestShop.await(() -> scroll.getVisibility() == View.VISIBLE);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -8,9 +8,7 @@ import android.widget.TextView;
 import com.zalsatec.R;
 import com.zalsatec.TestShop;
 import com.zalsatec.module.promote.activity.MyTeamActivity;
-import com.zalsatec.server.ShopServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,18 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
-public class MyTeamTest {
-    private ShopServer server;
+public class MyTeamTest extends TestShop {
 
     @Before
     public void setUp() throws Exception {
-        server = TestShop.start();
         TestShop.signIn("promoter-token");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -9,9 +9,7 @@ import com.zalsatec.R;
 import com.zalsatec.TestShop;
 import com.zalsatec.module.promote.activity.CommissionDetailsActivity;
 import com.zalsatec.module.promote.activity.OngoingCommissionActivity;
-import com.zalsatec.server.ShopServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,18 +20,11 @@ import static com.zalsatec.module.promote.MyTeamTest.text;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
-public class OngoingCommissionTest {
-    private ShopServer server;
+public class OngoingCommissionTest extends TestShop {
 
     @Before
     public void setUp() throws Exception {
-        server = TestShop.start();
         TestShop.signIn("promoter-token");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

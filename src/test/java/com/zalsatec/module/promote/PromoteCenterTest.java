@@ -7,9 +7,7 @@ import com.zalsatec.R;
 import com.zalsatec.TestShop;
 import com.zalsatec.module.promote.activity.MyTeamActivity;
 import com.zalsatec.module.promote.activity.PromoteCenterActivity;
-import com.zalsatec.server.ShopServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,18 +20,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class PromoteCenterTest {
-    private ShopServer server;
+public class PromoteCenterTest extends TestShop {
 
     @Before
     public void setUp() throws Exception {
-        server = TestShop.start();
         TestShop.signIn("promoter-token");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

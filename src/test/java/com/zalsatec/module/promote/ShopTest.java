@@ -10,9 +10,7 @@ import com.zalsatec.R;
 import com.zalsatec.TestShop;
 import com.zalsatec.module.promote.activity.MyShopActivity;
 import com.zalsatec.module.promote.activity.RecommendGoodsEditActivity;
-import com.zalsatec.server.ShopServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,18 +24,11 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class ShopTest {
-    private ShopServer server;
+public class ShopTest extends TestShop {
 
     @Before
     public void setUp() throws Exception {
-        server = TestShop.start();
         TestShop.signIn("promoter-token");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test

@@ -11,10 +11,7 @@ import com.zalsatec.TestShop;
 import com.zalsatec.basic.data.sp.SPUtils;
 import com.zalsatec.module.home.activitys.MainActivity;
 import com.zalsatec.module.welcome.activity.WelcomeGuideActivity;
-import com.zalsatec.server.ShopServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,19 +23,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class GuideTest {
-
-    private ShopServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestShop.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class GuideTest extends TestShop {
 
     @Test
     public void pagesMoveTheDotAndTheLastPageEntersTheMainScreenOnce() {

@@ -15,10 +15,7 @@ import com.zalsatec.module.me.activity.WebActivity;
 import com.zalsatec.module.welcome.activity.SplashActivity;
 import com.zalsatec.module.welcome.activity.WelcomeGuideActivity;
 import com.zalsatec.module.welcome.dialog.AgreementDialog;
-import com.zalsatec.server.ShopServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,19 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class SplashTest {
-
-    private ShopServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestShop.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class SplashTest extends TestShop {
 
     private SplashActivity openSplash() {
         return Robolectric.buildActivity(SplashActivity.class).setup().get();

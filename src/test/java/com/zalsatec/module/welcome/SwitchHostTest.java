@@ -10,10 +10,7 @@ import com.zalsatec.basic.data.sp.SPUtils;
 import com.zalsatec.classes.genneral.application.AppInitor;
 import com.zalsatec.config.AppConfig;
 import com.zalsatec.module.accounts.activity.LoginActivity;
-import com.zalsatec.server.ShopServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,19 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The host switch on the login screen (SwitchHostPresenter, AppHostUtil). */
 @RunWith(RobolectricTestRunner.class)
-public class SwitchHostTest {
-
-    private ShopServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = TestShop.start();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+public class SwitchHostTest extends TestShop {
 
     private void pick(LoginActivity login, int mode) {
         login.findViewById(R.id.tv_switch_host).performClick();
