@@ -7,13 +7,14 @@ import android.os.SystemClock;
 
 /**
  * Counts down millisInFuture on the main thread, calling onTick every countDownInterval and
- * onFinish at the end. start() begins again from the full time; cancel() stops it.
+ * onFinish at the end. The time can be changed with setMillisToCountDown before a start; start()
+ * begins again from the full time, even while running; cancel() stops it without onFinish.
  */
 public abstract class CountDownTimer {
 
     private static final int MSG = 1;
 
-    private final long mMillisInFuture;
+    private long mMillisInFuture;
     private final long mCountdownInterval;
     private long mStopTimeInFuture;
     private boolean mCancelled = false;
@@ -23,12 +24,17 @@ public abstract class CountDownTimer {
         mCountdownInterval = countDownInterval;
     }
 
+    public void setMillisToCountDown(long millisInFuture) {
+        mMillisInFuture = millisInFuture;
+    }
+
     public synchronized final void cancel() {
         mCancelled = true;
         mHandler.removeMessages(MSG);
     }
 
     public synchronized final CountDownTimer start() {
+        mHandler.removeMessages(MSG);
         mCancelled = false;
         if (mMillisInFuture <= 0) {
             onFinish();
