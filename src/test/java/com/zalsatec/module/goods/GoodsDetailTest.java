@@ -51,14 +51,10 @@ public class GoodsDetailTest extends TestShop {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
-    private static JsonArray store(ShopServer server, String list) {
-        return server.db.has(list) ? server.db.getAsJsonArray(list) : new JsonArray();
-    }
-
     /** The signed-in user's (uid 501) rows of a shared store list. */
     private static JsonArray mine(ShopServer server, String list) {
         JsonArray out = new JsonArray();
-        for (com.google.gson.JsonElement e : store(server, list)) {
+        for (com.google.gson.JsonElement e : server.list(list)) {
             if (e.getAsJsonObject().get("uid").getAsInt() == 501) {
                 out.add(e);
             }
@@ -78,8 +74,8 @@ public class GoodsDetailTest extends TestShop {
         assertEquals("120件", detail.tv_sale.getText().toString());
         assertEquals(View.VISIBLE, detail.ll_coupon.getVisibility());
         assertTrue(shadowOf(detail.webView).getLastLoadDataWithBaseURL().data.contains("Spring picked green tea"));
-        TestShop.await(() -> store(server, "goods_browse").size() == 1);
-        JsonObject browse = store(server, "goods_browse").get(0).getAsJsonObject();
+        TestShop.await(() -> server.list("goods_browse").size() == 1);
+        JsonObject browse = server.list("goods_browse").get(0).getAsJsonObject();
         assertEquals(501, browse.get("uid").getAsInt());
         assertEquals("1", browse.get("goods_id").getAsString());
     }
@@ -95,7 +91,7 @@ public class GoodsDetailTest extends TestShop {
         TestShop.await(() -> detail.tv_count.getVisibility() == View.VISIBLE);
         assertEquals("1", detail.tv_count.getText().toString());
         assertEquals("成功加入购物车", ShadowToast.getTextOfLatestToast());
-        JsonObject row = store(server, "cart").get(0).getAsJsonObject();
+        JsonObject row = server.list("cart").get(0).getAsJsonObject();
         assertEquals(101, row.get("sku_id").getAsInt());
         assertEquals(2, row.get("num").getAsInt());
         assertEquals(501, row.get("uid").getAsInt());
@@ -111,7 +107,7 @@ public class GoodsDetailTest extends TestShop {
         assertEquals("¥72.00", ((TextView) sheet.findViewById(R.id.tv_price)).getText().toString());
         sheet.findViewById(R.id.tv_commit).performClick();
         assertEquals("商品已售罄", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, store(server, "cart").size());
+        assertEquals(0, server.list("cart").size());
     }
 
     @Test
@@ -147,7 +143,7 @@ public class GoodsDetailTest extends TestShop {
         assertNotNull(CategoryTest.text(dialogView(), "满30.00元可用"));
         CategoryTest.text(dialogView(), "领取").performClick();
         TestShop.await(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(7, store(server, "member_coupon").get(0).getAsJsonObject().get("coupon_type_id").getAsInt());
+        assertEquals(7, server.list("member_coupon").get(0).getAsJsonObject().get("coupon_type_id").getAsInt());
     }
 
     @Test

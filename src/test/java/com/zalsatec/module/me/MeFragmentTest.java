@@ -49,8 +49,7 @@ public class MeFragmentTest extends MeTest {
         order.addProperty("uid", "101");
         order.addProperty("order_status", 0);
         order.add("order_goods", new JsonArray());
-        if (!server.db.has("orders")) server.db.add("orders", new JsonArray());
-        server.db.getAsJsonArray("orders").add(order);
+        server.list("orders").add(order);
         TestShop.signIn("me-token");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MeFragment me = openMeTab(main);

@@ -49,7 +49,7 @@ public class CommitOrderTest extends TestShop {
     }
 
     private JsonArray orders() {
-        return server.db.has("orders") ? server.db.getAsJsonArray("orders") : new JsonArray();
+        return server.list("orders");
     }
 
     @Test

@@ -14,9 +14,6 @@ public class Orders {
 
     /** An order of the seed user for num pieces of the goods in the state (0 unpaid ... 5 closed), as orderCreate writes it. */
     public static JsonObject add(ShopServer server, int id, int status, String goodsId, int num) {
-        if (!server.db.has("orders")) {
-            server.db.add("orders", new com.google.gson.JsonArray());
-        }
         JsonObject goods = server.find("goods", "goods_id", goodsId);
         String money = String.format(Locale.ROOT, "%.2f", goods.get("price").getAsDouble() * num);
         JsonObject order = new JsonParser().parse(String.format(Locale.ROOT, "{'order_id':%d,'order_no':'2026%08d',"
@@ -30,7 +27,7 @@ public class Orders {
                 id, id, id, status, status == 0 || status == 5 ? 0 : 2, System.currentTimeMillis() / 1000 - 3600 + id,
                 money, money, money, id, id * 100 + 1, goodsId, goodsId, goods.get("goods_name").getAsString(),
                 goods.get("price").getAsString(), num, money)).getAsJsonObject();
-        server.db.getAsJsonArray("orders").add(order);
+        server.list("orders").add(order);
         return order;
     }
 
