@@ -196,6 +196,11 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 			return;
 		}
 		String methodName = f.getAnnotation(Click.class).value();
+		// "onClick" (the default) is this very callback: a subclass that overrides onClick is
+		// already running it, so invoking it again would handle the click twice.
+		if ("onClick".equals(methodName)) {
+			return;
+		}
 		// The click method must be declared on the concrete class and take exactly one View
 		// parameter.
 		Method m = clazz.getDeclaredMethod(methodName, View.class);
@@ -207,7 +212,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	@Override
 	public void onClick(View v) {
 		// Looks through every Click field whose Id equals the clicked view id and invokes its
-		// method.
+		// named method; a field left at the default name is handled by the subclass's onClick.
 		int vId = v.getId();
 		if (!ClickUtil.isFastDoubleClick()) {
 			return;

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,6 +66,12 @@ public class MeFragmentTest extends MeTest {
         tap(me.ll_balance);
         assertEquals(MyBalanceActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(main).getNextStartedActivity()); // one tap, one screen
+        assertEquals("退款", me.tv_finish.getText().toString());
+        tap(me.tv_finish);
+        Intent refunds = shadowOf(main).getNextStartedActivity();
+        assertEquals(4, refunds.getIntExtra("state", -1));
+        assertNull(shadowOf(main).getNextStartedActivity());
         GridView tabs = me.tab_list;
         tap(tabs.getAdapter().getView(3, null, tabs)); // 收货地址
         assertEquals(AddressActivity.class.getName(),
