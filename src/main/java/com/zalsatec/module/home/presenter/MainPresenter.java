@@ -66,7 +66,6 @@ public class MainPresenter extends BasePresenterCompl implements IMainPresenter 
     private Context context;
 
     public MainPresenter(Context context, IMainView iMainView, FragmentManager fm) {
-        this.context = context;
         this.iMainView = iMainView;
         this.fm = fm;
         this.context = context;
