@@ -56,6 +56,8 @@ public class CartTest extends TestShop {
 
         Orders.row(cart.rv_cart_list, 0).findViewById(R.id.iv_plus).performClick();
         TestShop.await(() -> cartNum(1) == 3);
+        Orders.row(cart.rv_cart_list, 1).findViewById(R.id.iv_reduce).performClick(); // a row stops at 1
+        assertEquals("1", ((TextView) Orders.row(cart.rv_cart_list, 1).findViewById(R.id.tv_num)).getText().toString());
 
         cart.iv_select.performClick();
         assertEquals("¥" + (39.0 * 3 + 88.0), cart.tv_total_price.getText().toString());

@@ -103,8 +103,11 @@ public class GoodsDetailTest extends TestShop {
         detail.tv_addcart.performClick();
         View sheet = dialogView();
         CategoryTest.click(sheet, "500g");
+        sheet.findViewById(R.id.iv_close).performClick();
+        detail.tv_addcart.performClick(); // reopened, the sheet shows the chosen spec
+        sheet = dialogView();
         assertEquals("库存0件", ((TextView) sheet.findViewById(R.id.tv_stock)).getText().toString());
-        assertEquals("¥72.00", ((TextView) sheet.findViewById(R.id.tv_price)).getText().toString());
+        assertEquals("¥ 72.00", ((TextView) sheet.findViewById(R.id.tv_price)).getText().toString());
         sheet.findViewById(R.id.tv_commit).performClick();
         assertEquals("商品已售罄", ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.list("cart").size());

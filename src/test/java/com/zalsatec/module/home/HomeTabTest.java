@@ -6,7 +6,9 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.zalsatec.R;
 import com.zalsatec.TestShop;
 import com.zalsatec.classes.genneral.application.AppInitor;
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The home tab: the diy page's blocks, refresh, the goods list and the home coupons. */
@@ -47,7 +50,13 @@ public class HomeTabTest extends HomeTest {
 
     @Test
     public void showsTheDiyPageAndItsBlocksOpenWhatTheyName() throws Exception {
+        // a live block second, which lists the recommended rooms only
+        JsonArray blocks = server.db.getAsJsonArray("diy_views").get(0).getAsJsonObject().getAsJsonArray("template_data");
+        blocks.add(blocks.set(1, new JsonParser().parse("{'control_name':'Live','style_data':{'live':{'title':'直播'}}}")));
+        server.list("live_rooms").add(new JsonParser().parse("{'room_id':3,'name':'夜话直播','live_status':102,'is_recommend':0,'goods':[]}"));
         HomeFragment home = open();
+        TestShop.await(() -> shows(page, "春茶直播") && shows(page, "品茶课堂"));
+        assertFalse(shows(page, "夜话直播"));
         // guess-you-like goods, the notice, the navigation, the search bar, the coupons and the
         // running discount's count-down
         TestShop.await(() -> shows(page, "Green tea 250g") && shows(page, "新茶上市") && shows(page, "仅剩")

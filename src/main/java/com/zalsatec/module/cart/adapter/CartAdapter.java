@@ -134,9 +134,8 @@ public class CartAdapter extends RecyclerView.Adapter<CartAdapter.ListViewHolder
             @Override
             public void onClick(View v) {
                 int num = bean.getNum();
-                // Quantity stops at 0 and never goes negative; the change is shown before the
-                // server is told.
-                if (num == 0) return;
+                // Quantity stops at 1; the change is shown before the server is told.
+                if (num <= 1) return;
                 bean.setNum(--num);
                 viewHolder.tv_num.setText(bean.getNum() + "");
                 if(mListener != null){

@@ -616,9 +616,9 @@ public class FunctionBarPresenter extends BaseActBizPresenter<GoodsDetailActivit
             // When sku_list is empty or null, skuBean keeps any earlier value. If skuBean is still
             // null, the sku_list.get(0) below throws.
             sku_list = mHostActivity.goodsDetailBean.getSku_list();
-            // The first SKU is the default. It stands in for goods without specs, and for the
-            // initial selection otherwise.
-            if (sku_list != null && sku_list.size() > 0) {
+            // The first SKU stands in for goods without specs; goods with specs keep the SKU
+            // chosen on the sheet, the first one until a choice is made.
+            if (sku_list != null && sku_list.size() > 0 && (mHostActivity.goodsDetailBean.getSpec_list() == null || mHostActivity.goodsDetailBean.getSpec_list().isEmpty())) {
                 //无规格商品，传默认
                 skuBean = sku_list.get(0);
             }

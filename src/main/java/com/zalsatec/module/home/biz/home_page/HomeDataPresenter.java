@@ -143,7 +143,7 @@ public class HomeDataPresenter extends BaseFragBizPresenter<HomeFragment, HomeDa
                     break;
                 case 15:
                     //直播列表
-                    mModel.getLiveRoomList(bean,"0",0,null,null,"1");
+                    mModel.getLiveRoomList(bean,null,0,null,null,"1");
                     break;
                 case 8:
                     //领取优惠券
