@@ -13,7 +13,8 @@ import java.util.UUID;
 
 /**
  * The stand-in server's methods for accounts: login, register, phone check. Users live in "users"
- * (user_name, mobile, password as a SHA-256 hex digest, token); each login or register gives the
+ * (user_name, user_tel, password as a SHA-256 hex digest, token, and what the me tab reads: nick_name,
+ * user_headimg, member_level, promoter_level, balance, point); each login or register gives the
  * user a new token. Dynamic codes that System.Send.sendDynamicCode "sends" are kept in
  * "sms_codes" and are marked used by the login or register that takes them.
  */
@@ -24,7 +25,7 @@ class AccountMethods {
         shop.put("System.Login.login", req -> {
             JsonObject user = shop.find("users", "user_name", req.str("username"));
             if (user == null) {
-                user = shop.find("users", "mobile", req.str("username"));
+                user = shop.find("users", "user_tel", req.str("username"));
             }
             if (user == null || !hash(req.str("password")).equals(user.get("password").getAsString())) {
                 return result(-1, "账号或密码错误", null);
@@ -32,7 +33,7 @@ class AccountMethods {
             return result(1, "登录成功", newToken(user));
         });
         shop.put("System.Member.checkMobile", req ->
-                new JsonPrimitive(shop.find("users", "mobile", req.str("mobile")) != null));
+                new JsonPrimitive(shop.find("users", "user_tel", req.str("mobile")) != null));
         shop.put("System.Send.sendDynamicCode", req -> {
             JsonArray codes = shop.list("sms_codes");
             JsonObject sms = new JsonObject();
@@ -47,7 +48,7 @@ class AccountMethods {
             if (!useCode(shop, req)) {
                 return result(-1, "验证码错误", null);
             }
-            JsonObject user = shop.find("users", "mobile", req.str("account"));
+            JsonObject user = shop.find("users", "user_tel", req.str("account"));
             if (user == null) {
                 return result(-1, "该手机号不存在", null);
             }
@@ -63,7 +64,7 @@ class AccountMethods {
             if (!useCode(shop, req)) {
                 return result(-1, "验证码错误", null);
             }
-            if (shop.find("users", "mobile", req.str("account")) != null) {
+            if (shop.find("users", "user_tel", req.str("account")) != null) {
                 return result(-1, "该手机号已存在", null);
             }
             JsonObject user = addUser(shop, req.str("username"), req.str("account"), req.str("password"));
@@ -98,8 +99,16 @@ class AccountMethods {
         JsonObject user = new JsonObject();
         user.addProperty("uid", uid + 1);
         user.addProperty("user_name", userName);
-        user.addProperty("mobile", mobile);
+        user.addProperty("nick_name", userName.isEmpty() ? mobile : userName);
+        user.addProperty("user_headimg", "");
+        user.addProperty("user_tel", mobile);
         user.addProperty("password", hash(password));
+        // a new member starts at the shop's first level, with nothing in the account
+        JsonElement level = shop.list("member_levels").get(0).getAsJsonObject().get("level_id");
+        user.add("member_level", level);
+        user.add("promoter_level", level);
+        user.addProperty("balance", "0.00");
+        user.addProperty("point", "0");
         users.add(user);
         return user;
     }

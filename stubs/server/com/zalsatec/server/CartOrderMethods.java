@@ -15,10 +15,12 @@ import static com.zalsatec.server.ShopServer.str;
 /**
  * The stand-in server's methods for cart, orders and payment. Store lists: "cart" (cart_id, uid,
  * goods_id, sku_id, num), "orders" (one object per order, its goods under order_goods), and the
- * user's "addresses" (id, uid, consigner, mobile, address_info, address, is_default) and "coupons"
- * (coupon_id, uid, money, at_least, state 1 unused / 2 used); a user's "balance" and "point"; an order's
- * delivery under "express" (express_id, packet_name, express_name, express_code, traces); "recharges"
- * (out_trade_no, uid, recharge_money, pay_status) and "evaluations" written by evaluating.
+ * user's "addresses" (id, uid, consigner, mobile, address_info, address, is_default) and
+ * "member_coupons" (coupon_id, uid, money, at_least, start_time, end_time, state 1 unused / 2 used); a
+ * user's "balance" and "point"; an order's delivery under "express" (express_id, packet_name,
+ * express_name, express_code, traces); "recharges" (out_trade_no, uid, recharge_money, pay_status) and
+ * the friend buys opened ("friendbuy_masters": out_trade_no, uid, pay_body, pay_money, pay_status) to
+ * pay; evaluating writes the goods' "goods_evaluate", which the goods' comments read.
  */
 class CartOrderMethods {
 
@@ -50,10 +52,10 @@ class CartOrderMethods {
             JsonArray rows = new JsonArray();
             for (JsonElement e : shop.list("cart")) {
                 JsonObject c = e.getAsJsonObject();
-                JsonObject goods = shop.find("goods", "goods_id", c.get("goods_id").getAsString());
-                if (!c.get("uid").getAsString().equals(uid) || goods == null) {
+                if (!c.get("uid").getAsString().equals(uid) || shop.find("goods", "goods_id", c.get("goods_id").getAsString()) == null) {
                     continue;
                 }
+                JsonObject goods = goods(shop, c.get("sku_id").getAsString());
                 JsonObject row = c.deepCopy();
                 row.remove("uid");
                 row.addProperty("goods_name", goods.get("goods_name").getAsString());
@@ -154,7 +156,7 @@ class CartOrderMethods {
                     "[{\"type_id\":1,\"type_name\":\"在线支付\"},{\"type_id\":4,\"type_name\":\"货到付款\"}]"));
             out.add("express_type", new JsonParser().parse("[{\"type_id\":1,\"type_name\":\"快递配送\"}]"));
             JsonArray coupons = new JsonArray();
-            for (JsonElement e : shop.list("coupons")) {
+            for (JsonElement e : shop.list("member_coupons")) {
                 JsonObject c = e.getAsJsonObject();
                 if (c.get("uid").getAsString().equals(user.get("uid").getAsString()) && c.get("state").getAsInt() == 1
                         && c.get("at_least").getAsDouble() <= out.get("total_money").getAsDouble()) {
@@ -228,7 +230,7 @@ class CartOrderMethods {
             }
             order.add("order_goods", items);
             orders.add(order);
-            JsonObject coupon = sums.has("coupon_id") ? shop.find("coupons", "coupon_id", sums.get("coupon_id").getAsString()) : null;
+            JsonObject coupon = sums.has("coupon_id") ? shop.find("member_coupons", "coupon_id", sums.get("coupon_id").getAsString()) : null;
             if (coupon != null) {
                 coupon.addProperty("state", 2);
             }
@@ -242,12 +244,12 @@ class CartOrderMethods {
         });
 
         shop.put("System.Pay.payInfo", req -> {
-            JsonObject recharge = recharge(shop, req);
-            if (recharge != null) {
+            JsonObject payable = payable(shop, req);
+            if (payable != null) {
                 JsonObject out = new JsonObject();
-                out.addProperty("pay_body", "余额充值");
-                out.addProperty("pay_money", money(recharge.get("recharge_money").getAsDouble()));
-                out.add("pay_status", recharge.get("pay_status"));
+                out.addProperty("pay_body", payable.has("recharge_money") ? "余额充值" : str(payable, "pay_body"));
+                out.addProperty("pay_money", payMoney(payable));
+                out.add("pay_status", payable.get("pay_status"));
                 return out;
             }
             JsonObject order = byTradeNo(shop, req);
@@ -282,19 +284,20 @@ class CartOrderMethods {
             user.addProperty("balance", money(balance - pay));
             order.addProperty("user_platform_money", money(pay));
             order.addProperty("pay_status", 2);
+            order.addProperty("pay_time", System.currentTimeMillis() / 1000);
             order.addProperty("order_status", 1);
             return ShopServer.wrap("code", new JsonParser().parse("1"));
         });
         shop.put("System.Pay.onlinePay", req -> {
-            JsonObject recharge = recharge(shop, req);
-            if (recharge != null && recharge.get("pay_status").getAsInt() != 0) {
+            JsonObject payable = payable(shop, req);
+            if (payable != null && payable.get("pay_status").getAsInt() != 0) {
                 throw new ShopServer.Fail(-1, "订单已支付或已关闭");
             }
-            JsonObject order = recharge != null ? recharge : unpaid(shop, req);
+            JsonObject order = payable != null ? payable : unpaid(shop, req);
             order.addProperty("pay_channel", req.str("type"));
-            if (recharge != null) {
+            if (payable != null) {
                 order = order.deepCopy();
-                order.addProperty("pay_money", money(recharge.get("recharge_money").getAsDouble()));
+                order.addProperty("pay_money", payMoney(payable));
             }
             JsonElement pay;
             if ("NsWeixinpay".equals(req.str("type"))) {
@@ -467,13 +470,16 @@ class CartOrderMethods {
         shop.put("System.Order.reviewEvaluateDetail", req -> evaluable(shop, req, 1));
         shop.put("System.Order.addGoodsEvaluate", req -> {
             JsonObject order = order(shop, req);
+            JsonObject user = shop.user(req);
             evaluable(shop, req, 0);
             for (JsonElement e : new JsonParser().parse(req.str("goods_evaluate")).getAsJsonArray()) {
                 JsonObject in = e.getAsJsonObject();
                 JsonObject item = line(order, in.get("order_goods_id").getAsString());
                 JsonObject evaluation = new JsonObject();
-                evaluation.addProperty("evaluate_id", shop.list("evaluations").size() + 1);
+                evaluation.addProperty("evaluate_id", shop.list("goods_evaluate").size() + 1);
                 evaluation.add("uid", order.get("uid"));
+                evaluation.addProperty("member_name", str(user, "nick_name"));
+                evaluation.addProperty("user_img", str(user, "user_headimg"));
                 evaluation.add("order_id", order.get("order_id"));
                 evaluation.add("order_goods_id", item.get("order_goods_id"));
                 evaluation.add("goods_id", item.get("goods_id"));
@@ -481,10 +487,10 @@ class CartOrderMethods {
                 evaluation.addProperty("content", content(in));
                 evaluation.addProperty("scores", Math.max(in.get("scores").getAsInt(), 1));
                 evaluation.add("explain_type", in.get("explain_type"));
-                evaluation.addProperty("imgs", str(in, "imgs"));
+                evaluation.addProperty("image", str(in, "imgs"));
                 evaluation.add("is_anonymous", in.get("is_anonymous"));
                 evaluation.addProperty("addtime", System.currentTimeMillis() / 1000);
-                shop.list("evaluations").add(evaluation);
+                shop.list("goods_evaluate").add(evaluation);
             }
             order.addProperty("is_evaluate", 1);
             return new JsonParser().parse("1");
@@ -494,11 +500,11 @@ class CartOrderMethods {
             evaluable(shop, req, 1);
             for (JsonElement e : new JsonParser().parse(req.str("goods_evaluate")).getAsJsonArray()) {
                 JsonObject in = e.getAsJsonObject();
-                for (JsonElement v : shop.list("evaluations")) {
+                for (JsonElement v : shop.list("goods_evaluate")) {
                     JsonObject evaluation = v.getAsJsonObject();
-                    if (evaluation.get("order_goods_id").getAsString().equals(in.get("order_goods_id").getAsString())) {
+                    if (str(evaluation, "order_goods_id").equals(in.get("order_goods_id").getAsString())) {
                         evaluation.addProperty("again_content", content(in));
-                        evaluation.addProperty("again_imgs", str(in, "imgs"));
+                        evaluation.addProperty("again_image", str(in, "imgs"));
                         evaluation.addProperty("again_addtime", System.currentTimeMillis() / 1000);
                     }
                 }
@@ -536,8 +542,22 @@ class CartOrderMethods {
         return out;
     }
 
-    /** The goods of a sku: its own sku_id, or the goods id where the goods has one sku. */
+    /**
+     * The goods of a sku: the goods whose sku_list holds it, at the sku's price and name; else its
+     * own sku_id, or the goods id where the goods has one sku.
+     */
     private static JsonObject goods(ShopServer shop, String skuId) {
+        for (JsonElement e : shop.list("goods")) {
+            JsonArray skus = e.getAsJsonObject().getAsJsonArray("sku_list");
+            for (JsonElement sku : skus == null ? new JsonArray() : skus) {
+                if (str(sku.getAsJsonObject(), "sku_id").equals(skuId)) {
+                    JsonObject goods = e.getAsJsonObject().deepCopy();
+                    goods.add("price", sku.getAsJsonObject().get("price"));
+                    goods.add("sku_name", sku.getAsJsonObject().get("sku_name"));
+                    return goods;
+                }
+            }
+        }
         JsonObject goods = shop.find("goods", "sku_id", skuId);
         if (goods == null) {
             goods = shop.find("goods", "goods_id", skuId);
@@ -561,7 +581,7 @@ class CartOrderMethods {
         double goodsMoney = goodsMoney(shop, in.get("goods_sku_list").getAsString());
         JsonObject out = new JsonObject();
         double couponMoney = 0;
-        JsonObject coupon = in.has("coupon_id") ? shop.find("coupons", "coupon_id", in.get("coupon_id").getAsString()) : null;
+        JsonObject coupon = in.has("coupon_id") ? shop.find("member_coupons", "coupon_id", in.get("coupon_id").getAsString()) : null;
         if (coupon != null && coupon.get("uid").getAsString().equals(user.get("uid").getAsString())
                 && coupon.get("state").getAsInt() == 1 && coupon.get("at_least").getAsDouble() <= goodsMoney) {
             couponMoney = coupon.get("money").getAsDouble();
@@ -641,10 +661,19 @@ class CartOrderMethods {
         return content;
     }
 
-    /** The signed-in user's balance recharge ("recharges": out_trade_no, uid, recharge_money, pay_status), or null. */
-    private static JsonObject recharge(ShopServer shop, ShopServer.Req req) {
-        JsonObject recharge = shop.db.has("recharges") ? shop.find("recharges", "out_trade_no", req.str("out_trade_no")) : null;
-        return recharge != null && recharge.get("uid").getAsString().equals(uid(shop, req)) ? recharge : null;
+    /** The signed-in user's balance recharge or friend buy of the request's trade number, or null. */
+    private static JsonObject payable(ShopServer shop, ShopServer.Req req) {
+        for (String list : new String[]{"recharges", "friendbuy_masters"}) {
+            JsonObject payable = shop.find(list, "out_trade_no", req.str("out_trade_no"));
+            if (payable != null && payable.get("uid").getAsString().equals(uid(shop, req))) {
+                return payable;
+            }
+        }
+        return null;
+    }
+
+    private static String payMoney(JsonObject payable) {
+        return money((payable.has("recharge_money") ? payable.get("recharge_money") : payable.get("pay_money")).getAsDouble());
     }
 
     private static JsonObject byTradeNo(ShopServer shop, ShopServer.Req req) {

@@ -77,11 +77,12 @@ class GoodsMethods {
             return goods.get("clicks");
         });
 
-        // The signed-in user's browse record: one entry per goods, moved to the front on each visit.
+        // The signed-in user's browse record ("footprints", which my tracks read): one entry per
+        // goods, moved to the end (the newest) on each visit.
         shop.put("System.Goods.addGoodsBrowse", req -> {
             JsonObject user = shop.user(req);
             JsonObject goods = goods(shop, req.str("goods_id"));
-            JsonArray browse = shop.list("goods_browse");
+            JsonArray browse = shop.list("footprints");
             for (int i = browse.size() - 1; i >= 0; i--) {
                 JsonObject b = browse.get(i).getAsJsonObject();
                 if (str(b, "uid").equals(str(user, "uid")) && str(b, "goods_id").equals(str(goods, "goods_id"))) {
@@ -92,8 +93,8 @@ class GoodsMethods {
             record.addProperty("browse_id", nextId(browse, "browse_id"));
             record.add("uid", user.get("uid"));
             record.add("goods_id", goods.get("goods_id"));
-            record.add("category_id", goods.get("category_id"));
-            record.addProperty("add_time", System.currentTimeMillis() / 1000);
+            record.addProperty("browse_time", java.time.LocalDateTime.now().format(
+                    java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss")));
             browse.add(record);
             return record.get("browse_id");
         });
@@ -215,22 +216,7 @@ class GoodsMethods {
             if (type == null) {
                 throw new ShopServer.Fail(-1, "优惠券不存在");
             }
-            JsonArray mine = shop.list("member_coupon");
-            int taken = 0;
-            for (JsonElement e : mine) {
-                JsonObject c = e.getAsJsonObject();
-                if (str(c, "uid").equals(str(user, "uid")) && str(c, "coupon_type_id").equals(str(type, "coupon_type_id"))) {
-                    taken++;
-                }
-            }
-            if (num(type, "max_fetch") > 0 && taken >= num(type, "max_fetch")) {
-                throw new ShopServer.Fail(-1, "已达领取上限");
-            }
-            JsonObject coupon = type.deepCopy();
-            coupon.addProperty("coupon_id", nextId(mine, "coupon_id"));
-            coupon.add("uid", user.get("uid"));
-            coupon.addProperty("state", 1);
-            mine.add(coupon);
+            JsonObject coupon = HomeMethods.takeCoupon(shop, str(user, "uid"), type);
             type.addProperty("received_num", num(type, "received_num") + 1);
             return coupon.get("coupon_id");
         });
@@ -332,6 +318,9 @@ class GoodsMethods {
         }
         if (!g.has("state")) {
             g.addProperty("state", 1);
+        }
+        if (!g.has("show_share_money")) {
+            g.addProperty("show_share_money", "0.00");
         }
         return g;
     }

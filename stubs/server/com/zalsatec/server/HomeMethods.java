@@ -74,29 +74,15 @@ class HomeMethods {
         // answers the id of the last coupon taken.
         shop.put("System.Member.getCoupon", req -> {
             String uid = shop.user(req).get("uid").getAsString();
-            long id = 0;
+            JsonElement id = null;
             for (String typeId : req.str("coupon_type_id").split(",")) {
                 JsonObject type = shop.find("coupon_types", "coupon_type_id", typeId);
                 if (type == null) {
                     throw new ShopServer.Fail(-1, "优惠券不存在");
                 }
-                int max = type.get("max_fetch").getAsInt();
-                if (max > 0 && received(shop, uid, typeId) >= max) {
-                    throw new ShopServer.Fail(-1, "已达到领取上限");
-                }
-                JsonArray taken = shop.db.getAsJsonArray("member_coupons");
-                for (JsonElement e : taken) {
-                    id = Math.max(id, e.getAsJsonObject().has("coupon_id") ? e.getAsJsonObject().get("coupon_id").getAsLong() : 0);
-                }
-                id++;
-                JsonObject coupon = new JsonObject();
-                coupon.addProperty("coupon_id", id);
-                coupon.addProperty("coupon_type_id", typeId);
-                coupon.addProperty("uid", uid);
-                coupon.addProperty("state", 1);
-                taken.add(coupon);
+                id = takeCoupon(shop, uid, type).get("coupon_id");
             }
-            return new JsonPrimitive(id);
+            return id;
         });
 
         // Recommended brands by the condition's brand_recommend, sorted by "sort desc", paged.
@@ -308,7 +294,12 @@ class HomeMethods {
             if (master != null) {
                 JsonObject info = new JsonObject();
                 info.add("status", master.get("friendbuy_master_status"));
+                info.add("order_status", master.get("order_status"));
                 info.add("friendbuy_master_uid", master.get("uid"));
+                info.add("expired_lefttime", master.get("expired_lefttime"));
+                JsonObject owner = shop.find("users", "uid", str(master, "uid"));
+                info.addProperty("user_headimg", owner == null ? "" : str(owner, "user_headimg"));
+                info.add("friendbuy_servant_list", new JsonArray());
                 out.add("friendbuy_master_info", info);
             }
             JsonObject user = req.str("token").isEmpty() ? null : shop.find("users", "token", req.str("token"));
@@ -330,6 +321,9 @@ class HomeMethods {
             master.addProperty("has_need_friend_num", 0);
             master.addProperty("order_status", 0);
             master.addProperty("out_trade_no", "FB" + System.currentTimeMillis() + masters.size());
+            master.add("pay_body", goods.get("short_goods_name"));
+            master.add("pay_money", goods.get("friendbuy"));
+            master.addProperty("pay_status", 0);
             master.addProperty("expired_lefttime", goods.get("hours").getAsLong() * 3600);
             masters.add(master);
             JsonObject out = new JsonObject();
@@ -447,14 +441,54 @@ class HomeMethods {
         return out;
     }
 
-    /** A friend-buy goods with its shop goods' fields and, where given, one user's master. */
+    /**
+     * A friend-buy goods with its shop goods' fields and, where given, one user's master: its price
+     * is the offer's, and the goods' own price is the original (promotion_price, whole yuan, as the
+     * app reads it).
+     */
     private static JsonObject friendRow(ShopServer shop, JsonObject offer, JsonObject master) {
         JsonObject row = shop.find("goods", "goods_id", str(offer, "goods_id")).deepCopy();
+        row.addProperty("promotion_price", Math.round(row.get("price").getAsDouble()));
+        row.add("price", offer.get("friendbuy"));
         offer.entrySet().forEach(e -> row.add(e.getKey(), e.getValue()));
         if (master != null) {
             master.entrySet().forEach(e -> row.add(e.getKey(), e.getValue()));
         }
         return row;
+    }
+
+    /**
+     * Gives the user a coupon of the type (a coupon centre's or a goods' coupon) within its
+     * max_fetch, kept in "member_coupons" with the type's name, money and use threshold; it is
+     * valid from now for the type's fixed_term days (term_of_validity_type 1), else over the type's
+     * own start_time and end_time (seconds).
+     */
+    static JsonObject takeCoupon(ShopServer shop, String uid, JsonObject type) {
+        String typeId = str(type, "coupon_type_id");
+        if (type.has("max_fetch") && type.get("max_fetch").getAsInt() > 0
+                && received(shop, uid, typeId) >= type.get("max_fetch").getAsInt()) {
+            throw new ShopServer.Fail(-1, "已达到领取上限");
+        }
+        JsonArray taken = shop.list("member_coupons");
+        long id = 0;
+        for (JsonElement e : taken) {
+            id = Math.max(id, e.getAsJsonObject().get("coupon_id").getAsLong());
+        }
+        long now = System.currentTimeMillis() / 1000;
+        boolean fixedTerm = "1".equals(str(type, "term_of_validity_type"));
+        JsonObject coupon = new JsonObject();
+        coupon.addProperty("coupon_id", id + 1);
+        coupon.addProperty("coupon_type_id", typeId);
+        coupon.addProperty("uid", uid);
+        for (String field : new String[]{"coupon_name", "money", "at_least", "range_type"}) {
+            coupon.add(field, type.get(field));
+        }
+        coupon.addProperty("start_time", fixedTerm ? now : type.get("start_time").getAsLong());
+        coupon.addProperty("end_time", fixedTerm ? now + type.get("fixed_term").getAsLong() * 24 * 3600
+                : type.get("end_time").getAsLong());
+        coupon.addProperty("state", 1);
+        taken.add(coupon);
+        return coupon;
     }
 
     private static int received(ShopServer shop, String uid, String typeId) {

@@ -61,10 +61,10 @@ class MeMethods {
         });
         shop.put("System.Member.modifyPassword", req -> {
             JsonObject u = shop.user(req);
-            if (!u.get("password").getAsString().equals(req.str("old_password"))) {
+            if (!u.get("password").getAsString().equals(AccountMethods.hash(req.str("old_password")))) {
                 throw new ShopServer.Fail(-1, "原密码错误");
             }
-            u.addProperty("password", req.str("new_password"));
+            u.addProperty("password", AccountMethods.hash(req.str("new_password")));
             return null;
         });
         shop.put("System.Member.modifyFace", req -> {
@@ -136,13 +136,14 @@ class MeMethods {
                     : "2".equals(req.str("type")) ? today.withDayOfMonth(1)
                     : "3".equals(req.str("type")) ? today.withDayOfYear(1) : LocalDate.MIN;
             JsonArray out = new JsonArray();
-            for (JsonElement e : pageIndex(mine(shop, "collection", "uid", uid, o -> !Instant.ofEpochSecond(o.get("fav_time")
-                    .getAsLong()).atZone(ZoneId.systemDefault()).toLocalDate().isBefore(from)), req)) {
+            for (JsonElement e : pageIndex(mine(shop, "collection", "uid", uid,
+                    o -> !time(o.get("fav_time").getAsLong()).toLocalDate().isBefore(from)), req)) {
                 JsonObject c = e.getAsJsonObject().deepCopy();
                 JsonObject goods = shop.find("goods", "goods_id", c.get("fav_id").getAsString());
                 c.add("goods_id", c.get("fav_id"));
                 c.add("goods_name", goods.get("goods_name"));
                 c.add("promotion_price", goods.get("price"));
+                c.addProperty("fav_time", time(c.get("fav_time").getAsLong()).format(TIME));
                 out.add(c);
             }
             return ShopServer.wrap("data", out);
@@ -187,12 +188,15 @@ class MeMethods {
             JsonArray out = new JsonArray();
             for (JsonElement e : mine(shop, "member_coupons", "uid", shop.user(req).get("uid").getAsString(),
                     o -> o.get("state").getAsString().equals(req.str("type")))) {
-                JsonObject type = shop.db.has("coupon_types") ? shop.find("coupon_types", "coupon_type_id",
-                        e.getAsJsonObject().get("coupon_type_id").getAsString()) : null;
+                JsonObject type = shop.find("coupon_types", "coupon_type_id",
+                        ShopServer.str(e.getAsJsonObject(), "coupon_type_id"));
                 JsonObject c = type == null ? new JsonObject() : type.deepCopy();
                 for (java.util.Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) {
                     c.add(f.getKey(), f.getValue());
                 }
+                // valid from and to, seconds in the store, as the dates the list shows
+                c.addProperty("start_time", time(c.get("start_time").getAsLong()).format(DAY));
+                c.addProperty("end_time", time(c.get("end_time").getAsLong()).format(DAY));
                 out.add(c);
             }
             return out;
@@ -296,6 +300,11 @@ class MeMethods {
             }
             return out;
         });
+    }
+
+    /** A time of the store (seconds) on the server's clock. */
+    private static LocalDateTime time(long seconds) {
+        return LocalDateTime.ofInstant(Instant.ofEpochSecond(seconds), ZoneId.systemDefault());
     }
 
     private static boolean refunding(JsonObject order) {

@@ -117,7 +117,7 @@ public class ShopServer {
             JsonElement data = method.call(req);
             answer.addProperty("code", 0);
             answer.addProperty("message", "success");
-            answer.add("data", data == null ? JsonNull.INSTANCE : data);
+            answer.add("data", data == null ? JsonNull.INSTANCE : pictures(data.deepCopy()));
         } catch (Fail f) {
             answer.addProperty("code", f.code);
             answer.addProperty("message", f.getMessage());
@@ -158,7 +158,36 @@ public class ShopServer {
         }
     }
 
-    /** Serves a plain file of stubs/files, such as the upgrade's download, or an uploaded one. */
+    /**
+     * Answers the store's picture paths (a relative path or bare name such as "upload/goods/1.jpg",
+     * or several of them joined by commas) as this server's own /files/ addresses, which the app
+     * loads as they are.
+     */
+    private JsonElement pictures(JsonElement e) {
+        if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) {
+                f.setValue(pictures(f.getValue()));
+            }
+        } else if (e.isJsonArray()) {
+            JsonArray a = e.getAsJsonArray();
+            for (int i = 0; i < a.size(); i++) {
+                a.set(i, pictures(a.get(i)));
+            }
+        } else if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()
+                && e.getAsString().matches("(?i)(/?[\\w./-]+\\.(png|jpe?g|gif),?)+") && !e.getAsString().endsWith(",")) {
+            StringBuilder urls = new StringBuilder();
+            for (String path : e.getAsString().split(",")) {
+                urls.append(urls.length() == 0 ? "" : ",").append(url()).append("/files/").append(path.replaceFirst("^/", ""));
+            }
+            return new com.google.gson.JsonPrimitive(urls.toString());
+        }
+        return e;
+    }
+
+    /**
+     * Serves a plain file of stubs/files, such as the upgrade's download, or an uploaded one; a
+     * picture that neither holds is answered with the one plain placeholder picture.
+     */
     private void file(HttpExchange ex) throws IOException {
         String name = new File(ex.getRequestURI().getPath()).getName();
         if (uploads.containsKey(name)) {
@@ -170,6 +199,9 @@ public class ShopServer {
             return;
         }
         File f = new File(FILES, name);
+        if (!f.isFile() && name.matches("(?i).+\\.(png|jpe?g|gif)")) {
+            f = new File(FILES, "placeholder.png");
+        }
         if (!f.isFile()) {
             ex.sendResponseHeaders(404, -1);
             ex.close();
@@ -204,7 +236,7 @@ public class ShopServer {
 
     /** The first object of a store list whose field equals the value, or null. */
     public JsonObject find(String list, String field, String value) {
-        for (JsonElement e : db.getAsJsonArray(list)) {
+        for (JsonElement e : list(list)) {
             JsonObject o = e.getAsJsonObject();
             if (o.has(field) && o.get(field).getAsString().equals(value)) {
                 return o;

@@ -48,7 +48,7 @@ public class LoginTest extends TestShop {
     }
 
     private JsonObject user(String mobile) {
-        return server.find("users", "mobile", mobile);
+        return server.find("users", "user_tel", mobile);
     }
 
     /** The token the app now sends with every post, from NetworkInitor's parameters. */

@@ -2,6 +2,7 @@ package com.zalsatec.module.accounts;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +16,9 @@ import com.zalsatec.module.accounts.activity.LoginActivity;
 import com.zalsatec.module.accounts.activity.RegisterAccountActivity;
 import com.zalsatec.module.accounts.activity.RegisterPhoneActivity;
 import com.zalsatec.module.accounts.activity.RegisterSelectActivity;
+import com.zalsatec.module.home.activitys.MainActivity;
+import com.zalsatec.module.me.activity.PresonInfoActivity;
+import com.zalsatec.module.me.fragement.MeFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -95,9 +99,17 @@ public class RegisterTest extends TestShop {
         act.tv_commit.performClick();
         TestShop.await(act::isFinishing);
 
-        JsonObject user = server.find("users", "mobile", "13900139000");
+        JsonObject user = server.find("users", "user_tel", "13900139000");
         assertNotNull(user);
         assertEquals(user.get("token").getAsString(), AccountUtil.getToken());
+        // the new member's own pages: the phone in person info, the empty account on the me tab
+        PresonInfoActivity info = Robolectric.buildActivity(PresonInfoActivity.class).setup().get();
+        TestShop.await(() -> "13900139000".equals(((TextView) info.findViewById(R.id.tv_phone)).getText().toString()));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.act_main_me).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        MeFragment me = (MeFragment) main.getSupportFragmentManager().findFragmentByTag(MeFragment.class.getName());
+        TestShop.await(() -> "¥ 0.00".equals(me.tv_balance.getText().toString()));
     }
 
     @Test

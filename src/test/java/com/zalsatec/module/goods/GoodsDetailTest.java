@@ -13,6 +13,8 @@ import com.zalsatec.TestShop;
 import com.zalsatec.module.goods.activity.GoodsDetailActivity;
 import com.zalsatec.classes.genneral.dialog.ToLoginDialog;
 import com.zalsatec.module.goods.dialog.PosterDialog;
+import com.zalsatec.module.me.activity.CouponActivity;
+import com.zalsatec.module.me.activity.MyTracksActivity;
 import com.zalsatec.module.goods.dialog.WarningGoodsDialog;
 import com.zalsatec.module.order.activity.CommitOrderActivity;
 import com.zalsatec.server.ShopServer;
@@ -73,11 +75,12 @@ public class GoodsDetailTest extends TestShop {
         assertEquals("Free shipping", detail.tv_yunfei.getText().toString());
         assertEquals("120件", detail.tv_sale.getText().toString());
         assertEquals(View.VISIBLE, detail.ll_coupon.getVisibility());
+        assertEquals("¥3.90", detail.tv_share_money.getText().toString());
         assertTrue(shadowOf(detail.webView).getLastLoadDataWithBaseURL().data.contains("Spring picked green tea"));
-        TestShop.await(() -> server.list("goods_browse").size() == 1);
-        JsonObject browse = server.list("goods_browse").get(0).getAsJsonObject();
-        assertEquals(501, browse.get("uid").getAsInt());
-        assertEquals("1", browse.get("goods_id").getAsString());
+        // the browsed goods shows in my tracks
+        TestShop.await(() -> mine(server, "footprints").size() == 1);
+        MyTracksActivity tracks = Robolectric.buildActivity(MyTracksActivity.class).setup().get();
+        TestShop.await(() -> CategoryTest.text(tracks.findViewById(R.id.ll_content), "Green tea 250g") != null);
     }
 
     @Test
@@ -114,14 +117,19 @@ public class GoodsDetailTest extends TestShop {
     }
 
     @Test
-    public void buyNowOpensCommitOrderWithTheGoods() throws Exception {
+    public void buyNowOpensCommitOrderWithTheChosenSpec() throws Exception {
+        server.find("goods", "goods_id", "1").getAsJsonArray("sku_list").get(1).getAsJsonObject().addProperty("stock", 5);
         GoodsDetailActivity detail = open();
         detail.rl_buy.performClick();
+        CategoryTest.click(dialogView(), "500g");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit).performClick();
         TestShop.await(() -> shadowOf(detail).peekNextStartedActivity() != null);
         Intent started = shadowOf(detail).getNextStartedActivity();
         assertEquals(CommitOrderActivity.class.getName(), started.getComponent().getClassName());
-        assertTrue(started.getStringExtra("skus").contains("\"goods_sku_list\":\"101:1\""));
+        assertTrue(started.getStringExtra("skus").contains("\"goods_sku_list\":\"102:1\""));
+        // the commit screen holds the chosen spec at its own price
+        CommitOrderActivity commit = Robolectric.buildActivity(CommitOrderActivity.class, started).setup().get();
+        TestShop.await(() -> "72".equals(commit.tv_total_price.getText().toString()));
     }
 
     @Test
@@ -146,7 +154,10 @@ public class GoodsDetailTest extends TestShop {
         assertNotNull(CategoryTest.text(dialogView(), "满30.00元可用"));
         CategoryTest.text(dialogView(), "领取").performClick();
         TestShop.await(() -> "领取成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(7, server.list("member_coupon").get(0).getAsJsonObject().get("coupon_type_id").getAsInt());
+        // it shows in my coupons, valid over the goods coupon's own dates
+        CouponActivity coupons = Robolectric.buildActivity(CouponActivity.class).setup().get();
+        TestShop.await(() -> CategoryTest.text(coupons.rv_list, "Tea coupon") != null);
+        assertNotNull(CategoryTest.text(coupons.rv_list, "2023-11-14-2030-03-17"));
     }
 
     @Test

@@ -75,5 +75,14 @@ public class BusinessSchoolTest extends HomeTest {
             File[] saved = folder.listFiles();
             return saved != null && saved.length == 1 && saved[0].getName().startsWith("resource_") && saved[0].length() > 0;
         });
+
+        // and from the search list, which names the picture as the server's list answers it
+        BusinessSchoolSearchActivity search = Robolectric.buildActivity(BusinessSchoolSearchActivity.class).setup().get();
+        search.edt_head_search.setText("茶园");
+        search.findViewById(R.id.tv_head_function).performClick();
+        TestShop.await(() -> shows(search.rv_list, "下载"));
+        find(search.rv_list, "下载").performClick();
+        TestShop.await(() -> folder.listFiles().length == 2 && folder.listFiles()[0].length() > 0
+                && folder.listFiles()[1].length() > 0);
     }
 }

@@ -10,11 +10,13 @@ import com.zalsatec.TestShop;
 import com.zalsatec.module.goods.activity.GoodsListActivity;
 import com.zalsatec.module.home.activitys.CouponCenterActivity;
 import com.zalsatec.module.home.activitys.CouponCenterPageActivity;
+import com.zalsatec.module.me.activity.CouponActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
@@ -37,6 +39,10 @@ public class CouponCenterTest extends HomeTest {
         assertEquals(Collections.singletonList("1"), taken());
         // at its limit the row offers to use the coupon instead
         TestShop.await(() -> shows(row(find(screen, "满99减10")), "去使用"));
+        // my coupons show it, valid for its 30 days from today
+        CouponActivity mine = Robolectric.buildActivity(CouponActivity.class).setup().get();
+        LocalDate today = LocalDate.now();
+        TestShop.await(() -> shows(mine.rv_list, today + "-" + today.plusDays(30)));
     }
 
     @Test

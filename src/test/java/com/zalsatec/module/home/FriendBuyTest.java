@@ -1,8 +1,12 @@
 package com.zalsatec.module.home;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
 
 import com.zalsatec.R;
 import com.zalsatec.TestShop;
@@ -10,6 +14,7 @@ import com.zalsatec.module.home.activitys.FriendBuyActivity;
 import com.zalsatec.module.home.activitys.FriendBuyDetailActivity;
 import com.zalsatec.module.home.dialog.FriendBuyDialog;
 import com.zalsatec.module.me.activity.OrderPayActivity;
+import com.zalsatec.module.order.Orders;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,11 +42,12 @@ public class FriendBuyTest extends HomeTest {
     }
 
     @Test
-    public void applyingOpensAFriendBuyToPay() throws Exception {
+    public void applyingOpensAFriendBuyToPayAndPayingOpensTheGroup() throws Exception {
         Intent intent = new Intent().putExtra("friendGoodsId", "1").putExtra("friendMasterId", "0");
         FriendBuyDetailActivity detail = Robolectric.buildActivity(FriendBuyDetailActivity.class, intent).setup().get();
         View screen = detail.getWindow().getDecorView();
-        TestShop.await(() -> shows(screen, "39.0元领一元绿茶"));
+        TestShop.await(() -> shows(screen, "1.0元领一元绿茶"));
+        assertEquals("¥39", ((TextView) detail.findViewById(R.id.tv_original_price)).getText().toString());
 
         detail.findViewById(R.id.tv_function).performClick();
         Dialog apply = ShadowDialog.getLatestDialog();
@@ -52,6 +58,16 @@ public class FriendBuyTest extends HomeTest {
         assertEquals(OrderPayActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(server.db.getAsJsonArray("friendbuy_masters").get(0).getAsJsonObject()
                 .get("out_trade_no").getAsString(), pay.getStringExtra("no"));
+
+        // the pay screen asks for the offer's price; paid by Alipay, the detail shows the open group
+        OrderPayActivity paying = Robolectric.buildActivity(OrderPayActivity.class, pay).setup().get();
+        TestShop.await(() -> "¥1.00".equals(((TextView) paying.findViewById(R.id.tv_money)).getText().toString()));
+        Orders.tap(paying.findViewById(R.id.iv_alipay));
+        PayTask.setNextResultForTest("9000");
+        Orders.tap(paying.findViewById(R.id.tv_commit));
+        TestShop.await(paying::isFinishing);
+        shadowOf(detail).receiveResult(pay, Activity.RESULT_OK, shadowOf(paying).getResultIntent());
+        TestShop.await(() -> shows(screen, "拉2名新人付1.0元"));
     }
 
     @Test

@@ -93,7 +93,7 @@ public class MeFragmentTest extends MeTest {
         PresonInfoActivity info = Robolectric.buildActivity(PresonInfoActivity.class).setup().get();
         TextView name = info.findViewById(R.id.tv_name);
         await(() -> "小米".equals(name.getText().toString()));
-        assertEquals("13800138000", text(info, R.id.tv_phone));
+        assertEquals("13800138001", text(info, R.id.tv_phone));
 
         tap(info.findViewById(R.id.ll_name));
         Intent started = shadowOf(info).getNextStartedActivity();

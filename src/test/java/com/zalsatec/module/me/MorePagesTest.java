@@ -9,6 +9,7 @@ import android.widget.EditText;
 
 import com.zalsatec.R;
 import com.zalsatec.classes.genneral.utils.CodeUtil;
+import com.zalsatec.module.accounts.activity.LoginAccountActivity;
 import com.zalsatec.module.me.activity.AboutUsActivity;
 import com.zalsatec.module.me.activity.BindPhoneActivity;
 import com.zalsatec.module.me.activity.IntegralCentreActivity;
@@ -76,7 +77,13 @@ public class MorePagesTest extends MeTest {
         tap(a.findViewById(R.id.tv_save));
         await(a::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("654321", server.find("users", "token", "me-token").get("password").getAsString());
+        // the new password signs in
+        LoginAccountActivity login = Robolectric.buildActivity(LoginAccountActivity.class).setup().get();
+        login.edt_account.setText("meuser");
+        login.edt_pwd.setText("654321");
+        login.edt_code.setText(CodeUtil.getInstance().getCode());
+        login.findViewById(R.id.tv_login).performClick();
+        await(login::isFinishing);
     }
 
     @Test

@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** The collection, the tracks and the coupons. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,6 +29,7 @@ public class MyListsTest extends MeTest {
         await(() -> content.getChildCount() == 1);
         assertEquals("Green tea 250g", text(content.getChildAt(0), R.id.tv_name));
         assertEquals("¥39.00", text(content.getChildAt(0), R.id.tv_price));
+        assertTrue(text(content.getChildAt(0), R.id.tv_time).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
 
         tap(tabs.findViewWithTag(1)); // 本周: collected in 2020
         await(() -> content.getChildCount() == 0);

@@ -54,7 +54,7 @@ public class CommitOrderTest extends TestShop {
 
     @Test
     public void choosesCouponAndSubmitsTheOrderThenOpensPayment() throws Exception {
-        server.db.getAsJsonArray("coupons").add(new JsonParser().parse("{'coupon_id':2,'uid':'1001','money':'20.00',"
+        server.list("member_coupons").add(new JsonParser().parse("{'coupon_id':4,'uid':'1001','money':'20.00',"
                 + "'at_least':'100.00','range_type':1,'state':1,'start_time':0,'end_time':1893000000}"));
         CommitOrderActivity activity = open();
         assertEquals("收货人:Li Lei", activity.tv_name.getText().toString());
@@ -74,7 +74,7 @@ public class CommitOrderTest extends TestShop {
         assertEquals("146.00", order.get("pay_money").getAsString());
         assertEquals("Leave at the door", order.get("buyer_message").getAsString());
         assertEquals("Li Lei", order.get("receiver_name").getAsString());
-        assertEquals(2, server.find("coupons", "coupon_id", "2").get("state").getAsInt());
+        assertEquals(2, server.find("member_coupons", "coupon_id", "4").get("state").getAsInt());
 
         Intent pay = shadowOf(activity).getNextStartedActivity();
         assertEquals(OrderPayActivity.class.getName(), pay.getComponent().getClassName());

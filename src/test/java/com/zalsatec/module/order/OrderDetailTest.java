@@ -12,6 +12,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zalsatec.R;
 import com.zalsatec.TestShop;
+import com.zalsatec.module.goods.activity.AllEvaluateActivity;
 import com.zalsatec.module.order.activity.EvaluateActivity;
 import com.zalsatec.module.order.activity.LogisticsActivity;
 import com.zalsatec.module.order.activity.OrderDetailActivity;
@@ -130,7 +131,7 @@ public class OrderDetailTest extends TestShop {
         View row = Orders.row(activity.rv_list, 0);
         assertEquals("Green tea 250g", ((TextView) row.findViewById(R.id.tv_goods_name)).getText().toString());
         ((RatingBar) row.findViewById(R.id.rb_scores)).setRating(4);
-        ((EditText) row.findViewById(R.id.edt_content)).setText("  Fresh and fragrant  ");
+        ((EditText) row.findViewById(R.id.edt_content)).setText("  Smooth and sweet  ");
         Orders.tap(row.findViewById(R.id.iv_add_image));
         // the gallery (a device) hands back a picture, which the screen uploads
         Intent picked = new Intent().putStringArrayListExtra("SELECTED_PHOTOS",
@@ -144,11 +145,14 @@ public class OrderDetailTest extends TestShop {
 
         TestShop.await(activity::isFinishing);
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
-        JsonObject evaluation = server.db.getAsJsonArray("evaluations").get(0).getAsJsonObject();
-        assertEquals("Fresh and fragrant", evaluation.get("content").getAsString());
+        JsonObject evaluation = server.find("goods_evaluate", "content", "Smooth and sweet");
         assertEquals(4, evaluation.get("scores").getAsInt());
-        assertTrue(evaluation.get("imgs").getAsString().endsWith(server.uploads.keySet().iterator().next()));
+        assertTrue(evaluation.get("image").getAsString().endsWith(server.uploads.keySet().iterator().next()));
         assertEquals(1, evaluation.get("is_anonymous").getAsInt());
         assertEquals(1, server.find("orders", "order_id", "8").get("is_evaluate").getAsInt());
+        // it is one of the goods' evaluations
+        AllEvaluateActivity all = Robolectric.buildActivity(AllEvaluateActivity.class,
+                new Intent().putExtra("goods_id", "1")).setup().get();
+        TestShop.await(() -> all.rv_list.getAdapter() != null && all.rv_list.getAdapter().getItemCount() == 4);
     }
 }

@@ -18,6 +18,8 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.zalsatec.wxapi.WXPayEntryActivity;
 
+import java.time.LocalDate;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +66,10 @@ public class OrderPayTest extends TestShop {
         Intent finish = shadowOf(activity).getNextStartedActivity();
         assertEquals(PayFinishActivity.class.getName(), finish.getComponent().getClassName());
         assertEquals("T202600000001", finish.getStringExtra("out_trade_no"));
+        // the order's detail shows when it was paid
+        OrderDetailActivity detail = Robolectric.buildActivity(OrderDetailActivity.class,
+                new Intent().putExtra("order_id", "1")).setup().get();
+        TestShop.await(() -> detail.tv_pay_time.getText().toString().startsWith(LocalDate.now().toString()));
     }
 
     @Test
