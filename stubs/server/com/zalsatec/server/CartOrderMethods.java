@@ -52,7 +52,8 @@ class CartOrderMethods {
             JsonArray rows = new JsonArray();
             for (JsonElement e : shop.list("cart")) {
                 JsonObject c = e.getAsJsonObject();
-                if (!c.get("uid").getAsString().equals(uid) || shop.find("goods", "goods_id", c.get("goods_id").getAsString()) == null) {
+                if (!c.get("uid").getAsString().equals(uid)
+                        || shop.find("goods", "goods_id", c.get("goods_id").getAsString()) == null) {
                     continue;
                 }
                 JsonObject goods = goods(shop, c.get("sku_id").getAsString());

@@ -59,6 +59,8 @@ public class ShopServer {
         JsonElement call(Req req);
     }
 
+    /** A picture's path in the store, relative or a bare name. */
+    private static final String PICTURE = "/?[\\w./-]+\\.(?i:png|jpe?g|gif)";
     private static final File SEED = new File(System.getProperty("shop.seed", "stubs/shop.json"));
     private static final File FILES = new File(SEED.getAbsoluteFile().getParentFile(), "files");
 
@@ -174,10 +176,10 @@ public class ShopServer {
                 a.set(i, pictures(a.get(i)));
             }
         } else if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()
-                && e.getAsString().matches("(?i)(/?[\\w./-]+\\.(png|jpe?g|gif),?)+") && !e.getAsString().endsWith(",")) {
+                && e.getAsString().matches(PICTURE + "(," + PICTURE + ")*")) {
             StringBuilder urls = new StringBuilder();
             for (String path : e.getAsString().split(",")) {
-                urls.append(urls.length() == 0 ? "" : ",").append(url()).append("/files/").append(path.replaceFirst("^/", ""));
+                urls.append(urls.length() == 0 ? "" : ",").append(fileUrl(path.replaceFirst("^/", "")));
             }
             return new com.google.gson.JsonPrimitive(urls.toString());
         }
@@ -199,7 +201,7 @@ public class ShopServer {
             return;
         }
         File f = new File(FILES, name);
-        if (!f.isFile() && name.matches("(?i).+\\.(png|jpe?g|gif)")) {
+        if (!f.isFile() && name.matches(PICTURE)) {
             f = new File(FILES, "placeholder.png");
         }
         if (!f.isFile()) {
