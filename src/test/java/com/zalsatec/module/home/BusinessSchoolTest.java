@@ -76,12 +76,12 @@ public class BusinessSchoolTest extends HomeTest {
             return saved != null && saved.length == 1 && saved[0].getName().startsWith("resource_") && saved[0].length() > 0;
         });
 
-        // and from the search list, which names the picture as the server's list answers it
-        BusinessSchoolSearchActivity search = Robolectric.buildActivity(BusinessSchoolSearchActivity.class).setup().get();
-        search.edt_head_search.setText("茶园");
-        search.findViewById(R.id.tv_head_function).performClick();
-        TestShop.await(() -> shows(search.rv_list, "下载"));
-        find(search.rv_list, "下载").performClick();
+        // and from the school's list as it opens, on its picture tab
+        BusinessSchoolActivity school = Robolectric.buildActivity(BusinessSchoolActivity.class).setup().get();
+        TestShop.await(() -> shows(school.rv_list, "如何泡茶"));
+        ((View) find(school.stv_total_tab, "图片素材").getParent()).performClick();
+        TestShop.await(() -> shows(school.rv_list, "茶园图片"));
+        find(school.rv_list, "下载").performClick();
         TestShop.await(() -> folder.listFiles().length == 2 && folder.listFiles()[0].length() > 0
                 && folder.listFiles()[1].length() > 0);
     }
