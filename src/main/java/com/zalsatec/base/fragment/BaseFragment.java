@@ -80,17 +80,16 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 		// required because a view with a parent cannot be added again.
 		if (contain == null) {
 			contain = inflater.inflate(R.layout.base_root, null);
+			// Lookups and stub inflation run only when the root view is first created; inflating
+			// a ViewStub that was already inflated fails because it is no longer in the hierarchy.
+			findView(contain);
+			handleView(contain);
 		} else {
 			ViewGroup parent = (ViewGroup) contain.getParent();
 			if (parent != null) {
 				parent.removeView(contain);
 			}
 		}
-		// Re-runs lookups and stub inflation each time; inflating a ViewStub that was already
-		// inflated fails because it is no longer in the hierarchy.
-		findView(contain);
-		handleView(contain);
-
 		return contain;
 	}
 
