@@ -39,8 +39,10 @@ public class ActivityStackMgr {
         if (allActivities == null) {
             allActivities = new ArrayList<Activity>(1);
         }
-        // Throws IndexOutOfBoundsException when no activity has been added, because the list is
-        // empty and the index is -1.
+        // Returns null when no activity has been added, because the list is empty.
+        if (allActivities.isEmpty()) {
+            return null;
+        }
         return allActivities.get(allActivities.size() - 1);
     }
 
