@@ -100,6 +100,9 @@ public class DialogUtil {
         if (!LifeCycleChecker.isActivitySurvival(activity)) {
             return;
         }
+        if (dialog.isAdded() || dialog.isVisible() || dialog.isRemoving()) {
+            return;
+        }
         if (dialogArgs != null) {
             dialog.setArguments(dialogArgs);
         }
