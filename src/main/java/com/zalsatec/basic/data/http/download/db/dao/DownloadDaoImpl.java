@@ -118,13 +118,13 @@ public class DownloadDaoImpl implements DownloadDao {
         values.put("userId", info.getUserId());
         values.put("fileUrl", info.getFileUrl());
         values.put("fileLocalPath", info.getFileLocalPath());
-        // A null md5 is stored as empty, but the update selection below still uses the raw value.
+        // A null md5 is stored as empty, and the update selection below uses the same value.
         values.put("md5", info.getMd5() == null ? "" : info.getMd5());
         values.put("totalLength", info.getTotalLength());
         values.put("alreadyLength", info.getAlreadyLength());
         // userId is not in this selection, so an update can overwrite another user's row with the
         // same URL, path and md5.
-        String[] selectionArgs = {info.getFileUrl(),info.getFileLocalPath(),info.getMd5()};
+        String[] selectionArgs = {info.getFileUrl(),info.getFileLocalPath(),info.getMd5() == null ? "" : info.getMd5()};
         try {
             if (writableDatabase == null) {
                 writableDatabase = dbHelper.getReadableDatabase();
@@ -167,6 +167,9 @@ public class DownloadDaoImpl implements DownloadDao {
             }
         }catch (Exception e){
             e.printStackTrace();
+        } finally {
+            readableDatabase = null;
+            writableDatabase = null;
         }
     }
 
