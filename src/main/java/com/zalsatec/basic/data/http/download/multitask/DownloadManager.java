@@ -145,7 +145,7 @@ public class DownloadManager {
                     emitter.onNext(downloadInfo);
                     DownloadManager.getInstance().notifyDownloadFinish(downloadInfo);
                 }
-            }).subscribe();
+            }).subscribeOn(Schedulers.io()).subscribe();
         } else {
             // Open-ended range, for example "bytes=500-" fetches from offset 500 to the end.
             String range = "bytes=" + downloadInfo.getAlreadyLength() + "-";
@@ -182,6 +182,7 @@ public class DownloadManager {
             // Progress is persisted so a later enqueue can resume from the same offset.
             onDownloadStopped(info);
             runningTasks.remove(task);
+            notifyNextDownload();
         } else {
             task = findPendingTaskByInfo(info);
             if (task != null) {
@@ -218,9 +219,9 @@ public class DownloadManager {
     }
 
     /**
-     * This method is not synchronized, unlike the other methods that touch the queues.
+     * This method is synchronized, like the other methods that touch the queues.
      */
-    public void stopAll() {
+    public synchronized void stopAll() {
         taskQueue.clear();
         for (DownTask task :
                 runningTasks) {
