@@ -40,8 +40,8 @@ public final class RetryAndFollowUpInterceptor implements Interceptor {
 
 
   /**
-   * Loops until a response needs no follow-up. Connection failures retry the same request and are
-   * never counted; only redirects and 408 resends count toward MAX_FOLLOW_UPS.
+   * Loops until a response needs no follow-up. Connection failures retry the same request;
+   * retries, redirects and 408 resends all count toward MAX_FOLLOW_UPS.
    */
   @Override public Response intercept(Interceptor.Chain chain) throws IOException {
     Request request = chain.request();
@@ -55,7 +55,8 @@ public final class RetryAndFollowUpInterceptor implements Interceptor {
       //RouteException表示连接失败
       }catch (RouteException e) {
         // The attempt to connect via a route failed. The request will not have been sent.
-        if (!recover(e.getLastConnectException(), false, request)) {
+        if (!recover(e.getLastConnectException(), false, request)
+            || ++followUpCount > MAX_FOLLOW_UPS) {
           // Rethrows the underlying connect exception rather than the RouteException wrapper.
           throw e.getLastConnectException();
         }
@@ -65,7 +66,7 @@ public final class RetryAndFollowUpInterceptor implements Interceptor {
         boolean requestSendStarted = !(e instanceof ConnectionShutdownException);
         // A ConnectionShutdownException means nothing was sent, so even a streamed body may be
         // retried.
-        if (!recover(e, requestSendStarted, request)) throw e;
+        if (!recover(e, requestSendStarted, request) || ++followUpCount > MAX_FOLLOW_UPS) throw e;
         continue;
       }
 
@@ -182,13 +183,12 @@ public final class RetryAndFollowUpInterceptor implements Interceptor {
         // Don't follow redirects to unsupported protocols.
         if (url == null) return null;
 
-        // Keep the original method and body; drop the body headers when there is no body.
+        // As okhttp does: a redirect of a method with a body becomes a GET without a body, except
+        // PROPFIND, which keeps its method and body; drop the body headers when there is no body.
         Request.Builder requestBuilder = userResponse.request().newBuilder();
-        // The original method is kept for every redirect code, including 303. Methods that permit
-        // a body resend the original body.
         if (HttpMethod.permitsRequestBody(method)) {
-          RequestBody requestBody = userResponse.request().body();
-          requestBuilder.method(method, requestBody);
+          RequestBody requestBody = HttpMethod.redirectsWithBody(method) ? userResponse.request().body() : null;
+          requestBuilder.method(HttpMethod.redirectsToGet(method) ? "GET" : method, requestBody);
           if (requestBody == null) {
             requestBuilder.removeHeader("Transfer-Encoding");
             requestBuilder.removeHeader("Content-Length");
