@@ -32,7 +32,7 @@ public class ResponseUtil {
         }
         // String-typed results and failures skip Gson, so a non-JSON body or error text is never
         // parsed.
-        if (responseType.toString().contains("java.lang.String") || t != null) {
+        if (String.class.equals(responseType) || t != null) {
             httpResult.setResponse(responseJson);
         } else {
             Object response = gson.fromJson(responseJson, responseType);
