@@ -211,11 +211,10 @@ public class BlockUploadInfo {
         }
 
         /**
-         * This sets the Base64 flag; isEnableBlockProgress is never assigned, and build never
-         * reads it.
+         * This sets isEnableBlockProgress, which build passes on as the block-progress flag.
          */
         public Builder enableBlockProgress() {
-            this.isEnableBase64 = true;
+            this.isEnableBlockProgress = true;
             return this;
         }
 
@@ -240,7 +239,7 @@ public class BlockUploadInfo {
             uploadInfo.setFile(file);
             uploadInfo.setBlockSize(blockSize);
             uploadInfo.setEnableBase64(isEnableBase64);
-            uploadInfo.setEnableBase64(isEnableBase64);
+            uploadInfo.setNeedBlockProgress(isEnableBlockProgress);
             uploadInfo.setRealTimeUploadedBytes(realTimeUploadedBytes);
             // Without a callback no progress listener is made, so getBlockUpProgressListener stays
             // null.
