@@ -63,6 +63,8 @@ public class UploadExecutor {
                     public void accept(String s) throws Exception {
                         MLog.e(TAG, "accept");
                         if (uploadInfo == null || uploadInfo.getUploadCallback() == null) {
+                            resultEmitter.onError(new Exception("Upload interrupted for null BlockUploadCallback"));
+                            UploadManager.getInstance().notifyUploadFinish(UploadExecutor.this);
                             return ;
                         }
                         // The listener is unlocked before the reply is handled, so progress for
@@ -146,10 +148,12 @@ public class UploadExecutor {
     }
 
     /**
-     * Cancels only the request in flight; a next-chunk message already posted will still start a
-     * new request.
+     * Cancels the request in flight and drops a next-chunk message already posted.
      */
     public void stopUpload() {
+        if (executeHandler != null) {
+            executeHandler.removeMessages(MSG_NEXT_BLOCK);
+        }
         if (currentDisposable != null && !currentDisposable.isDisposed()) {
             currentDisposable.dispose();
         }
