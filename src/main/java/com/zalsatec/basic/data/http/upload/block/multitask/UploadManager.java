@@ -131,6 +131,7 @@ public class UploadManager {
         if (task != null) {
             task.getExecutor().stopUpload();
             runningTasks.remove(task);
+            scheduleNext();
             return;
         }
         task = findPendingTaskByExecutor(executor);
