@@ -53,9 +53,9 @@ public class RecyclerViewFlowAdapter extends RecyclerView.Adapter<RecyclerViewFl
         if ("3".equals(sku.getSpec_show_type())) {
             //颜色
             holder.tv_colors.setVisibility(View.VISIBLE);
-            // Mutates the shared background drawable of the view; the color parse throws if the
+            // Mutates a private copy of the background drawable of the view; the color parse throws if the
             // value is not a valid color string such as "#RRGGBB".
-            GradientDrawable drawable = (GradientDrawable) holder.tv_colors.getBackground();
+            GradientDrawable drawable = (GradientDrawable) holder.tv_colors.getBackground().mutate();
             MLog.d("colorsUi", "getSpec_value_data:" + sku.getSpec_value_data());
             drawable.setStroke(1, Color.parseColor(sku.getSpec_value_data()));
             drawable.setColor(Color.parseColor(sku.getSpec_value_data()));
