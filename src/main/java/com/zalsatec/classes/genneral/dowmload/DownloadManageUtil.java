@@ -283,6 +283,9 @@ public class DownloadManageUtil implements Serializable {
             }
 
         }
+        if (cursor != null) {
+            cursor.close();
+        }
     }
 
     /**
