@@ -166,7 +166,7 @@ public class BeanCallback<T> extends GenericsCallback<T> {
                 }
 
                 try {
-                    String str = JSONFilter != null ? JSONFilter.filter(jsonObject,16842960) : response;
+                    String str = JSONFilter != null ? JSONFilter.filter(jsonObject,16842960) : jsonObject.toString();
                     return new Gson().fromJson(str, ptype);
                 } catch (Exception e) {
                     errorBean = new ErrorBean();
