@@ -95,6 +95,8 @@ public class ListCallback<T> extends Callback<List<T>> {
                 return  null;
             }
         } catch (Exception e) {
+            errs = new ErrorBean();
+            errs.setCode(10003);
             e.printStackTrace();
         }
         return null;
