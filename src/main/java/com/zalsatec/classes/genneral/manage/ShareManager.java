@@ -17,25 +17,17 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
 /**
- * Singleton that holds the Context from the first getInstance call. Later calls ignore their
- * argument.
+ * Each getInstance call returns a manager bound to the Context it is given; callers keep it for
+ * the life of their screen.
  */
 public class ShareManager {
-    private static volatile ShareManager instance;
     private Context context;
     private ShareManager(Context context){
         this.context = context;
     }
 
     public static ShareManager getInstance(Context context){
-        if (instance == null){
-            synchronized (ShareManager.class){
-                if (instance == null){
-                    instance = new ShareManager(context);
-                }
-            }
-        }
-        return instance;
+        return new ShareManager(context);
     }
 
     /***
@@ -167,7 +159,7 @@ public class ShareManager {
             }
 
             // NOTE: out of memory error
-            while (options.outHeight * options.outWidth / options.inSampleSize > 10000) {
+            while (options.outHeight * options.outWidth / (options.inSampleSize * options.inSampleSize) > 10000) {
                 options.inSampleSize++;
             }
 
