@@ -35,7 +35,7 @@ public class ViewCycleView extends LinearLayout {
 	private boolean isHomePage = true;
 
 	public ViewCycleView(Context context) {
-		super(context);
+		this(context, null);
 	}
 
     public ViewCycleView(Context context, AttributeSet attrs) {
