@@ -167,6 +167,9 @@ public class RefundActivity extends BaseActivity implements IRefundView {
                     if (StringUtil.isEmpty(edt_money.getText().toString())) {
                         showMession("请输入退款金额");
                         return;
+                    } else if (!isNumber(edt_money.getText().toString())) {
+                        showMession("请输入正确的退款金额");
+                        return;
                     } else if (Double.valueOf(edt_money.getText().toString()) > Double.valueOf(money)) {
                         showMession("最多可退款" + money + "元");
                         return;
@@ -194,6 +197,15 @@ public class RefundActivity extends BaseActivity implements IRefundView {
             case R.id.id_title_menu:
                 finish();
                 break;
+        }
+    }
+
+    private boolean isNumber(String s) {
+        try {
+            Double.valueOf(s);
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
         }
     }
 
