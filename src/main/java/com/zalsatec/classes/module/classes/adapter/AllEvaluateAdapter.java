@@ -52,8 +52,8 @@ public class AllEvaluateAdapter extends RecyclerView.Adapter<AllEvaluateAdapter.
     public void onBindViewHolder(@NonNull GridViewHolder holder, int position) {
         final EvaluateBean bean = list.get(position);
         // Anonymous reviews show only the first character of the name followed by a suffix; an
-        // empty member name would throw on substring.
-        String username = bean.getIs_anonymous() == 1 ? bean.getMember_name().substring(0, 1) + "***匿名评价" : bean.getMember_name();
+        // empty member name shows the suffix alone.
+        String username = bean.getIs_anonymous() == 1 ? (TextUtils.isEmpty(bean.getMember_name()) ? "" : bean.getMember_name().substring(0, 1)) + "***匿名评价" : bean.getMember_name();
 
         holder.tv_name.setText(username);
         MLog.d("AllEvaluateAdapter", bean.getMember_name() + "bean.getImage():" + bean.getImage());
