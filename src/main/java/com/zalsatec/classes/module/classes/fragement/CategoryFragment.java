@@ -89,8 +89,11 @@ public class CategoryFragment extends BaseFragment implements ICategoryView {
 		select_tag_view.setColor("#666666", "#F7BD6D");
 		select_tag_view.setSize(15, 15);
 		select_tag_view.initView(tab_str_list);
-		// state can point past the new list if a reload brings back fewer categories.
+		// state is reset to the first tab if a reload brings back fewer categories.
 		// selectTagView then indexes tab_state_list with it.
+		if (state >= tab_state_list.size()) {
+			state = 0;
+		}
 		select_tag_view.setShowTab(state);
 		MLog.d("CategoryFragment", "setShowTab(state);:" + state);
 		selectTagView(state);
