@@ -138,7 +138,8 @@ public class AllEvaluatePresenter extends BasePresenterCompl implements IAllEval
 			allEvaluateAdapter = new AllEvaluateAdapter(context, beans);
 			rv_list.setAdapter(allEvaluateAdapter);
 		} else {
-			allEvaluateAdapter.notifyDataSetChanged();
+			allEvaluateAdapter = new AllEvaluateAdapter(context, beans);
+			rv_list.setAdapter(allEvaluateAdapter);
 		}
 	}
 
