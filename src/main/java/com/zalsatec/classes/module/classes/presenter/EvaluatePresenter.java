@@ -169,6 +169,7 @@ public class EvaluatePresenter extends BasePresenter implements IEvaluatePresent
                 EvaluateReviewBean evaluateReviewBean = new Gson().fromJson(object.toString(), EvaluateReviewBean.class);
                 if (null != evaluateReviewBean) {
                     this.evaluateReviewBean = evaluateReviewBean;
+                    adapter = null;
                     initEvaluate(evaluateReviewBean);
                 }
                 break;
@@ -201,8 +202,8 @@ public class EvaluatePresenter extends BasePresenter implements IEvaluatePresent
     }
 
     /**
-     * The adapter is built once from the first list. Later loads only notify it and do not hand it
-     * the new bean's list.
+     * The adapter is built from the loaded list. Each detail load clears the old adapter first, so
+     * a new one is built from the new bean's list.
      */
     private void initEvaluate(EvaluateReviewBean evaluateReviewBean) {
         rv_list.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
