@@ -2,6 +2,7 @@ package com.zalsatec.classes.module.classes.presenter;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
@@ -706,12 +707,24 @@ public class GoodsDetailPresenter extends BasePresenterCompl implements IGoodsDe
         // including the type, hasDiscount and minPrice captured at creation.
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_addcart, null);
         if (addCartDialog == null) {
+            if (skuBean == null && (sku_list == null || sku_list.size() == 0)) {
+                iGoodsDetailView.showMession("商品已售罄");
+                return;
+            }
             addCartDialog = new Dialog(context, R.style.user_define_dialog);
             ViewGroup.LayoutParams layoutParamsMe = new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
             addCartDialog.setContentView(view, layoutParamsMe);
             addCartDialog.setCanceledOnTouchOutside(true);
+            addCartDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    if (addCartDialog == dialog) {
+                        addCartDialog = null;
+                    }
+                }
+            });
             //图片
             ImageView iv_logo = (ImageView) addCartDialog.findViewById(R.id.iv_logo);
             //x 关闭
@@ -833,8 +846,7 @@ public class GoodsDetailPresenter extends BasePresenterCompl implements IGoodsDe
 
     /**
      * Holds the spec rows built by initAddCart, which recalculate and commit walk in order to form
-     * the SKU name key. initParameter also clears this list, so opening the parameter dialog
-     * empties it.
+     * the SKU name key. Only initAddCart clears and refills this list.
      */
     ArrayList<View> views = new ArrayList<>();
 
@@ -968,9 +980,6 @@ public class GoodsDetailPresenter extends BasePresenterCompl implements IGoodsDe
 
     private void initParameter(ArrayList<GoodsAttributeListBean> GoodsAttributeListBeans,LinearLayout ll) {
         ll.removeAllViews();
-        // Clearing here removes the spec rows that recalculate and commit rely on. After this
-        // call, their name key is the empty string until initAddCart runs again.
-        views.clear();
         for (int i = 0; i < GoodsAttributeListBeans.size(); i++){
             View child = LayoutInflater.from(context).inflate(R.layout.item_parameter, null);
             TextView tv_name = (TextView)child.findViewById(R.id.tv_name);
