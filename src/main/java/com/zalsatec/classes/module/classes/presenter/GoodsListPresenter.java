@@ -213,10 +213,9 @@ public class GoodsListPresenter extends BasePresenterCompl implements IGoodsList
         try {
             if (bean.getId() == 1000) {
                 // The list sits at goods_list.data; if goods_list is missing, jsonObject is null
-                // and the next line throws a NullPointerException, which the JSONException catch
-                // does not handle.
+                // and the reply is ignored.
                 JSONObject jsonObject = new JSONObject(bean.getBean().toString()).optJSONObject("goods_list");
-                String dataList = jsonObject.optString("data");
+                String dataList = jsonObject == null ? "" : jsonObject.optString("data");
                 if (!StringUtil.isEmpty(dataList)) {
                     ArrayList<GoodsListBean> goodsListBeanArrayList = new Gson().fromJson(dataList, new TypeToken<ArrayList<GoodsListBean>>() {
                     }.getType());
