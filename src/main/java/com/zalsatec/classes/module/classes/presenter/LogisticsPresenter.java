@@ -141,10 +141,12 @@ public class LogisticsPresenter extends BasePresenterCompl implements ILogistics
                     ArrayList<TracesBean> orderGoodsPacketBeans = new Gson().fromJson(traces, new TypeToken<ArrayList<TracesBean>>() {
                     }.getType());
 
-                    // An empty Traces array still calls initList, which clears ll_content and adds
-                    // no rows.
-                    if (orderGoodsPacketBeans != null){
+                    // An empty Traces array with a Reason shows the reason; without one it still
+                    // calls initList, which clears ll_content and adds no rows.
+                    if (orderGoodsPacketBeans != null && (orderGoodsPacketBeans.size() > 0 || TextUtils.isEmpty(reason))){
                         initList(orderGoodsPacketBeans);
+                    } else if (!TextUtils.isEmpty(reason)) {
+                        setErrorPage(reason);
                     }
                 }else{
                     // When both Traces and Reason are empty, nothing is redrawn and the previous
