@@ -12,12 +12,12 @@ public class GoodDetailWebView extends WebView {
     }
 
     public GoodDetailWebView(Context context, AttributeSet attrs) {
-        super(context, attrs, 0);
+        this(context, attrs, 0);
     }
 
     /**
-     * Both shorter constructors end up in the super constructor, but only this one installs the
-     * client and disables zoom.
+     * Both shorter constructors delegate here, so every instance installs the client and disables
+     * zoom.
      */
     public GoodDetailWebView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
