@@ -129,7 +129,8 @@ public class DistributionProviderApplyActivity extends BaseActivity implements H
 
     @Override
     public void onFail(int requestCode, ErrorBean errorBean) {
-
+        AlertDialogUtil.cancelDlg();
+        ToastUtil.show(this, "请求失败，请重试");
     }
 
     @Override
