@@ -56,19 +56,21 @@ public class DistributionLevelRight {
         sharePercent = distributionSetObj.optString("order_lower")+"%";//分享商品利润佣金百分比
 
         // "team" is read as a string and parsed again as JSON; if parsing fails, both team
-        // percents stay null and getCommission would throw for levels above NORMAL.
+        // percents fall back to "%", the same as a missing key.
         try {
             JSONObject teamObj = new JSONObject(distributionSetObj.optString("team"));
             teamNormalSharePercent = teamObj.optString("2")+"%";
             teamVipSharePercent = teamObj.optString("3")+"%";
         } catch (JSONException e) {
-            // missing or malformed team settings leave the team percents unset
+            // missing or malformed team settings leave the team percents without a value
+            teamNormalSharePercent = "%";
+            teamVipSharePercent = "%";
         }
         teamSameSharePercent = distributionSetObj.optString("order_equal")+"%";
         //奖励
         JSONObject recommendObj = distributionSetObj.optJSONObject("referee");
         // Rewards are set only when all four entries are present and non-zero; otherwise all four
-        // stay null and getReward would throw on the first length() call.
+        // stay null and getReward returns an empty builder.
         if (recommendObj != null && recommendObj.optInt("2") != 0 &&  recommendObj.optInt("3") != 0 &&
                 recommendObj.optInt("4") != 0 && recommendObj.optInt("5") != 0) {
             recommendNormalReward = recommendObj.optString("2");
@@ -155,11 +157,11 @@ public class DistributionLevelRight {
     }
 
     /**
-     * Assumes the reward fields were set in the constructor; null fields end up as the text "null"
-     * and then break the length() call used for the span.
+     * Returns an empty builder when the reward fields were not set in the constructor.
      */
     public CharSequence getReward() {
         SpannableStringBuilder builder = new SpannableStringBuilder();
+        if (recommendNormalReward == null) return builder;
         SpannableString rewardSpan = new SpannableString("直推普通会员奖励"+recommendNormalReward + "元/人\n");
         rewardSpan.setSpan(getColorSpan(), "直推普通会员奖励".length(), "直推普通会员奖励".length()+ recommendNormalReward.length()
                 , Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
