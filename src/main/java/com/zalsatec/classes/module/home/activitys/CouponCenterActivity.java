@@ -39,7 +39,7 @@ public class CouponCenterActivity extends BaseActivity{
         // before it starts.
         fragment.setShowLoading(true);
         fragment.setType("common");
-        transaction.add(R.id.fragment_container, fragment);
+        transaction.replace(R.id.fragment_container, fragment);
         // Allows the commit even after the state has been saved, at the cost of losing the
         // transaction if the state is restored.
         transaction.commitAllowingStateLoss();
