@@ -71,20 +71,24 @@ public class AdBean {
                     new ToLoginDialog(context).show();
                     return;
                 }
-                // The presenter is kept in a field so the callback can ask hasNew() after
-                // checkHasNewerCoupon() finishes; it is cleared only on success.
+                // The presenter is kept in a field and in a per-request holder so the callback can
+                // ask its own presenter hasNew() after checkHasNewerCoupon() finishes; the field is
+                // cleared only on success.
+                final HomeCouponPresenter[] presenterHolder = new HomeCouponPresenter[1];
                 mHomeCouponPresenter = new HomeCouponPresenter(new HttpCallback() {
                     @Override
                     public void onSuccess(ResponseBean bean) {
                         //有新人券进CouponCenterPageActivity,否则进入CouponCenterActivity
-                        Intent toIntent = mHomeCouponPresenter.hasNew()? new Intent(context,CouponCenterPageActivity.class): new Intent(context, CouponCenterActivity.class);
+                        Intent toIntent = presenterHolder[0].hasNew()? new Intent(context,CouponCenterPageActivity.class): new Intent(context, CouponCenterActivity.class);
                         context.startActivity(toIntent);
-                        mHomeCouponPresenter=null;
+                        if(mHomeCouponPresenter==presenterHolder[0])
+                            mHomeCouponPresenter=null;
                     }
                     @Override
                     public void onFail(int code, ErrorBean errorBean) {
                     }
                 },context,null);
+                presenterHolder[0] = mHomeCouponPresenter;
                 mHomeCouponPresenter.checkHasNewerCoupon();
                 break;
             case AdType.member:
