@@ -147,6 +147,8 @@ public class MainFragment extends BaseRefreshFragment implements HttpCallback {
         // keep the old content.
         if (mPresenter.getBeans().size() == 0)
             mLoadFailView.setVisibility(View.VISIBLE);
+        else
+            mRefreshView.stopRefresh();
     }
 
     @Override
