@@ -55,6 +55,7 @@ public class FreeBuyPresenter extends BasePresenter implements IFreeBuyPresenter
     private FreeGoodsAdapter freeGoodsAdapter;
     private XRefreshView xRefreshView;
     private List<FreeGoodsBean> data_list = new ArrayList<>();
+    private boolean pageLoaded;
     public FreeBuyPresenter(HttpCallback mHttpCallback, IFreeBuyView iFreeBuyView, Context mContext, RecyclerView recyclerView) {
         super(mHttpCallback, mContext);
         this.context=mContext;
@@ -72,6 +73,7 @@ public class FreeBuyPresenter extends BasePresenter implements IFreeBuyPresenter
     public void findGoodsFreeBuyList(int index) {
         // initXrfreshView must run before this, or xRefreshView is still null here.
         xRefreshView.startRefresh();
+        pageLoaded = false;
         Parameter parameter = getParameter(1000, this);
         parameter.addBodyParameter("method", "System.Goods.goodsFreebuyList");
         parameter.addBodyParameter("page_index", String.valueOf(index));
@@ -111,8 +113,8 @@ public class FreeBuyPresenter extends BasePresenter implements IFreeBuyPresenter
 
         @Override
         public void onLoadMore(boolean isSilence) {
-            // The page index advances before the request and is not moved back if the request
-            // fails.
+            // The page index advances before the request and is moved back in onAfter if the
+            // request fails.
             index++;
             findGoodsFreeBuyList(index);
         }
@@ -135,6 +137,7 @@ public class FreeBuyPresenter extends BasePresenter implements IFreeBuyPresenter
     @Override
     public void onSuccess(ResponseBean responseBean, JSONObject json) {
         if (responseBean.getId() == 1000) {
+            pageLoaded = true;
             int is_new_man = json.optInt("is_new_man");
             // When is_new_man is 0, the newer dialog is shown instead of the goods list.
             if (is_new_man == 0) {
@@ -167,6 +170,9 @@ public class FreeBuyPresenter extends BasePresenter implements IFreeBuyPresenter
     @Override
     public void onAfter(int id) {
         super.onAfter(id);
+        if (id == 1000 && !pageLoaded && index > 1) {
+            index--;
+        }
         // Runs after every request, whether it succeeded or failed, so both refresh and load-more
         // indicators always stop.
         xRefreshView.stopRefresh();
@@ -174,7 +180,8 @@ public class FreeBuyPresenter extends BasePresenter implements IFreeBuyPresenter
     }
 
     public void updateDataSet(List<FreeGoodsBean> dataBeanList) {
-        this.data_list = dataBeanList;
+        this.data_list.clear();
+        this.data_list.addAll(dataBeanList);
         initView(data_list);
     }
 
