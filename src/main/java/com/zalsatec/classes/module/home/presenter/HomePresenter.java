@@ -211,8 +211,9 @@ public class HomePresenter extends BasePresenter implements HttpCallback {
 
 	private void finishIfNeeded() {
 		// ">=" rather than "==" ensures the page is still finished if a reply is counted after the
-		// total has been reached.
-		if (mFinishedTaskCount >= mTotalTaskCount) {
+		// total has been reached. A round that has already finished (mTempBeans null) is not
+		// finished again.
+		if (mTempBeans != null && mFinishedTaskCount >= mTotalTaskCount) {
 			onFinish();
 		}
 	}
