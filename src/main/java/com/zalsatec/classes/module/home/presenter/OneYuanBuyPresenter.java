@@ -163,8 +163,8 @@ public class OneYuanBuyPresenter extends BasePresenter implements IOneYuanBuyPre
     @Override
     public void getMemberInfo() {
         Parameter parameter = super.getParameter(1002, this);
-        // The method value itself begins with "method=", unlike the other two requests.
-        parameter.addBodyParameter("method", "method=System.Member.memberInfo");
+        // The method value is passed without a prefix, like the other two requests.
+        parameter.addBodyParameter("method", "System.Member.memberInfo");
         AddRequestHeader.addHeaderParamer(parameter);
         OKHttpImple.getInstance().execute(parameter);
     }
@@ -249,8 +249,9 @@ public class OneYuanBuyPresenter extends BasePresenter implements IOneYuanBuyPre
      * @param list
      */
     public void updateDataSet(List<FriendGoodsBean> list) {
-        // Keeps the given list itself, so a later addAll appends to that same list.
-        this.data_list = list;
+        // Copies the given rows into the shared list the adapter holds, so a later addAll appends to it.
+        data_list.clear();
+        data_list.addAll(list);
         initView(data_list);
     }
 
