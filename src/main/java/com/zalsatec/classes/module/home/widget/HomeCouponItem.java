@@ -148,11 +148,12 @@ public class HomeCouponItem extends FrameLayout implements HttpCallback {
     }
 
     /**
-     * Failures are ignored here; the progress dialog is not closed on this path.
+     * Failures close the progress dialog and show a short notice.
      */
     @Override
     public void onFail(int ID, ErrorBean eb) {
-
+        AlertDialogUtil.cancelDlg();
+        ToastUtil.show(getContext(), "请求失败");
     }
 
     /**
