@@ -73,8 +73,14 @@ public class BalanceRechargeActivity extends BaseActivity implements IBalanceRec
     private void commit() {
         // Double.valueOf throws NumberFormatException on text that is not a number, such as a lone
         // ".". Only exactly zero is rejected, so a negative amount passes this check.
-        if (StringUtil.isEmpty(tv_money.getText().toString().trim()) ||
-                Double.valueOf(tv_money.getText().toString().trim()) == 0){
+        boolean invalid;
+        try {
+            invalid = StringUtil.isEmpty(tv_money.getText().toString().trim()) ||
+                    Double.valueOf(tv_money.getText().toString().trim()) == 0;
+        } catch (NumberFormatException e) {
+            invalid = true;
+        }
+        if (invalid){
             showMession("充值金额必须大于0");
             return;
         }
