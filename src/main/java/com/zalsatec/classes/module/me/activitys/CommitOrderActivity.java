@@ -308,7 +308,7 @@ public class CommitOrderActivity extends BaseActivity implements ICommitOrderVie
         }
 
         //优惠券
-        if(bean.getCoupon_list() != null && bean.getCoupon_list().size() > 0){
+        if(!hasDiscount && bean.getCoupon_list() != null && bean.getCoupon_list().size() > 0){
             // The first coupon is applied by default, and orderCalculate then asks the server for
             // the discounted total.
             CommitOrderBean.CouponListBean couponListBean = bean.getCoupon_list().get(0);
