@@ -161,6 +161,14 @@ public class OrderPayActivity extends WXPayEntryActivity implements IOrderPayVie
         mBroadCastManager.registerReceiver(mBroadcastReceiver, filter);
     }
 
+    @Override
+    public void onDestroy() {
+        if (mBroadCastManager != null) {
+            mBroadCastManager.unregisterReceiver(mBroadcastReceiver);
+        }
+        super.onDestroy();
+    }
+
     public static final int SDK_PAY_FLAG = 1;
     /**
      * Created on the UI thread, so handleMessage runs there and may touch views and start
@@ -294,9 +302,11 @@ public class OrderPayActivity extends WXPayEntryActivity implements IOrderPayVie
     public void initData(OrderPayDetailBean bean) {
         payDetailBean=bean;
         tv_name.setText(bean.getPay_body());
-        MLog.d("OrderPayActivity"," bean.getOrder_goods().get(0).getPromotion_type_id():"+bean.getOrder_goods().get(0).getPromotion_type_id());
-        // get(0) is already read by the log line above, so an empty goods list fails there before
-        // this size check is reached.
+        if (bean.getOrder_goods().size()>0) {
+            MLog.d("OrderPayActivity"," bean.getOrder_goods().get(0).getPromotion_type_id():"+bean.getOrder_goods().get(0).getPromotion_type_id());
+        }
+        // The log line above and this check both read get(0) only when the goods list is not
+        // empty.
         if (bean.getOrder_goods().size()>0&&bean.getOrder_goods().get(0).getPromotion_type_id()==9) {
             ll_return_money.setVisibility(View.VISIBLE);
             MLog.d("OrderPayActivity", "getPrice:" + bean.getOrder_goods().get(0).getPrice());
