@@ -112,9 +112,9 @@ public class PresonInfoActivity extends BaseActivity implements IPresonInfoView 
                 getToActivity(ModifyPwdActivity.class,null);
                 break;
             case R.id.ll_version:
-                // Versions are compared as strings, lexicographically: "1.10" sorts before "1.9",
-                // so it is treated as older. A null bean also counts as up to date.
-                if (bean == null ||DeviceUtil.getAppVersionName(this).compareTo(bean.getVersion_number())>=0) {
+                // Versions are compared part by part, numerically where both parts are digits.
+                // A null bean also counts as up to date.
+                if (bean == null ||compareVersions(DeviceUtil.getAppVersionName(this), bean.getVersion_number())>=0) {
                     showMession("已是最新版本");
                 } else {
                     if(!StringUtil.isEmpty(bean.getDownload_address())){
@@ -136,6 +136,27 @@ public class PresonInfoActivity extends BaseActivity implements IPresonInfoView 
         }
     }
 
+
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String x = i < pa.length ? pa[i].trim() : "0";
+            String y = i < pb.length ? pb[i].trim() : "0";
+            if (x.matches("\\d+") && y.matches("\\d+")) {
+                x = x.replaceFirst("^0+(?=.)", "");
+                y = y.replaceFirst("^0+(?=.)", "");
+                if (x.length() != y.length()) {
+                    return x.length() - y.length();
+                }
+            }
+            int c = x.compareTo(y);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
 
     //显示版本信息
     @Override
