@@ -111,9 +111,16 @@ public class RechargePayActivity extends WXPayEntryActivity implements IRecharge
         mBroadCastManager = LocalBroadcastManager.getInstance(this);//获取实例
         IntentFilter mIntentFilter = new IntentFilter();
         mIntentFilter.addAction("wechat_pay_result");
-        // This registration is not undone in the code shown, so the receiver stays registered
-        // after the activity finishes.
+        // This registration is undone in onDestroy.
         mBroadCastManager.registerReceiver(mBroadcastReceiver, mIntentFilter);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mBroadCastManager != null) {
+            mBroadCastManager.unregisterReceiver(mBroadcastReceiver);
+        }
+        super.onDestroy();
     }
     @Override
     public void initView() {
