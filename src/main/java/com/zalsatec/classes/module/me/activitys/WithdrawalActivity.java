@@ -110,7 +110,14 @@ public class WithdrawalActivity extends BaseActivity implements IWithdrawalView 
 
         // Double.valueOf throws on text that is not a number, both for the input and for the
         // balance label, which holds no number until initData runs.
-        if (Double.valueOf(num) > Double.valueOf(tv_money.getText().toString().trim())) {
+        double balance;
+        try {
+            balance = Double.valueOf(tv_money.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            showMession("请稍后...");
+            return;
+        }
+        if (Double.valueOf(num) > balance) {
             showMession("可提现金额最大为" + tv_money.getText().toString());
             return;
         }
