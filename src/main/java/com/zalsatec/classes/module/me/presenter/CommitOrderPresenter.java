@@ -2,6 +2,7 @@ package com.zalsatec.classes.module.me.presenter;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -311,6 +312,14 @@ public class CommitOrderPresenter extends BasePresenterCompl implements
                     .findViewById(R.id.ll_content);
             tv_tishi.setText("配送服务");
             tv_content.setText("选择配送方式");
+            methodDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface d) {
+                    if (methodDialog == d) {
+                        methodDialog = null;
+                    }
+                }
+            });
             // views holds the rows of the dialog being built. selectType reads it to clear the
             // check marks.
             views.clear();
