@@ -478,12 +478,12 @@ public class MyOrderPresenter extends BasePresenterCompl implements IMyOrderPres
 
             // The refund-request button (tv_2) needs a positive order amount, is_refund == 1 and
             // refund_status 0. For payment_type 4 it also needs order_status 2. An order_money of
-            // "0.00" parses to 0, so no refund button appears. Because the second branch has no
-            // payment-type check, a type-4 order in another status can still reach it.
+            // "0.00" parses to 0, so no refund button appears. The second branch covers only other
+            // payment types, so a type-4 order in another status gets no refund button.
             if (order.getPayment_type() == 4 && Double.valueOf(order.getOrder_money()) > 0 && order.getIs_refund() == 1 && order.getOrder_status() == 2 && bean.getRefund_status() == 0) {//货到付款
                 tv_2.setVisibility(View.VISIBLE);
                 ll_refund.setVisibility(View.VISIBLE);
-            } else if (Double.valueOf(order.getOrder_money()) > 0 && order.getIs_refund() == 1 && bean.getRefund_status() == 0) {//如果不是货到付款，并且有金额大于0并且是可以退款的订单才显示退款按钮
+            } else if (order.getPayment_type() != 4 && Double.valueOf(order.getOrder_money()) > 0 && order.getIs_refund() == 1 && bean.getRefund_status() == 0) {//如果不是货到付款，并且有金额大于0并且是可以退款的订单才显示退款按钮
                 tv_2.setVisibility(View.VISIBLE);
                 ll_refund.setVisibility(View.VISIBLE);
             } else if (bean.getRefund_status() == 0 || bean.getRefund_status() == -1 || bean.getRefund_status() == -2
