@@ -170,16 +170,15 @@ public class OrderPayPresenter extends BasePresenterCompl implements IOrderPayPr
 
                 if (payType.equals("weixin")){
                     // The WeChat parameters are nested under data.data; if they are missing, no
-                    // callback fires. A missing outer "data" throws NullPointerException, which
-                    // the catch below does not cover.
-                    JSONObject weixinInfo=jsonObject.optJSONObject("data").optJSONObject("data");
+                    // callback fires. A missing outer "data" is treated the same way.
+                    JSONObject weixinInfo=jsonObject.optJSONObject("data")==null?null:jsonObject.optJSONObject("data").optJSONObject("data");
                     if (weixinInfo!=null){
                         mCallBack.wechatPayCall(weixinInfo);
                     }
                 }else {
                     // For Alipay the nested data is read as a string and passed on even when it is
                     // empty.
-                    String ali_info=jsonObject.optJSONObject("data").optString("data");
+                    String ali_info=jsonObject.optJSONObject("data")==null?"":jsonObject.optJSONObject("data").optString("data");
                     mCallBack.aliPayCall(ali_info);
                 }
             }
