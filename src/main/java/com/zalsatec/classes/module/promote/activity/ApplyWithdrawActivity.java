@@ -184,7 +184,9 @@ public class ApplyWithdrawActivity extends BaseActivity implements HttpCallback 
 
     @Override
     public void onFail(int code, ErrorBean bean) {
-
+        // Close any progress dialog and tell the user the request did not go through.
+        AlertDialogUtil.cancelDlg();
+        ToastUtil.show(this, "请求失败，请稍后重试");
     }
 
 }
