@@ -47,7 +47,7 @@ public class CommissionRecordActivity extends BaseActivity {
         fragmentIndex.setType(0);
         fragmentIndex.setTypeId(typeId);
         fragmentIndex.setShowLoading(true);
-        transaction.add(R.id.fragment_container, fragmentIndex);
+        transaction.replace(R.id.fragment_container, fragmentIndex);
         // Allowing state loss keeps the commit from throwing if state has already been saved.
         transaction.commitAllowingStateLoss();
     }
