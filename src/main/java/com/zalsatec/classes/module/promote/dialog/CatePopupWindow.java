@@ -16,6 +16,7 @@ import com.zalsatec.classes.genneral.viewHoler.ViewHolder;
 import com.zalsatec.classes.module.dialog.BasePopupWindow;
 import com.zalsatec.classes.module.promote.bean.CateBean;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -39,6 +40,7 @@ public class CatePopupWindow extends BasePopupWindow {
     public CatePopupWindow(Context context, List<CateBean> beans) {
         super(context);
         mBeans = beans;
+        mSubBeans = Collections.emptyList();
         int leftSelectIndex = 0;
         // Only the first selected top-level entry counts; leftSelectIndex stays 0 if none is
         // selected.
@@ -56,8 +58,8 @@ public class CatePopupWindow extends BasePopupWindow {
         mRightAdapter = new RightAdapter();
         mRightListView.setAdapter(mRightAdapter);
         int selectedIndex = -1;
-        // mSubBeans is set only when some top-level bean is selected; with none selected it is
-        // still null here and this loop throws.
+        // mSubBeans holds children only when some top-level bean is selected; with none selected it
+        // is empty here and this loop finds nothing.
         for (int i = 0; i < mSubBeans.size(); i++) {
             CateBean bean = mSubBeans.get(i);
             if (bean.isSelect) {
