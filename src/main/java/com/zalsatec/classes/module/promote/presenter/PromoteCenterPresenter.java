@@ -94,8 +94,7 @@ public class PromoteCenterPresenter extends BasePresenter{
 	public void loadData(boolean showLoading){
 		mShowLoading = showLoading;
 		// With no uid, member info is requested first; callSuccessIfEnabled re-enters loadData
-		// once uid is set. If the response gives no uid it stays 0, and that call requests member
-		// info again.
+		// once uid is set. If the response gives no uid it stays 0, and no further load is made.
 		if(mUid == 0){
 			loadUserInfo();
 			return;
@@ -178,9 +177,11 @@ public class PromoteCenterPresenter extends BasePresenter{
 	@Override
 	protected void callSuccessIfEnabled(ResponseBean responseBean) {
 		// The member-info response only supplies the uid; instead of notifying the callback, it
-		// starts the real load with the saved loading flag.
+		// starts the real load with the saved loading flag once a uid is known.
 		if(responseBean.getId() == 1003){
-			this.loadData(mShowLoading);
+			if(mUid != 0){
+				this.loadData(mShowLoading);
+			}
 		} else if(mHttpCallback != null){
 			mHttpCallback.onSuccess(responseBean);
 		}
