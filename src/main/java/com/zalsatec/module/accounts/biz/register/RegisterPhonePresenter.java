@@ -111,6 +111,7 @@ public class RegisterPhonePresenter extends BaseActBizPresenter<RegisterPhoneAct
     public void onAgreementSuccess(String content, String title) {
         this.content = content;
         this.title = title;
+        dialog = null;
     }
 
     public void onLoginSuccess(String result) {
