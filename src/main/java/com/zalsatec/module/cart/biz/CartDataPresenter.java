@@ -106,6 +106,8 @@ public class CartDataPresenter extends BaseFragBizPresenter<CartFragment, CartDa
         // reads the old list.
         cartBeanList = list;
         setEmpty();
+        calculatePrice();
+        calculateNum();
 
         // An empty cart loads the recommendations instead. The refresh spinner is left running
         // until onGuessLikesSuccess calls setCompleteRequest.
