@@ -51,9 +51,10 @@ public class AllEvaluateAdapter extends RecyclerView.Adapter<AllEvaluateAdapter.
     @Override
     public void onBindViewHolder(@NonNull GridViewHolder holder, int position) {
         final EvaluateBean bean = list.get(position);
-        // Anonymous reviews keep only the first character of the name; an empty member name makes
-        // substring(0, 1) throw.
-        String name = bean.getIs_anonymous() == 1 ? bean.getMember_name().substring(0, 1) + "***匿名评价" : bean.getMember_name();
+        // Anonymous reviews keep only the first character of the name; an empty member name keeps
+        // none.
+        String memberName = bean.getMember_name();
+        String name = bean.getIs_anonymous() == 1 ? (TextUtils.isEmpty(memberName) ? "" : memberName.substring(0, 1)) + "***匿名评价" : memberName;
         holder.tv_name.setText(name);
         MLog.d("AllEvaluateAdapter", bean.getMember_name() + "bean.getImage():" + bean.getImage());
         if (TextUtils.isEmpty(bean.getImage())) {
