@@ -79,8 +79,8 @@ public class EvaluatePresenter extends BaseActBizPresenter<GoodsDetailActivity, 
             String nameStr = "";
             if (bean.getIs_anonymous() == 1) {
                 // Anonymous names keep only the first character, e.g. "Alice" becomes "A***匿名评价";
-                // an empty member name would throw here.
-                nameStr = bean.getMember_name().substring(0, 1) + "***" + "匿名评价";
+                // an empty member name keeps no character.
+                nameStr = (TextUtils.isEmpty(bean.getMember_name()) ? "" : bean.getMember_name().substring(0, 1)) + "***" + "匿名评价";
             } else {
                 nameStr = bean.getMember_name();
             }
