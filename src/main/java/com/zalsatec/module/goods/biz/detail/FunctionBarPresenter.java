@@ -60,6 +60,7 @@ public class FunctionBarPresenter extends BaseActBizPresenter<GoodsDetailActivit
     private CouponDialog couponDialog;
     private Dialog parameterDialog;
     private Dialog addCartDialog;
+    private int addCartType;
     private WarningGoodsDialog warningGoodsDialog;//商品已被领完提示
     private ToLoginDialog toLoginDialog; //游客登录提示
 
@@ -590,6 +591,7 @@ public class FunctionBarPresenter extends BaseActBizPresenter<GoodsDetailActivit
 
     //显示添加购物车/马上购买弹框
     public void showAddCartDialog(int type) {
+        addCartType = type;
         // Inflated on every call, but used only when the dialog is being built. On a re-show the
         // new view is discarded.
         View view = LayoutInflater.from(mHostActivity).inflate(R.layout.dialog_addcart, null);
@@ -712,10 +714,10 @@ public class FunctionBarPresenter extends BaseActBizPresenter<GoodsDetailActivit
                     // The count is stored in the field num because onPurchaseRestrictionSuccess
                     // later reads it to build "sku_id:num".
                     num = tv_num.getText().toString();
-                    if (type == 0) {
+                    if (addCartType == 0) {
                         //加入购物车
                         commitAddCart(tv_num.getText().toString());
-                    } else if (type == 1) {
+                    } else if (addCartType == 1) {
                         //立即购买
                         if (num.equals("0")) {
                             ToastUtil.show(mHostActivity, "限购数量为0!无法购买");
