@@ -62,11 +62,10 @@ public class NameBarPresenter extends BaseActBizPresenter<GoodsDetailActivity, N
         mHostActivity.tv_market_price.setText(mHostActivity.getResources().getString(R.string.symbol_money) + mHostActivity.goodsDetailBean.getMarket_price());
         mHostActivity.tv_market_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
-        // The price is expected as "int.cents"; with no dot, index 1 does not exist and the lookup
-        // throws.
+        // The price is split as "int.cents"; with no dot, the cents part is left empty.
         String[] discountPrice = mHostActivity.discountPrice.split("\\.");
         mHostActivity.tv_discount_price.setText(discountPrice[0]);
-        mHostActivity.tv_discount_price_cents.setText("." + discountPrice[1]);
+        mHostActivity.tv_discount_price_cents.setText(discountPrice.length > 1 ? "." + discountPrice[1] : "");
 
         // Items with a discount hide both the collect entry and the price row.
         if (mHostActivity.goodsDetailBean.hasDiscount()) {
