@@ -38,6 +38,10 @@ public class ListDataPresenter extends BaseActBizPresenter<GoodsListActivity, Li
      * to it.
      */
     private int index = 1;
+    /**
+     * The last page that was loaded successfully. 0 means no page has been loaded yet.
+     */
+    private int loadedIndex = 0;
     private String order;
     private String sort = "desc";
     private List<GoodsListBean> dataList = new ArrayList<>();
@@ -103,9 +107,9 @@ public class ListDataPresenter extends BaseActBizPresenter<GoodsListActivity, Li
 
         @Override
         public void onLoadMore(boolean isSilence) {
-            // index is raised before the request and not rolled back if it fails, so after a
-            // failed page 3 the next load-more asks for page 4.
-            index = index + 1;
+            // index is based on the last page that loaded, so after a failed page 3 the next
+            // load-more asks for page 3 again.
+            index = loadedIndex + 1;
             getGoodsList();
 
         }
@@ -223,6 +227,7 @@ public class ListDataPresenter extends BaseActBizPresenter<GoodsListActivity, Li
     public void getGoodsListSuccess(List<GoodsListBean> beans) {
         // getGoodsListSuccess reads index when the response arrives, so changing index while a
         // request is in flight changes whether its page replaces the list or is appended.
+        loadedIndex = index;
         if (index == 1) {
             updateDataSet(beans);
         } else {
