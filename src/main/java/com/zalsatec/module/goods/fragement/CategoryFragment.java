@@ -86,7 +86,9 @@ public class CategoryFragment extends BaseFragment implements ICategoryView {
 
         select_tag_view.setOnTabSelectListener(onTabSelectListener);
         // The tag view is fully set up on every initCategory call, and the previously selected
-        // index is kept, so the new list must have at least state+1 entries.
+        // index is kept while the new list still has that entry, otherwise the first tab is used.
+        if (state >= tab_str_list.size())
+            state = 0;
         select_tag_view.setTabNumShow(4);
         select_tag_view.setColor("#666666", "#F7BD6D");
         select_tag_view.setSize(15,15);
@@ -132,7 +134,7 @@ public class CategoryFragment extends BaseFragment implements ICategoryView {
     private void selectTagView(int selState) {
         // If initCategory arrives before initCategoryType, nothing loads until a tab is tapped
         // again.
-        if (bean == null)
+        if (bean == null || selState >= tab_state_list.size())
             return;
         // Template "1" loads goods for the chosen category; "2" and "3" build two-level and
         // three-level child lists, with images unless is_img is "0". Any other value does nothing.
