@@ -12,7 +12,7 @@ public class GoodDetailWebView extends WebView {
     }
 
     public GoodDetailWebView(Context context, AttributeSet attrs) {
-        super(context, attrs, 0);
+        this(context, attrs, 0);
     }
 
     public GoodDetailWebView(Context context, AttributeSet attrs, int defStyleAttr) {
