@@ -92,6 +92,13 @@ public class IntegralGoodsGridListItem extends FrameLayout {
                     tv_price.setVisibility(View.VISIBLE);
                     tv_plus.setVisibility(View.VISIBLE);
                     tv_integral_num.setVisibility(View.VISIBLE);
+                } else {
+                    tv_price_flag.setVisibility(View.GONE);
+                    tv_price.setVisibility(View.GONE);
+                    tv_plus.setVisibility(View.GONE);
+
+                    tv_integral_num.setVisibility(View.VISIBLE);
+                    tv_integral_num.setText(mBean.getPoint_exchange() + "");
                 }
             } else if (mBean.getPoint_exchange_type() == 2 || mBean.getPoint_exchange_type() == 3) {
                 tv_price_flag.setVisibility(View.GONE);
