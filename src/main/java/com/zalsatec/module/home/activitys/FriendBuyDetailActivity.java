@@ -131,6 +131,7 @@ public class FriendBuyDetailActivity extends BaseActivity implements IOneYuanBuy
     private String friendGoodsId;
     private String friendMasterId;
     private FriendInfoAdapter adapter;
+    private List<FriendGoodsBean.FriendbuyMasterInfoBean.FriendbuyServantListBean> adapterServantList;
 
     private ShareManager shareManager;
     private FriendGoodsBean friendGoodsBean;
@@ -550,9 +551,10 @@ public class FriendBuyDetailActivity extends BaseActivity implements IOneYuanBuy
      * @param friendbuy_servant_list
      */
     private void setServerFriendData(List<FriendGoodsBean.FriendbuyMasterInfoBean.FriendbuyServantListBean> friendbuy_servant_list, int persons_num) {
-        // The adapter is built only on the first call, with the first list and count. Later calls
-        // just notify it; the list passed in then is not handed to the adapter.
-        if (adapter==null) {
+        // The adapter is built on the first call and again whenever a different list is passed in.
+        // Calls with the same list just notify it.
+        if (adapter==null || adapterServantList!=friendbuy_servant_list) {
+            adapterServantList = friendbuy_servant_list;
             adapter = new FriendInfoAdapter(this, friendbuy_servant_list, persons_num );
             adapter.setOnAddClickListener(new FriendInfoAdapter.OnAddClickListener() {
                 @Override
