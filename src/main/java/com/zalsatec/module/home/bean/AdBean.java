@@ -109,16 +109,17 @@ public class AdBean {
                 }
                 // The target page depends on the server's answer: a page for newer coupons if any
                 // exist, otherwise the normal coupon center; a failed check opens nothing.
-                mHomeCouponPresenter = new HomeCouponPresenter(new HttpCallback() {
+                final HomeCouponPresenter[] presenter = new HomeCouponPresenter[1];
+                mHomeCouponPresenter = presenter[0] = new HomeCouponPresenter(new HttpCallback() {
                     @Override
                     public void onSuccess(ResponseBean response) {
 
-                        Intent intent = mHomeCouponPresenter.hasNew() ? new Intent(context, CouponCenterPageActivity.class)
+                        Intent intent = presenter[0].hasNew() ? new Intent(context, CouponCenterPageActivity.class)
                                 : new Intent(context, CouponCenterActivity.class);
                         context.startActivity(intent);
                         // The presenter is only needed for this one check, so the reference is
                         // released once the page is opened.
-                        mHomeCouponPresenter = null;
+                        if (mHomeCouponPresenter == presenter[0]) mHomeCouponPresenter = null;
                     }
 
                     @Override
@@ -126,8 +127,8 @@ public class AdBean {
 
                     }
                 },context ,null);
-                // The check is sent after the field is set, because the callback reads the field.
-                mHomeCouponPresenter.checkHasNewerCoupon();
+                // The check is sent after the holder is set, because the callback reads the holder.
+                presenter[0].checkHasNewerCoupon();
                 break;
             case AdType.discount:
                 context.startActivity(new Intent(context,DiscountGoodsListActivity.class));
@@ -187,9 +188,13 @@ public class AdBean {
     private void clickTopicDetail(Context context) {
         Intent intent = new Intent(context, SpecialBrandActivity.class);
         Bundle bundle = new Bundle();
-        // parseInt throws NumberFormatException if value is empty or not numeric, so topic_detail
-        // ads must carry a numeric id.
-        bundle.putInt("topic_id", Integer.parseInt(value));
+        // parseInt throws NumberFormatException if value is empty or not numeric; such a click is
+        // ignored.
+        try {
+            bundle.putInt("topic_id", Integer.parseInt(value));
+        } catch (NumberFormatException e) {
+            return;
+        }
         intent.putExtras(bundle);
         context.startActivity(intent);
     }
