@@ -200,16 +200,18 @@ public class ResourceDetailDataPresenter extends BaseActBizPresenter<BusinessSch
     }
 
     /**
-     * Only reached after the permission grant, which follows a button click. resourceBean is
-     * expected to be set by then.
+     * Only reached after the permission grant, which follows a button click. Does nothing if
+     * resourceBean has not been set yet.
      */
     private void saveResource(){
+        if (resourceBean == null) return;
         if (typeKey == TYPE_PICTURE) {
             List<String> picList = StringUtil.StringToList(resourceBean.getContent());
             // Each picture is merged with the QR code image and written to the app file path under
             // a time-based name.
+            int index = 0;
             for (String s : picList) {
-                String fileName = "resource_" + System.currentTimeMillis()+".png";
+                String fileName = "resource_" + System.currentTimeMillis() + "_" + (index++) + ".png";
                 String img_url = PicassoHelper.imgPath(s);
                 ImgCompass.mergeUrlSaveLocation(mHostActivity,img_url,qrCodeUrl,LocationUtile.getInstance(mHostActivity).getFilePath(),fileName);
             }
