@@ -59,9 +59,9 @@ public class ResourceSearchDataPresenter extends BaseActBizPresenter<BusinessSch
     }
 
     public void onSchoolResourceSuccess(List<SchoolResourceBean> list) {
-        // Page 1 replaces the list reference. Later pages append, which assumes page 1 already set
-        // a list.
-        if (pageIndex == 1) {
+        // Page 1 replaces the list reference. Later pages append, or become the list when no list
+        // has been set yet.
+        if (pageIndex == 1 || this.schoolResourceBeanList == null) {
             this.schoolResourceBeanList = list;
         } else {
             this.schoolResourceBeanList.addAll(list);
@@ -124,6 +124,9 @@ public class ResourceSearchDataPresenter extends BaseActBizPresenter<BusinessSch
             pageIndex = 1;
             if (schoolResourceBeanList != null) {
                 schoolResourceBeanList.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             }
             String keyword = mHostActivity.edt_head_search.getText().toString().trim();
             mModel.getArticleList(keyword, pageIndex, mHostActivity.xrv_view);
@@ -132,8 +135,8 @@ public class ResourceSearchDataPresenter extends BaseActBizPresenter<BusinessSch
         @Override
         public void onLoadMore(boolean isSlient) {
             // The page number is advanced before the request, and it is not rolled back if that
-            // request fails.
-            pageIndex = pageIndex + 1;
+            // request fails. With no list yet (no search has succeeded), page 1 is asked for.
+            pageIndex = schoolResourceBeanList == null ? 1 : pageIndex + 1;
             String keyword = mHostActivity.edt_head_search.getText().toString().trim();
             mModel.getArticleList(keyword, pageIndex, mHostActivity.xrv_view);
         }
