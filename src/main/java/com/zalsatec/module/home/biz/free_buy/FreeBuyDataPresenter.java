@@ -101,9 +101,10 @@ public class FreeBuyDataPresenter extends
     }
 
     public void updateDataSet(List<FreeGoodsBean> list) {
-        // Takes the reply list itself as the backing list, so later pages append to that same
-        // list.
-        data_list = list;
+        // Replaces the contents of the backing list in place, so the adapter keeps showing it and
+        // later pages append to that same list.
+        data_list.clear();
+        data_list.addAll(list);
         initView(data_list);
     }
 
