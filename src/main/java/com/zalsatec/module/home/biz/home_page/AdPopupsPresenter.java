@@ -36,8 +36,12 @@ public class AdPopupsPresenter extends BaseFragBizPresenter<HomeFragment, AdPopu
             if (response.getShow_type().equals("once") && !aBoolean) {
                 return;
             }
-            // The dialog and its click listener are built only on the first success, so later
-            // responses reuse the first nav_icon and template_link.
+            // The dialog and its click listener are built anew on each success, so every
+            // response shows its own nav_icon and template_link.
+            if (dialog != null) {
+                dialog.dismiss();
+                dialog = null;
+            }
             if (dialog == null) {
                 dialog = new AdDialog(mContext, response.getNav_icon());
                 dialog.setOnShareClickListener(new AdDialog.OnAdClickListener() {
