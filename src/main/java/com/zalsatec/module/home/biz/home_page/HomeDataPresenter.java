@@ -163,13 +163,13 @@ public class HomeDataPresenter extends BaseFragBizPresenter<HomeFragment, HomeDa
     }
 
     public void onCouponSuccess(List<CouponBean> couponBeans) {
-        // The dialog is built only from the first non-empty list. Later lists are ignored, but the
-        // existing dialog is shown again when it is hidden.
-        if (couponBeans.size()>0&&couponDialog==null){
+        // The dialog is rebuilt from each non-empty list while it is hidden; an empty list shows
+        // nothing.
+        if (couponBeans.size()>0&&(couponDialog==null||!couponDialog.isShowing())){
             couponDialog = new NewerCouponDialog(mContext, couponBeans);
         }
 
-        if (couponDialog!=null&&!couponDialog.isShowing()){
+        if (couponBeans.size()>0&&couponDialog!=null&&!couponDialog.isShowing()){
             couponDialog.show();
         }
     }
