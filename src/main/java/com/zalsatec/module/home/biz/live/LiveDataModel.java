@@ -36,6 +36,7 @@ public class LiveDataModel extends BaseActBizModel<LiveDataPresenter> {
                         // The refresh view is stopped before the host check, so the spinner ends
                         // even when the result is then dropped.
                         xrv_view.stopRefresh();
+                        xrv_view.stopLoadMore();
                         // The request can finish after the screen is gone, and touching the
                         // presenter then would reach a dead activity.
                         if (null == mPresenter || !mPresenter.isHostSurvival()) {
@@ -48,9 +49,10 @@ public class LiveDataModel extends BaseActBizModel<LiveDataPresenter> {
 
                     @Override
                     protected void onErrorCode(String errorMsg) {
-                        // On error only the spinner stops; the presenter is not told, so the list
+                        // On error only the spinners stop; the presenter is not told, so the list
                         // keeps its previous contents.
                         xrv_view.stopRefresh();
+                        xrv_view.stopLoadMore();
                     }
 
                 }));
