@@ -133,8 +133,8 @@ public class LiveDataPresenter extends BaseActBizPresenter<VideoLiveActivity, Li
         @Override
         public void onLoadMore(boolean isSilence) {
             // The page number goes up before the request and is not taken back if the request
-            // fails, so the next load more skips that page.
-            pageIndex++;
+            // fails, so the next load more skips that page. With no list held yet, page 1 is asked for.
+            pageIndex = null == liveRoomBeanList ? 1 : pageIndex + 1;
             String keyword = mHostActivity.edt_search.getText().toString().trim();
             mModel.getLiveRoomList(keyword, pageIndex, live_status, is_top, mHostActivity.xrv_view);
         }
@@ -152,11 +152,11 @@ public class LiveDataPresenter extends BaseActBizPresenter<VideoLiveActivity, Li
     private List<LiveRoomBean> liveRoomBeanList;
 
     /**
-     * With page 1 the list is replaced by the response, otherwise the response is appended to it;
-     * appending needs an earlier page 1 result.
+     * With page 1, or when no list is held yet, the list is replaced by the response, otherwise the
+     * response is appended to it.
      */
     public void onRoomListSuccess(List<LiveRoomBean> liveRoomBeanList) {
-        if (pageIndex == 1) {
+        if (pageIndex == 1 || null == this.liveRoomBeanList) {
             this.liveRoomBeanList = liveRoomBeanList;
         } else {
             this.liveRoomBeanList.addAll(liveRoomBeanList);
