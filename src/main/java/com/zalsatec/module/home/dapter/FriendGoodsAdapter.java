@@ -61,6 +61,7 @@ public class FriendGoodsAdapter extends RecyclerView.Adapter<FriendGoodsAdapter.
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         final FriendGoodsBean bean = list.get(position);
+        holder.tv_day.setTag(null);
         holder.tv_name.setText(bean.getShort_goods_name());
         PicassoHelper.load(activity, PicassoHelper.imgPath(bean.getPic_cover_mid()), holder.iv_goods_pic);
         //商品点击
@@ -179,10 +180,12 @@ public class FriendGoodsAdapter extends RecyclerView.Adapter<FriendGoodsAdapter.
         }
         // The left time is in seconds and becomes milliseconds here, with a one-second tick; for
         // example, 90 becomes 90000 ms. A new timer starts on every bind, and earlier timers for a
-        // recycled holder are not stopped here.
-        ActivityCountDownTimer countDownTimer = new ActivityCountDownTimer(activity, bean.getExpired_lefttime() * 1000, 1000) {
+        // recycled holder are not stopped here; only the timer tagged on tv_day updates the views.
+        final ActivityCountDownTimer countDownTimer = new ActivityCountDownTimer(activity, bean.getExpired_lefttime() * 1000, 1000) {
             @Override
             public void onTick(long day, long hour, long minute, long second) {
+                if (tv_day.getTag() != this)
+                    return;
                 tv_day.setText(String.valueOf(day));
                 tv_hour.setText(String.valueOf(hour));
                 tv_minute.setText(String.valueOf(minute));
@@ -193,10 +196,13 @@ public class FriendGoodsAdapter extends RecyclerView.Adapter<FriendGoodsAdapter.
             @Override
             public void finish() {
                 MLog.d("FriendGoodsAdapter", bean.getShort_goods_name() + ": initTimer finish");
+                if (tv_day.getTag() != countDownTimer)
+                    return;
                 if (mListener != null)
                     mListener.finish();
             }
         });
+        tv_day.setTag(countDownTimer);
         countDownTimer.startTime();
     }
 
