@@ -48,14 +48,26 @@ public class HelpClassAdapter extends RecyclerView.Adapter<HelpClassAdapter.View
 	public void onBindViewHolder(@NonNull final ViewHolder viewHolder, int i) {
 		final HelpBean.DataBean classBean = classList.get(i);
 		viewHolder.tv_title.setText(classBean.getClass_name());
+		boolean expanded = classBean.isExpanded();
+		viewHolder.iv_arrow.setRotation(expanded ? 180 : 0);
+		viewHolder.rv_list.setVisibility(expanded ? View.VISIBLE : View.GONE);
+		// rv_list's tag is the class whose entries it holds; a holder rebound to another class
+		// drops them and, when expanded, loads its own.
+		if (!Integer.valueOf(classBean.getClass_id()).equals(viewHolder.rv_list.getTag())) {
+			viewHolder.rv_list.setAdapter(null);
+			viewHolder.rv_list.setTag(null);
+			if (expanded && listener != null) {
+				viewHolder.rv_list.setTag(classBean.getClass_id());
+				listener.onClassClick(classBean.getClass_id(), viewHolder.rv_list);
+			}
+		}
 		viewHolder.itemView.setOnClickListener(new OnUnDoubleClickListener() {
 			
 			@Override
 			public void onUnDoubleClick(View view) {
 				MLog.d("HelpClassAdapter",classBean.getClass_name()+" isExpanded: "+classBean.isExpanded());
-				// The expanded state lives on the bean, not the holder. A recycled holder can
-				// therefore show an arrow rotation or list visibility left over from another row
-				// until it is clicked.
+				// The expanded state lives on the bean, not the holder. Binding restores the
+				// arrow rotation and list visibility from the bean.
 				if (classBean.isExpanded()) {
 					viewHolder.iv_arrow.setRotation(0);
 					classBean.setExpanded(false);
@@ -68,9 +80,10 @@ public class HelpClassAdapter extends RecyclerView.Adapter<HelpClassAdapter.View
 					classBean.setExpanded(true);
 					viewHolder.rv_list.setVisibility(View.VISIBLE);
 					if (listener!= null){
-						// Called only when expanding, on every expand. The receiver loads the
+						// Called on every expand and when an expanded row is bound to a new holder. The receiver loads the
 						// children for this class_id into the row's own rv_list. Collapsing only
 						// hides the list.
+						viewHolder.rv_list.setTag(classBean.getClass_id());
 						listener.onClassClick(classBean.getClass_id(),viewHolder.rv_list);
 					}
 				}
