@@ -92,10 +92,11 @@ public class HomeLiveRoomAdapter extends RecyclerView.Adapter<HomeLiveRoomAdapte
 		
 		List<LiveRoomBean.GoodsBean> goods = liveBean.getGoods();
 		// With no goods, both goods blocks are hidden and bind returns early. In that case the
-		// share click below is not attached in this bind.
+		// share click below is cleared in this bind.
 		if (goods == null || goods.size() == 0) {
 			viewHolder.rv_room_goods.setVisibility(View.INVISIBLE);
 			viewHolder.rv_room_goods_more.setVisibility(View.INVISIBLE);
+			viewHolder.sdv_image.setOnClickListener(null);
 			return;
 		} else {
 			viewHolder.rv_room_goods.setVisibility(View.VISIBLE);
