@@ -68,7 +68,10 @@ public class SchoolResPicAdapter extends RecyclerView.Adapter<SchoolResPicAdapte
         holder.sdv_image.setLayoutParams(layoutParams);
         // The image is loaded twice: Fresco via setImageURI above, and Glide here. Glide's result
         // is drawn over it, and its listener is what resizes the view.
-        Glide.with(context).load(imageURL)
+        if (holder.imageTarget != null) {
+            Glide.with(context).clear(holder.imageTarget);
+        }
+        holder.imageTarget = Glide.with(context).load(imageURL)
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
@@ -124,6 +127,7 @@ public class SchoolResPicAdapter extends RecyclerView.Adapter<SchoolResPicAdapte
     public class ViewHolder extends RecyclerView.ViewHolder {
         private SimpleDraweeView sdv_image;
         private SimpleDraweeView sdv_qr_code;
+        private SimpleTarget<Drawable> imageTarget;
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
