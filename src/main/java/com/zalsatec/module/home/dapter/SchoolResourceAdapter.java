@@ -410,10 +410,10 @@ public class SchoolResourceAdapter extends RecyclerView.Adapter<SchoolResourceAd
         // video.
         if (typeKey == 2) {
             List<String> urls = StringUtil.StringToList(content);
+            int index = 0;
             for (String s : urls) {
-                // File names come from the millisecond clock. Two pictures saved within the same
-                // millisecond would get the same name.
-                String fileName = "resource_" + System.currentTimeMillis() + ".png";
+                // File names come from the millisecond clock plus the picture's index in the list.
+                String fileName = "resource_" + System.currentTimeMillis() + "_" + (index++) + ".png";
 
                 ImgCompass.mergeUrlSaveLocation(context, PicassoHelper.imgPath(s), qrCodeUrl,
                         LocationUtile.getInstance(context).getFilePath(), fileName);
