@@ -63,11 +63,11 @@ public class SpecialBrandAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         ((ListViewHolder) viewHolder).sdv_image.setImageURI(imgPath);
         ((ListViewHolder) viewHolder).tv_goods_name.setText(goodsBean.getGoods_name());
         String price = goodsBean.getPromotion_price();
-        // The promotion price must contain a '.', as in "12.50" giving "12" and ".50". A price
-        // without a decimal part makes strPrice[1] go out of bounds.
+        // The promotion price is split at the '.', as in "12.50" giving "12" and ".50". A price
+        // without a decimal part shows no cents.
         String[] strPrice = price.split("\\.");
         ((ListViewHolder) viewHolder).tv_price.setText(strPrice[0]);
-        ((ListViewHolder) viewHolder).tv_price_cents.setText("." + strPrice[1]);
+        ((ListViewHolder) viewHolder).tv_price_cents.setText(strPrice.length > 1 ? "." + strPrice[1] : "");
         ((ListViewHolder) viewHolder).tv_original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
         ((ListViewHolder) viewHolder).tv_original_price.setText("\u00A5"+goodsBean.getMarket_price());
 
