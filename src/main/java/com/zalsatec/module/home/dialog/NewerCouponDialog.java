@@ -100,11 +100,13 @@ public class NewerCouponDialog extends BaseDialog implements View.OnClickListene
     }
 
     /**
-     * On failure nothing is done, so the dialog stays open and the user can tap fetch again.
+     * On failure the progress dialog is closed and a message shown; the dialog stays open and the
+     * user can tap fetch again.
      */
     @Override
     public void onFail(int action, ErrorBean errorBean) {
-
+        AlertDialogUtil.cancelDlg();
+        ToastUtil.show(this.getContext(), "领取失败");
     }
 
     private class Adapter extends AbsListViewAdapter {
