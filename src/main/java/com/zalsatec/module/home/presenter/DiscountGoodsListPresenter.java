@@ -43,6 +43,7 @@ public class DiscountGoodsListPresenter extends BasePresenter {
 
     private List<DiscountSessionBean>   mBeans = new ArrayList<>();
     private DiscountSessionBean         mSessionBean;
+    private boolean                     mGoodsRequested;
 
     @Override
     public boolean shouldShowLoading(int id) {
@@ -67,9 +68,9 @@ public class DiscountGoodsListPresenter extends BasePresenter {
     }
 
     public void loadData() {
-        // Loading shown here is not hidden after the session list arrives. It is hidden only when
-        // a goods request (1001) finishes, so the session load is expected to be followed by
-        // loadGoods.
+        // Loading shown here is hidden when the session list finishes without a goods request
+        // having been started; otherwise it is hidden when the goods request (1001) finishes.
+        mGoodsRequested = false;
         showLoading();
         Parameter paramter = getParameter(1000, this);
         paramter.addBodyParameter("method", "System.Goods.getDiscountWithinList");
@@ -85,6 +86,7 @@ public class DiscountGoodsListPresenter extends BasePresenter {
         // Stored so the response can attach goods to this session. If loadGoods is called twice
         // quickly, the goods go to whichever session was stored last.
         mSessionBean = bean;
+        mGoodsRequested = true;
         Parameter paramter = getParameter(1001, this);
         paramter.addBodyParameter("method", "System.Goods.getDiscountWithinGoods");
         paramter.addBodyParameter("hour", bean.hour);
@@ -129,8 +131,9 @@ public class DiscountGoodsListPresenter extends BasePresenter {
 
     @Override
     public void onAfter(int id) {
-        // Loading is hidden once a goods request finishes, whether it worked or failed.
-        if (id == 1001) {
+        // Loading is hidden once a goods request finishes, whether it worked or failed, or once
+        // the session list finishes with no goods request started.
+        if (id == 1001 || (id == 1000 && !mGoodsRequested)) {
             hideLoading();
         }
     }
