@@ -55,9 +55,10 @@ public class FreeBuyPresenter extends BasePresenter implements IFreeBuyPresenter
 
     /**
      * Page currently requested; starts at 1, reset to 1 on pull-to-refresh and incremented on
-     * load-more.
+     * load-more. Set back to the last page that loaded once a request completes.
      */
     private int index = 1;
+    private int loadedIndex = 1;
     private List<FreeGoodsBean> data_list = new ArrayList<>();
     private FreeGoodsAdapter freeGoodsAdapter;
 
@@ -156,8 +157,10 @@ public class FreeBuyPresenter extends BasePresenter implements IFreeBuyPresenter
                     }
                 }
 
-                // Runs again after updateDataSet or addAll already called initView; on the first
-                // response this passes the raw page list, which the adapter then holds.
+                loadedIndex = index;
+
+                // Runs again after updateDataSet or addAll already called initView; by then the
+                // adapter already exists and holds data_list, so this only notifies it.
                 initView(list_free);
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -169,6 +172,9 @@ public class FreeBuyPresenter extends BasePresenter implements IFreeBuyPresenter
     public void onAfter(int id) {
         // Both refresh states are stopped here, whichever of them started the request.
         super.onAfter(id);
+        if (id == 1000) {
+            index = loadedIndex;
+        }
         xRefreshView.stopRefresh();
         xRefreshView.stopLoadMore();
     }
@@ -178,9 +184,9 @@ public class FreeBuyPresenter extends BasePresenter implements IFreeBuyPresenter
      * @param list_free
      */
     public void updateDataSet(List<FreeGoodsBean> list_free) {
-        // The list reference is replaced, so an adapter built from an earlier list keeps showing
-        // that one after notifyDataSetChanged.
-        this.data_list = list_free;
+        // The list contents are replaced in place, so the adapter keeps seeing data_list.
+        data_list.clear();
+        data_list.addAll(list_free);
         initView(data_list);
     }
 
@@ -189,8 +195,7 @@ public class FreeBuyPresenter extends BasePresenter implements IFreeBuyPresenter
      * @param freeGoodsBeans
      */
     public void addAll(List<FreeGoodsBean> freeGoodsBeans) {
-        // Appends to whatever list data_list currently points at, which after a first page is the
-        // parsed page list itself.
+        // Appends to data_list, the same list the adapter holds.
         data_list.addAll(freeGoodsBeans);
         initView(data_list);
     }
