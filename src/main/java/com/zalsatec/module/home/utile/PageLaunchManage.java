@@ -193,8 +193,14 @@ public class PageLaunchManage {
      */
     private void clickTopicDetail(Context context) {
         Intent intent = new Intent(context, SpecialBrandActivity.class);
+        int topicId;
+        try {
+            topicId = Integer.parseInt(bean.getTemplate_value());
+        } catch (NumberFormatException e) {
+            return;
+        }
         Bundle bundle = new Bundle();
-        bundle.putInt("topic_id", Integer.parseInt(bean.getTemplate_value()));
+        bundle.putInt("topic_id", topicId);
         intent.putExtras(bundle);
         context.startActivity(intent);
     }
