@@ -72,7 +72,7 @@ public class DiscountGoodsListHeader extends LinearLayout {
                 DiscountTimeBean bean = mBeans.get(0);
                 selectedIndex = 0;
                 // State 1: in progress, 2: not started, 0: ended
-                if (bean.getState() != 1) {
+                if (bean.getState() == 0) {
                     for (int i = 1; i < mBeans.size(); i++) {
                         DiscountTimeBean tb = mBeans.get(i);
                         if (tb.getState() != 0) {
@@ -127,6 +127,7 @@ public class DiscountGoodsListHeader extends LinearLayout {
             mCallback.onSelectSession(mSelectedBean);
         }
 
+        mTipTextView.setVisibility(VISIBLE);
         if (mSelectedBean.getState() != 0) {
             mCountDownTimeView.setVisibility(VISIBLE);
             mTipTextView.setText(mSelectedBean.getState() == 1 ? "距离活动结束还剩" : "距离活动开始还有");
