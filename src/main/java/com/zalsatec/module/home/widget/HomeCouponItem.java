@@ -119,9 +119,9 @@ public class HomeCouponItem extends FrameLayout implements HttpCallback {
         switch (data.getId()) {
             case 1001:
                 int receivedNum = mCouponBean.getReceived_num();
-                // The count read here is written back unchanged. The visible change comes from the
+                // The count read here is increased by the claim. The visible change comes from the
                 // refresh that follows.
-                mCouponBean.setReceived_num(receivedNum);
+                mCouponBean.setReceived_num(receivedNum + 1);
                 mAdapter.notifyDataSetChanged();
                 ToastUtil.show(getContext(), "领取成功");
                 break;
@@ -140,7 +140,8 @@ public class HomeCouponItem extends FrameLayout implements HttpCallback {
 
     @Override
     public void onFail(int id, ErrorBean error) {
-
+        AlertDialogUtil.cancelDlg();
+        ToastUtil.show(getContext(), "请求失败，请稍后重试");
     }
 
     private class Adapter extends RecyclerViewAdapter {
