@@ -67,9 +67,14 @@ public class BalanceRechargeActivity extends BaseActivity implements IBalanceRec
 
     private void commit() {
         // An empty field is caught first so that Double.valueOf is never reached with blank text;
-        // non-numeric text such as "." still throws NumberFormatException here. Negative amounts
+        // non-numeric text such as "." is rejected with the same message. Negative amounts
         // pass this check.
-        if (StringUtil.isEmpty(tv_money.getText().toString().trim()) || Double.valueOf(tv_money.getText().toString().trim()) == 0) {
+        try {
+            if (StringUtil.isEmpty(tv_money.getText().toString().trim()) || Double.valueOf(tv_money.getText().toString().trim()) == 0) {
+                showMession("充值金额必须大于0");
+                return;
+            }
+        } catch (NumberFormatException e) {
             showMession("充值金额必须大于0");
             return;
         }
