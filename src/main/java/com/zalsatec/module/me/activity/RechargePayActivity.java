@@ -146,6 +146,14 @@ public class RechargePayActivity extends WXPayEntryActivity implements IRecharge
     };
 
     @Override
+    protected void onDestroy() {
+        if (null != mBroadCastManager) {
+            mBroadCastManager.unregisterReceiver(mBroadcastReceiver);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void initView() {
         tvw_title.setText("余额充值");
     }
