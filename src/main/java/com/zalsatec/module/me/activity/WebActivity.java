@@ -62,8 +62,8 @@ public class WebActivity extends BaseActivity {
         // The page calls back into the app through these two objects, each under its class name.
         wvb_web.addJavascriptInterface(new JSObject(this, bundle), "JSObject");
         wvb_web.addJavascriptInterface(new JS0bjectShop(this, bundle), "JS0bjectShop");
-        // The "type" extra is read without a null check here. Any unlisted value loads nothing.
-        switch (webType) {
+        // A missing "type" extra is treated as empty. Any unlisted value loads nothing.
+        switch (webType == null ? "" : webType) {
             case "user_agreement":
                 // Agreement texts come from string resources, not the network. The incoming url is
                 // overwritten.
