@@ -122,7 +122,21 @@ public class WithdrawalActivity extends BaseActivity implements IWithdrawalView 
 
         // Compares against the balance text shown on screen, so initData must have run before
         // submitting.
-        if (Double.valueOf(num) > Double.valueOf(tv_money.getText().toString().trim())) {
+        double amount;
+        double balance;
+        try {
+            amount = Double.valueOf(num);
+        } catch (NumberFormatException e) {
+            showMession("请输入提现金额");
+            return;
+        }
+        try {
+            balance = Double.valueOf(tv_money.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            showMession("请稍后...");
+            return;
+        }
+        if (amount > balance) {
             showMession("可提现金额最大为"+tv_money.getText().toString());
             return;
         }
