@@ -57,7 +57,10 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.View
         // Placeholder first, so a recycled view does not show the previous image while the new one
         // loads.
         viewHolder.sdv_ad.setImageResource(R.drawable.bg_default);
-        Glide.with(context).asBitmap().load(PicassoHelper.imgPath(bean.getPic_cover())).into(new SimpleTarget<Bitmap>() {
+        if (viewHolder.target != null) {
+            Glide.with(context).clear(viewHolder.target);
+        }
+        viewHolder.target = Glide.with(context).asBitmap().load(PicassoHelper.imgPath(bean.getPic_cover())).into(new SimpleTarget<Bitmap>() {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                 int bitmapWidth = resource.getWidth();
@@ -97,6 +100,8 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.View
     public class ViewHolder extends RecyclerView.ViewHolder{
 
         private SimpleDraweeView sdv_ad;
+
+        private SimpleTarget<Bitmap> target;
 
 
         public ViewHolder(@NonNull View itemView) {
