@@ -89,9 +89,9 @@ public class AccountRegisterNextPresenter extends BasePresenterCompl implements 
         try {
             if (responseBean.getId() == 1000) {
                 JSONObject jsonObject = new JSONObject(responseBean.getBean().toString());
-                // Unlike login, any code other than -1 counts as success, so a missing code (read
-                // as 0) takes the token path, even with an empty token.
-                if (jsonObject.optInt("code") != -1) {
+                // A reply counts as success only when its code is not -1 and it carries a
+                // non-empty token.
+                if (jsonObject.optInt("code") != -1 && !StringUtil.isEmpty(jsonObject.optString("token"))) {
                     String token = jsonObject.optString("token");
                     NetworkInitor.setGetParamsInterceptor("token", token);
                     NetworkInitor.setPostParamsInterceptor("token", token);
