@@ -2,6 +2,7 @@ package com.zalsatec.module.me.presenter;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -320,15 +321,20 @@ public class CommitOrderPresenter extends BasePresenterCompl implements ICommitO
     @Override
     public void showExpressDialog(int selectType, List<CommitOrderDataBean.ExpressTypeBean> list) {
         View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_method, null);
-        // The dialog is built only when none is open. Both close paths set the field to null, so
-        // the next call rebuilds it with a fresh list and selection. Because the delivery and
-        // payment pickers share this field, a dialog that is dismissed another way keeps its old
-        // contents.
+        // The dialog is built only when none is open. Every close path, including tapping
+        // outside or pressing back, sets the field to null, so the next call rebuilds it with a
+        // fresh list and selection. The delivery and payment pickers share this field.
         if (methodDialog == null) {
             methodDialog = new Dialog(context, R.style.user_define_dialog);
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             methodDialog.setContentView(dialogView, layoutParams);
             methodDialog.setCanceledOnTouchOutside(true);
+            methodDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    methodDialog = null;
+                }
+            });
             TextView iv_close = (TextView) methodDialog.findViewById(R.id.iv_close);
             TextView tv_tishi = (TextView) methodDialog.findViewById(R.id.tv_tishi);
             TextView tv_content = (TextView) methodDialog.findViewById(R.id.tv_content);
@@ -416,6 +422,12 @@ public class CommitOrderPresenter extends BasePresenterCompl implements ICommitO
             LinearLayout ll_content = (LinearLayout) methodDialog.findViewById(R.id.ll_content);
             tv_tishi.setText("支付方式");
             tv_content.setText("选择支付方式");
+            methodDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    methodDialog = null;
+                }
+            });
 
             views.clear();
             ll_content.removeAllViews();
