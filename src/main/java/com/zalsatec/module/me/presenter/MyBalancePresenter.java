@@ -148,6 +148,9 @@ public class MyBalancePresenter extends BasePresenterCompl implements IMyBalance
     @Override
     public void onFalue(int userId, ErrorBean errorBean) {
         super.onFalue(userId, errorBean);
+        if (userId == 1001 && index > 1){
+            index--;
+        }
         if (errorBean != null){
             iMyBalanceView.showMession(errorBean.getMessage());
         }
@@ -248,7 +251,7 @@ public class MyBalancePresenter extends BasePresenterCompl implements IMyBalance
 
         @Override
         public void onLoadMore(boolean isSilence) {
-            // Moves to the next page before the request. If it fails, index stays moved on.
+            // Moves to the next page before the request. If it fails, onFalue moves index back.
             index++;
             getList(index);
         }
