@@ -74,6 +74,9 @@ public class MyCollectionPresenter extends BasePresenterCompl implements IMyColl
     public void getList(String index, String type) {
         // Stored before the request so that refreshes and cancels use the same type.
         this.type = type;
+        if ("1".equals(index)) {
+            this.index = 1;
+        }
         Parameter parameter = getParameter(1000, this);
         parameter.addBodyParameter("method", "System.Member.collection");
         parameter.addBodyParameter("page_index", index);
@@ -119,8 +122,8 @@ public class MyCollectionPresenter extends BasePresenterCompl implements IMyColl
                     Gson gson = new Gson();
                     ArrayList<CollectionBean> bean = gson.fromJson(result, new TypeToken<ArrayList<CollectionBean>>() {}.getType());
                     if (bean != null){
-                        // Only the refresh listener changes index. A direct getList call with
-                        // another page still takes this branch with the old value.
+                        // The refresh listener and a getList call for page 1 change index. A direct
+                        // getList call with another page still takes this branch with the old value.
                         if (index == 1){
                             updateDataSet(bean);
                         }else {
