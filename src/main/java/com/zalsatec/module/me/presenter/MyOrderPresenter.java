@@ -246,6 +246,9 @@ public class MyOrderPresenter extends BasePresenterCompl implements IMyOrderPres
         // Only the message is shown, and only when an error object is present. The list keeps its
         // previous contents.
         super.onFalue(id, errorBean);
+        // A failed page request is asked for again by the next load-more.
+        if (id == 1001 && index > 1)
+            index--;
         if (errorBean != null)
             iMyOrderView.showMession(errorBean.getMessage());
     }
