@@ -146,8 +146,7 @@ public class OrderPayPresenter extends BasePresenterCompl implements IOrderPayPr
     @Override
     public <T> void onCall(ResponseBean<T> bean) {
         super.onCall(bean);
-        // Only JSONException is caught. A null bean or a missing "data" object would throw past
-        // this block.
+        // Only JSONException is caught. A null bean would throw past this block.
         try {
             if (bean.getId() == 1000){  //支付详情
                 String str = bean.getBean().toString();
@@ -195,11 +194,11 @@ public class OrderPayPresenter extends BasePresenterCompl implements IOrderPayPr
                 // The WeChat response holds a nested data.data object, passed on only if it is
                 // present. Alipay reads data.data as a string, which can be empty.
                 if (payType.equals("weixin")){
-                    JSONObject jsonObject = object.optJSONObject("data").optJSONObject("data");
+                    JSONObject jsonObject = object.getJSONObject("data").optJSONObject("data");
                     if (jsonObject != null)
                     mCallBack.wechatPayCall(jsonObject);
                 }else {
-                    String dataStr = object.optJSONObject("data").optString("data");
+                    String dataStr = object.getJSONObject("data").optString("data");
                     mCallBack.aliPayCall(dataStr);
                 }
             }
