@@ -3,6 +3,7 @@ package com.zalsatec.module.order.biz.commit;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -384,8 +385,7 @@ public class CommitDataPresenter extends BaseActBizPresenter<CommitOrderActivity
     /**
      * The pay and express dialogs share methodDialog. Content is built only when it is null, and
      * both confirm and close reset it to null, so the next opening rebuilds it. Dismissing by
-     * touching outside does not reset it, so the same dialog is shown again, possibly with the
-     * other type's content.
+     * touching outside resets it as well.
      */
     public void showPayTypeDialog(int pay_type_id, List<CommitOrderDataBean.PayTypeBean> pay_type) {
         View view = LayoutInflater.from(mHostActivity).inflate(R.layout.dialog_method, null);
@@ -400,6 +400,14 @@ public class CommitDataPresenter extends BaseActBizPresenter<CommitOrderActivity
             TextView tv_commit = methodDialog.findViewById(R.id.tv_commit);
             final LinearLayout ll_content = methodDialog.findViewById(R.id.ll_content);
             tv_tishi.setText("支付方式");
+            methodDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    if (methodDialog == dialog) {
+                        methodDialog = null;
+                    }
+                }
+            });
             tv_content.setText("选择支付方式");
             // views holds only the rows of the dialog currently built, so that selectType can
             // clear their check marks.
@@ -471,6 +479,14 @@ public class CommitDataPresenter extends BaseActBizPresenter<CommitOrderActivity
             TextView tv_commit = methodDialog.findViewById(R.id.tv_commit);
             final LinearLayout ll_content = (LinearLayout) methodDialog.findViewById(R.id.ll_content);
             tv_tishi.setText("配送服务");
+            methodDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    if (methodDialog == dialog) {
+                        methodDialog = null;
+                    }
+                }
+            });
             tv_content.setText("选择配送方式");
             views.clear();
             ll_content.removeAllViews();
