@@ -85,7 +85,7 @@ public class CommitPresenter extends BaseActBizPresenter<CommitOrderActivity, Co
         }
         // Too many points: the field is reset to the maximum and totals recalculated, and the user
         // must tap commit again.
-        if (useNum > mHostActivity.commitOrderDataBean.getMax_use_point()) {
+        if (mHostActivity.commitOrderDataBean != null && useNum > mHostActivity.commitOrderDataBean.getMax_use_point()) {
             ToastUtil.show(mHostActivity, "本次最多可用" + mHostActivity.commitOrderDataBean.getMax_use_point() + "米粒");
             mHostActivity.edt_integral_use_num.setText("" + mHostActivity.commitOrderDataBean.getMax_use_point());
             mHostActivity.orderCalculate();
