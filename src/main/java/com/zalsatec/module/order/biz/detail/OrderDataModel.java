@@ -50,13 +50,15 @@ public class OrderDataModel extends BaseActBizModel<OrderDataPresenter> {
 
                         if (orderDetail != null) {
                             //单独解析第一个商品的促销信息
-                            JSONArray a = jsonObject.optJSONObject("order").optJSONArray("order_goods");
+                            JSONObject o = jsonObject.optJSONObject("order");
+                            JSONArray a = o != null ? o.optJSONArray("order_goods") : null;
                             MLog.d("CommitDataModel", "order_goods:" + a);
-                            // optJSONObject returns null when the key or index is absent, so an
-                            // order without items throws here, before the dialog is closed.
-                            JSONObject b = a.optJSONObject(0).optJSONObject("goods_detail");
+                            // optJSONObject returns null when the key or index is absent, so each
+                            // step is checked before it is read.
+                            JSONObject g = a != null ? a.optJSONObject(0) : null;
+                            JSONObject b = g != null ? g.optJSONObject("goods_detail") : null;
                             MLog.d("CommitDataModel", "goods_detail:" + b);
-                            JSONObject c = b.optJSONObject("promotion_detail");
+                            JSONObject c = b != null ? b.optJSONObject("promotion_detail") : null;
                             MLog.d("CommitDataModel", "promotion_detail:" + c);
                             // An empty promotion object is ignored, leaving the bean's value in
                             // place.
