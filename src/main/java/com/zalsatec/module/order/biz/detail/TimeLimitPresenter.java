@@ -23,6 +23,10 @@ public class TimeLimitPresenter extends BaseActBizPresenter<OrderDetailActivity,
         // Hidden first, so on a reload it shows only if the order can still be paid and time
         // remains.
         mHostActivity.rl_time_limit.setVisibility(View.GONE);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         if (orderBean.getMember_operation() == null)
             return;
         for (int i = 0; i < orderBean.getMember_operation().size(); i++) {
@@ -32,7 +36,7 @@ public class TimeLimitPresenter extends BaseActBizPresenter<OrderDetailActivity,
         }
         if (mHostActivity.rl_time_limit.getVisibility() == View.VISIBLE) {
             // The remaining time is in seconds and the timer uses ms with 1 s ticks, for example
-            // 90 s gives 90000 ms. A reload starts a new timer without stopping the old one.
+            // 90 s gives 90000 ms. Any timer from an earlier load was cancelled above.
             countDownTimer = new ActivityCountDownTimer(mHostActivity, 1000L * orderBean.getOrder_buy_close_lefttime(), 1000L) {
                 @Override
                 public void onTick(long day, long hour, long minute, long second) {
