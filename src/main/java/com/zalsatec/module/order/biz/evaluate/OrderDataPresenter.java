@@ -100,8 +100,12 @@ public class OrderDataPresenter extends BaseActBizPresenter<EvaluateActivity, Or
 
     public void clickCommit() {
         MLog.d("EvaluateActivity", "commit");
-        // The order id is read from the first goods item and assumes bean is loaded and its list
-        // is not empty.
+        // The order id is read from the first goods item; nothing is sent until bean is loaded
+        // and its list is not empty.
+        if (bean == null || bean.getList() == null || bean.getList().isEmpty()) {
+            MLog.d("EvaluateActivity", "bean not loaded");
+            return;
+        }
         String orderId = String.valueOf(bean.getList().get(0).getOrder_id());
         String orderNo = bean.getOrder_no();
         List<EvaluateCommitBean> beanList =null;
