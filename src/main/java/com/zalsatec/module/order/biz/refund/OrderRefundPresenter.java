@@ -67,9 +67,14 @@ public class OrderRefundPresenter extends BaseActBizPresenter<RefundActivity, Or
                 return;
             }
             // Both sides are parsed as decimals; text that is not a number, or an empty money,
-            // makes valueOf throw.
-            if (Double.valueOf(mHostActivity.edt_money.getText().toString()) > Double.valueOf(money)) {
-                ToastUtil.show(mHostActivity, "最多可退款" + money + "元");
+            // shows a message instead of submitting.
+            try {
+                if (Double.valueOf(mHostActivity.edt_money.getText().toString()) > Double.valueOf(money)) {
+                    ToastUtil.show(mHostActivity, "最多可退款" + money + "元");
+                    return;
+                }
+            } catch (NumberFormatException | NullPointerException e) {
+                ToastUtil.show(mHostActivity, "请输入正确的退款金额");
                 return;
             }
             mModel.applyOrderRefund(orderId, orderGoodsId, refund_type, mHostActivity.edt_money.getText().toString(), mHostActivity.tv_reson.getText().toString());
