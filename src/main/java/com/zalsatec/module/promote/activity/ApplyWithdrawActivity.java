@@ -86,7 +86,11 @@ public class ApplyWithdrawActivity extends BaseActivity implements HttpCallback 
 
     @Override
     public void onFail(int code, ErrorBean bean) {
-
+        AlertDialogUtil.cancelDlg();
+        ToastUtil.show(this, "请求失败，请稍后重试");
+        if (mScrollView.getVisibility() != View.VISIBLE) {
+            finish();
+        }
     }
 
     @Override
@@ -124,12 +128,11 @@ public class ApplyWithdrawActivity extends BaseActivity implements HttpCallback 
                     return;
                 }
                 // The amount is parsed again as an int for the multiple check and the request. A
-                // decimal entry is checked and sent as whatever parseInt returns, not as the float
-                // checked above.
+                // decimal entry whose int value differs from the float checked above is rejected.
                 int total = StringUtil.parseInt(text);
                 // Example: with multi 100, an entry of 250 gives 250 % 100 = 50 and is rejected. A
                 // multi of 0 would throw ArithmeticException here.
-                if (total % mPresenter.getWithdrawBean().multi != 0) {
+                if (total != StringUtil.parseFloat(text) || total % mPresenter.getWithdrawBean().multi != 0) {
                     ToastUtil.show(this, "提现金额必须是" + mPresenter.getWithdrawBean().multi + "的整数倍");
                     return;
                 }
