@@ -9,6 +9,7 @@ import com.zalsatec.basic.utils.MLog;
 import com.zalsatec.classes.genneral.http.DataManager;
 import com.zalsatec.module.promote.bean.GoodsListBean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -21,14 +22,17 @@ public class DetailDataModel extends BaseActBizModel<DetailDataPresenter> {
     private static final String TAG = "DetailDataModel";
 
     /**
-     * The result goes to onQRCodeSuccess; an error is only logged, so the presenter's counter
-     * never reaches three and the page stays hidden.
+     * The result goes to onQRCodeSuccess; an error is logged and reported as a null code, so
+     * the presenter's counter still advances.
      */
     public void userFxQrCode(int uid) {
         addSubscribe(DataManager.instance().userFxQrCode(uid).subscribeWith(new ObjectObserver<String>("userFxQrcode", String.class) {
             @Override
             protected void onErrorCode(String code) {
                 MLog.d(TAG, "userFxQrCode onErrorCode:" + code);
+                if (null != mPresenter && mPresenter.isHostSurvival()) {
+                    mPresenter.onQRCodeSuccess(null);
+                }
             }
 
             @Override
@@ -54,6 +58,9 @@ public class DetailDataModel extends BaseActBizModel<DetailDataPresenter> {
             @Override
             protected void onErrorCode(String code) {
                 MLog.d(TAG, "distributionGoodsList onErrorCode:" + code);
+                if (null != mPresenter && mPresenter.isHostSurvival()) {
+                    mPresenter.onDistributionListSuccess(new ArrayList<GoodsListBean>());
+                }
             }
 
             @Override
