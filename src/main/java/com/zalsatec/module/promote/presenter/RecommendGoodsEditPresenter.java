@@ -241,8 +241,14 @@ public class RecommendGoodsEditPresenter extends BasePresenter {
     public void onFalue(int type, ErrorBean bean) {
         super.onFalue(type, bean);
         if(type == 1000){
-            // Rolls back only a failed later list page; page 1 stays so the next load retries it.
-            if(mGoodsBeans.size() != 0 && mCurPage > 1){
+            // Rolls back a failed page while items are shown, so the next load requests it again;
+            // with an empty list page 1 stays so the next load retries it.
+            if(mGoodsBeans.size() != 0){
+                if(mCurPage == 1){
+                    // Page 1 showed the progress dialog; onAfter no longer closes it once the
+                    // page is rolled back to 0.
+                    hideLoading();
+                }
                 mCurPage--;
             }
         }
