@@ -108,6 +108,7 @@ public class AccountRegisterNextPresenter extends BasePresenterCompl implements 
                 // that view as it is.
                 content = jsonObject.optString("content");
                 title = jsonObject.optString("title");
+                agreementDialog = null;
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -128,6 +128,7 @@ public class PhoneRegisterNextPresenter extends BasePresenterCompl implements IP
                 JSONObject object = new JSONObject(responseBean.getBean().toString());
                 content = object.optString("content");
                 title = object.optString("title");
+                agreementDialog = null;
             } else if (responseBean.getId() == 1001) {
                 JSONObject object = new JSONObject(responseBean.getBean().toString());
                 // Same rule as login: anything but code -1 is success, the token is stored in both

@@ -118,6 +118,7 @@ public class RegisterAccountPresenter extends BaseActBizPresenter<RegisterAccoun
     public void onAgreementSuccess(String content, String title) {
         this.content = content;
         this.title = title;
+        dialog = null;
     }
 
 
@@ -141,8 +142,8 @@ public class RegisterAccountPresenter extends BaseActBizPresenter<RegisterAccoun
 
     public void openAgreementDialog() {
         MLog.d("AgreementDialog", "openAgreementDialog");
-        // The dialog is built once and reused; setContent refreshes it in case the agreement
-        // arrived after it was first created.
+        // The dialog is built once per agreement; one built before the agreement arrived is
+        // dropped when it arrives.
         if (dialog == null) {
             dialog = new RegisterAgreementDialog(mHostActivity, title, content);
         }
