@@ -16,6 +16,7 @@ import com.zalsatec.basic.data.sp.SPUtils;
 import com.zalsatec.classes.genneral.base.BasePresenterCompl;
 import com.zalsatec.classes.genneral.filter.MJFilter;
 import com.zalsatec.classes.genneral.http.OKHttpImple;
+import com.zalsatec.classes.genneral.utils.StringUtil;
 import com.zalsatec.module.home.activitys.MainActivity;
 import com.zalsatec.module.me.activity.views.IPhoneLoginNextView;
 import com.zalsatec.module.me.presenter.ipresenter.IPhoneLoginNextPresenter;
@@ -91,9 +92,8 @@ public class PhoneLoginNextPresenter extends BasePresenterCompl implements IPhon
         try {
             if (responseBean.getId() == 1001) {
                 JSONObject object = new JSONObject(responseBean.getBean().toString());
-                // Any code other than -1 counts as success, including a missing code, which optInt
-                // reads as 0; a missing token is then stored as an empty string.
-                if (object.optInt("code") != -1) {
+                // Any code other than -1 with a non-empty token counts as success.
+                if (object.optInt("code") != -1 && !StringUtil.isEmpty(object.optString("token"))) {
                     String token = object.optString("token");
                     // The token is pushed into both GET and POST interceptors and persisted under
                     // token_key, so later requests and later launches both carry it.

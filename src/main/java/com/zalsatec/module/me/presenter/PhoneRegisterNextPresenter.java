@@ -131,9 +131,9 @@ public class PhoneRegisterNextPresenter extends BasePresenterCompl implements IP
                 agreementDialog = null;
             } else if (responseBean.getId() == 1001) {
                 JSONObject object = new JSONObject(responseBean.getBean().toString());
-                // Same rule as login: anything but code -1 is success, the token is stored in both
-                // interceptors and in token_key, then the main screen opens.
-                if (object.optInt("code") != -1) {
+                // Same rule as login: anything but code -1 with a token is success, the token is stored
+                // in both interceptors and in token_key, then the main screen opens.
+                if (object.optInt("code") != -1 && !StringUtil.isEmpty(object.optString("token"))) {
                     String token = object.optString("token");
                     NetworkInitor.setGetParamsInterceptor("token", token);
                     NetworkInitor.setPostParamsInterceptor("token", token);

@@ -102,9 +102,9 @@ public class AccountRegisterNextPresenter extends BasePresenterCompl implements 
             if (responseBean.getId() == 1000) {
                 JSONObject object = new JSONObject(responseBean.getBean().toString());
                 int code = object.optInt("code");
-                // Any code except -1 is treated as success, including a missing code read as 0;
-                // this differs from login, which requires code 1.
-                if (code != -1) {
+                // Any code except -1 with a non-empty token is treated as success; this differs from
+                // login, which requires code 1.
+                if (code != -1 && !StringUtil.isEmpty(object.optString("token"))) {
                     String token = object.optString("token");
                     SharedPrefrenceUtil.writeToSp(MApplication.sharedPreferences,
                             "sp_token_key", token);

@@ -6,6 +6,7 @@ import com.zalsatec.base.activity.BaseActBizModel;
 import com.zalsatec.basic.data.http.observer.ObjectObserver;
 import com.zalsatec.classes.genneral.dialog.AlertDialogUtil;
 import com.zalsatec.classes.genneral.http.DataManager;
+import com.zalsatec.classes.genneral.utils.StringUtil;
 import com.zalsatec.module.accounts.bean.LoginBean;
 
 import org.json.JSONObject;
@@ -70,8 +71,8 @@ public class LoginPhoneModel extends BaseActBizModel<LoginPhonePresenter> {
                     @Override
                     protected void onSuccess(@Nullable LoginBean loginBean) {
                         AlertDialogUtil.cancelDlg();
-                        // Unlike account login, any code other than -1 counts as success here.
-                        if (loginBean.getCode() != -1) {
+                        // Unlike account login, any code other than -1 with a token counts as success here.
+                        if (loginBean.getCode() != -1 && !StringUtil.isEmpty(loginBean.getToken())) {
                             if (mPresenter != null && mPresenter.isHostSurvival()) {
                                 mPresenter.onLoginSuccess(loginBean.getToken());
                             }

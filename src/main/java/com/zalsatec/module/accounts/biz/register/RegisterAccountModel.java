@@ -7,6 +7,7 @@ import com.zalsatec.basic.data.http.observer.ObjectObserver;
 import com.zalsatec.basic.utils.MLog;
 import com.zalsatec.classes.genneral.dialog.AlertDialogUtil;
 import com.zalsatec.classes.genneral.http.DataManager;
+import com.zalsatec.classes.genneral.utils.StringUtil;
 import com.zalsatec.module.accounts.bean.LoginBean;
 
 import org.json.JSONObject;
@@ -29,8 +30,8 @@ public class RegisterAccountModel extends BaseActBizModel<RegisterAccountPresent
             protected void onSuccess(@Nullable LoginBean bean) {
                 AlertDialogUtil.cancelDlg();
                 // A code of -1 in a successful response means the server refused the registration;
-                // any other code is treated as success and its token is used.
-                if (bean.getCode() != -1) {
+                // any other code with a token is treated as success and its token is used.
+                if (bean.getCode() != -1 && !StringUtil.isEmpty(bean.getToken())) {
                     // The presenter or its activity may be gone when the response arrives, so
                     // every callback checks before touching it.
                     if (mPresenter != null && mPresenter.isHostSurvival()) {

@@ -7,6 +7,7 @@ import com.zalsatec.basic.data.http.observer.ObjectObserver;
 import com.zalsatec.basic.utils.MLog;
 import com.zalsatec.classes.genneral.dialog.AlertDialogUtil;
 import com.zalsatec.classes.genneral.http.DataManager;
+import com.zalsatec.classes.genneral.utils.StringUtil;
 import com.zalsatec.module.accounts.bean.LoginBean;
 
 import org.json.JSONObject;
@@ -65,9 +66,9 @@ public class RegisterPhoneModel extends BaseActBizModel<RegisterPhonePresenter> 
             @Override
             protected void onSuccess(@Nullable LoginBean bean) {
                 AlertDialogUtil.cancelDlg();
-                // A code of -1 marks a rejected registration and its message is shown; any other
-                // code logs the user in with the token.
-                if (bean.getCode() != -1) {
+                // A code of -1 or no token marks a rejected registration and its message is shown;
+                // any other code logs the user in with the token.
+                if (bean.getCode() != -1 && !StringUtil.isEmpty(bean.getToken())) {
                     if (mPresenter != null && mPresenter.isHostSurvival()) {
                         mPresenter.onLoginSuccess(bean.getToken());
                     }
