@@ -44,7 +44,7 @@ public class CouponCenterActivity extends BaseActivity {
         fragment.setType("common");
         // The fragment is added once in initView. commitAllowingStateLoss avoids a crash if state
         // has already been saved, but the add may be lost on restore.
-        transaction.add(R.id.fragment_container, fragment);
+        transaction.replace(R.id.fragment_container, fragment);
 
         transaction.commitAllowingStateLoss();
 

@@ -39,7 +39,7 @@ public class CommissionRecordActivity extends BaseActivity {
         // The id may be null when the extra is absent, and it is passed through unchanged.
         record.setTypeId(id);
         record.setShowLoading(true);
-        transaction.add(R.id.fragment_container, record);
+        transaction.replace(R.id.fragment_container, record);
         // Allowing state loss keeps the commit from throwing if the activity state is already
         // saved.
         transaction.commitAllowingStateLoss();
