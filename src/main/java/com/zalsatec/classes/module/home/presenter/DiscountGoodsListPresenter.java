@@ -43,6 +43,7 @@ public class DiscountGoodsListPresenter extends BasePresenter {
     private List<DiscountSessionBean> mBeans = new ArrayList<>();
 
     private DiscountSessionBean mSessionBean;
+    private boolean mGoodsRequested;
 
     public DiscountGoodsListPresenter(HttpCallback mHttpCallback, Context context) {
         super(mHttpCallback, context);
@@ -61,6 +62,7 @@ public class DiscountGoodsListPresenter extends BasePresenter {
     public void loadData() {
         // The loading indicator is shown by hand because shouldShowLoading always returns false.
         // It stays up until a goods request finishes in onAfter.
+        mGoodsRequested = false;
         showLoading();
         Parameter parameter = getParameter(1000, this);
         parameter.addBodyParameter("method", "System.Goods.getDiscountWithinList");
@@ -82,6 +84,7 @@ public class DiscountGoodsListPresenter extends BasePresenter {
         }
         // Kept so the goods response can be attached to the session it was asked for.
         mSessionBean = bean;
+        mGoodsRequested = true;
         Parameter parameter = getParameter(1001, this);
         parameter.addBodyParameter("method", "System.Goods.getDiscountWithinGoods");
         parameter.addBodyParameter("hour", mSessionBean.hour);
@@ -132,7 +135,7 @@ public class DiscountGoodsListPresenter extends BasePresenter {
 
     @Override
     public void onAfter(int id) {
-        if (id == 1001) {
+        if (id == 1001 || (id == 1000 && !mGoodsRequested)) {
             hideLoading();
         }
     }

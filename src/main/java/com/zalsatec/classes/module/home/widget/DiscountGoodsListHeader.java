@@ -69,9 +69,9 @@ public class DiscountGoodsListHeader extends LinearLayout {
 			if (mBeans.size() > 0) {
 				DiscountSessionBean selectedBean = mBeans.get(0);
 				selectedIndex = 0;
-				// Keeps the first session when its status is 1; otherwise takes the first later
+				// Keeps the first session unless its status is 0; otherwise takes the first later
 				// session whose status is not 0, falling back to the first if none is.
-				if (selectedBean.status != 1) {
+				if (selectedBean.status == 0) {
 					for (int i = 1; i < mBeans.size(); i++) {
 						if (mBeans.get(i).status != 0) {
 							selectedBean = mBeans.get(i);

@@ -133,6 +133,7 @@ public class AddressActivity extends BaseActivity implements IAddressView {
             ll_content.setVisibility(View.VISIBLE);
             no_data.setVisibility(View.GONE);
         }else{
+            addressBean = null;
             ll_content.setVisibility(View.GONE);
             no_data.setVisibility(View.VISIBLE);
         }

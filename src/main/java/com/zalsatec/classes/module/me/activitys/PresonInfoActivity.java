@@ -166,7 +166,7 @@ public class PresonInfoActivity extends BaseActivity implements IPresonInfoView 
         this.bean = bean;
         MLog.d("versionShow","getAppVersionName:"+DeviceUtil.getAppVersionName(this));
         MLog.d("versionShow","bean.getVersion_number():"+bean.getVersion_number());
-        if(DeviceUtil.getAppVersionName(this).compareTo(bean.getVersion_number())<0){
+        if(compareVersions(DeviceUtil.getAppVersionName(this), bean.getVersion_number())<0){
             tv_version.setTextColor(Color.parseColor("#D40A0A"));
             tv_version.setText("最新版本"+DeviceUtil.getAppVersionName(this));
         }
