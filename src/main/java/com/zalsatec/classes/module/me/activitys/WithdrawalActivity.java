@@ -112,6 +112,12 @@ public class WithdrawalActivity extends BaseActivity implements IWithdrawalView 
         // balance label, which holds no number until initData runs.
         double balance;
         try {
+            Double.valueOf(num);
+        } catch (NumberFormatException e) {
+            showMession("请输入提现金额");
+            return;
+        }
+        try {
             balance = Double.valueOf(tv_money.getText().toString().trim());
         } catch (NumberFormatException e) {
             showMession("请稍后...");

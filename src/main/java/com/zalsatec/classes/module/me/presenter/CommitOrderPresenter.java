@@ -421,6 +421,14 @@ public class CommitOrderPresenter extends BasePresenterCompl implements
                     .findViewById(R.id.ll_content);
             tv_tishi.setText("支付方式");
             tv_content.setText("选择支付方式");
+            methodDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface d) {
+                    if (methodDialog == d) {
+                        methodDialog = null;
+                    }
+                }
+            });
             views.clear();
             ll_content.removeAllViews();
             for (int i = 0; i < list.size(); i++) {

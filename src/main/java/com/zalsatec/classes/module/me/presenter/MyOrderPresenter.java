@@ -253,6 +253,9 @@ public class MyOrderPresenter extends BasePresenterCompl implements IMyOrderPres
     @Override
     public void onFalue(int what, ErrorBean errorBean) {
         super.onFalue(what, errorBean);
+        if (what == 1001 && index > 1) {
+            index--;
+        }
         if (errorBean != null) {
             // A failure without an error bean shows no message.
             iMyOrderView.showMession(errorBean.getMessage());
