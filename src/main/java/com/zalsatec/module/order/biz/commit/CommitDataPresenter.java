@@ -252,9 +252,9 @@ public class CommitDataPresenter extends BaseActBizPresenter<CommitOrderActivity
         mHostActivity.tv_max_use_integral.setText(mHostActivity.commitOrderDataBean.getMax_use_point() + "");
         MLog.d("CommitOrderActivity", "edt_integral_use_num getText " + mHostActivity.edt_integral_use_num.getText().toString().trim());
 
-        // The first coupon is preselected. Otherwise the coupon text is hidden until a coupon is
-        // chosen.
-        if (commitOrderDataBean.getCoupon_list() != null && commitOrderDataBean.getCoupon_list().size() > 0) {
+        // The first coupon is preselected unless the goods are discounted, which take no coupon.
+        // Otherwise the coupon text is hidden until a coupon is chosen.
+        if (!hasDiscount && commitOrderDataBean.getCoupon_list() != null && commitOrderDataBean.getCoupon_list().size() > 0) {
             mHostActivity.couponListBean = commitOrderDataBean.getCoupon_list().get(0);
             mHostActivity.tv_coupons_money.setText("¥" + mHostActivity.couponListBean.getMoney() + "元");
         } else {
