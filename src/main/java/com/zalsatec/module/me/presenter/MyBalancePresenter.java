@@ -85,6 +85,7 @@ public class MyBalancePresenter extends BasePresenterCompl implements IMyBalance
      */
     @Override
     public void getList(int index) {
+        this.index = index;
         Parameter parameter = getParameter(1001, this);
         parameter.addBodyParameter("method", "System.Member.accountRecordsList");
         // This screen always asks for account type 2 records.

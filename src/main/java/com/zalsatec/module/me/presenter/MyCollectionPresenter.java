@@ -145,6 +145,9 @@ public class MyCollectionPresenter extends BasePresenterCompl implements IMyColl
     @Override
     public void onFalue(int userId, ErrorBean errorBean) {
         super.onFalue(userId, errorBean);
+        if (userId == 1000 && index > 1){
+            index--;
+        }
         if (errorBean != null){
             iMyCollectionView.showMession(errorBean.getMessage());
         }
