@@ -48,12 +48,13 @@ public class DistributionLevelRight {
         sharePercent = jsonObject.optString("order_lower") + "%";
         try {
             // team arrives as a JSON string, not an object; if it does not parse, both team
-            // percents stay null.
+            // percents fall back to "%", the same as a missing key.
             JSONObject teamRate = new JSONObject(jsonObject.optString("team"));
             teamNormalSharePercent = teamRate.optString("2") + "%";
             teamVipSharePercent = teamRate.optString("3") + "%";
         } catch (JSONException e) {
-
+            teamNormalSharePercent = "%";
+            teamVipSharePercent = "%";
         }
         teamSameSharePercent = jsonObject.optString("order_equal") + "%";
         JSONObject referee = jsonObject.optJSONObject("referee");
@@ -121,10 +122,11 @@ public class DistributionLevelRight {
     }
 
     /**
-     * Calls length() on each reward, so it throws when the referral rewards were not set.
+     * Returns an empty builder when the referral rewards were not set.
      */
     public CharSequence getReward() {
         SpannableStringBuilder reward = new SpannableStringBuilder();
+        if (recommendNormalReward == null) return reward;
         SpannableString normal = new SpannableString(String.format("直推普通会员奖励%s元/人\n", recommendNormalReward));
         normal.setSpan(getColorSpan(), 8, 8 + recommendNormalReward.length(), SpannableString.SPAN_INCLUSIVE_EXCLUSIVE);
         reward.append(normal);
