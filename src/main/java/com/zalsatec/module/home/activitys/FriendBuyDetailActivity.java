@@ -469,6 +469,11 @@ public class FriendBuyDetailActivity extends BaseActivity implements IOneYuanBuy
 
 
     public void initTimer() {
+        // A reload starts a new countdown, so the previous load's timer is stopped first.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         // The remaining time is in seconds. Zero or less shows all zeros and starts no timer, so
         // the finish refresh never fires.
         if (friendGoodsBean.getFriendbuy_master_info().getExpired_lefttime() <= 0) {
