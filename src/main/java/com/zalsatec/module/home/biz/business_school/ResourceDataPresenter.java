@@ -82,6 +82,9 @@ public class ResourceDataPresenter extends BaseActBizPresenter<BusinessSchoolAct
             pageIndex = 1;
             if (schoolResourceBeanList != null){
                 schoolResourceBeanList.clear();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             }
             mModel.getArticleList(type_key, pageIndex, class_id, mHostActivity.xrv_refresh);
         }
@@ -94,8 +97,8 @@ public class ResourceDataPresenter extends BaseActBizPresenter<BusinessSchoolAct
         @Override
         public void onLoadMore(boolean isSilence) {
             // The page is raised before the reply arrives. If the request fails, the counter stays
-            // raised and the next load-more skips that page.
-            pageIndex++;
+            // raised and the next load-more skips that page. With no list yet, page 1 is asked for.
+            pageIndex = schoolResourceBeanList == null ? 1 : pageIndex + 1;
             mModel.getArticleList(type_key, pageIndex, class_id, mHostActivity.xrv_refresh);
         }
 

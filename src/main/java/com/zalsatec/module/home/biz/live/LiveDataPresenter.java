@@ -125,6 +125,9 @@ public class LiveDataPresenter extends BaseActBizPresenter<VideoLiveActivity, Li
             // The list is still null before the first result arrives.
             if (null != liveRoomBeanList) {
                 liveRoomBeanList.clear();
+                if (null != adapter) {
+                    adapter.notifyDataSetChanged();
+                }
             }
             String keyword = mHostActivity.edt_search.getText().toString().trim();
             mModel.getLiveRoomList(keyword, pageIndex, live_status, is_top, mHostActivity.xrv_view);
