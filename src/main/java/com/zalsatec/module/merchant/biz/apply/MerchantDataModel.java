@@ -4,6 +4,7 @@ import android.support.annotation.Nullable;
 
 import com.zalsatec.base.activity.BaseActBizModel;
 import com.zalsatec.basic.data.http.observer.ObjectObserver;
+import com.cn.org.framework.classes.utils.ToastUtil;
 import com.zalsatec.classes.genneral.http.DataManager;
 
 /**
@@ -16,10 +17,11 @@ public class MerchantDataModel extends BaseActBizModel<MerchantDataPresenter> {
 
         addSubscribe(DataManager.instance().applyService(imageUrl, shopName, id, mobile)
                 .subscribeWith(new ObjectObserver<Long>("modify", Long.class) {
-                    // Errors are swallowed here: the presenter gets no callback and the screen
+                    // An error is told in a toast; the presenter gets no callback and the screen
                     // stays open.
                     @Override
                     protected void onErrorCode(String message) {
+                        ToastUtil.show(mContext, "请求失败，请重试");
                     }
 
                     @Override

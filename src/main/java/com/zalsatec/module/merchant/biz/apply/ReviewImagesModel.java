@@ -7,6 +7,7 @@ import com.zalsatec.basic.data.http.observer.ObjectObserver;
 import com.zalsatec.basic.utils.MLog;
 import com.zalsatec.classes.genneral.dialog.AlertDialogUtil;
 import com.zalsatec.classes.genneral.http.DataManager;
+import com.cn.org.framework.classes.utils.ToastUtil;
 
 import java.io.File;
 
@@ -28,6 +29,7 @@ public class ReviewImagesModel extends BaseActBizModel<ReviewImagePresenter> {
             @Override
             protected void onErrorCode(String error) {
                 AlertDialogUtil.cancelDlg();
+                ToastUtil.show(mContext, "上传图片失败，请稍后再试");
             }
             @Override
             protected void onSuccess(@Nullable String t) {
