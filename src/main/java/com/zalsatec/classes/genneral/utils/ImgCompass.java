@@ -200,7 +200,7 @@ public class ImgCompass {
                     InputStream inputStream = connection.getInputStream();
                     // decodeStream returns null for data that isn't an image, and
                     // saveImageToGallery would then fail on that null.
-                    bitmap = BitmapFactory.decodeStream(inputStream);
+                    Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                     inputStream.close();
 
                     saveImageToGallery(context,bitmap,path,date);
@@ -244,7 +244,7 @@ public class ImgCompass {
                     input1.close();
                     input2.close();
 
-                    bitmap = mergeBitmap(context, bitmap1,bitmap2);
+                    Bitmap bitmap = mergeBitmap(context, bitmap1,bitmap2);
                     saveImageToGallery(context,bitmap,path,date);
 
                 } catch (IOException e) {
