@@ -43,10 +43,12 @@ public abstract class BaseRefreshMvpFragment extends BaseMvpFragment implements 
 	}
 
 	/**
-	 * 上拉加载下一页
+	 * 上拉加载下一页; a screen that loads everything at once ends the pull at once, so a later
+	 * pull-down still refreshes.
 	 */
 	@Override
 	public void onLoadMore(boolean isSilence) {
+		xrv_refresh.stopLoadMore();
 	}
 
 	@Override
