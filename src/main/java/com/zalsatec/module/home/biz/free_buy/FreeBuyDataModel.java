@@ -37,6 +37,9 @@ public class FreeBuyDataModel extends BaseActBizModel<FreeBuyDataPresenter> {
                         // spinning.
                         xrv_view.stopRefresh();
                         xrv_view.stopLoadMore();
+                        if (mPresenter != null && mPresenter.isHostSurvival()) {
+                            mPresenter.onFreeBuyListFail();
+                        }
                     }
 
                     @Override

@@ -96,6 +96,15 @@ public class FreeBuyDataPresenter extends
         initView(list);
     }
 
+    /**
+     * A failed load-more goes back a page, so the next pull asks for that page again.
+     */
+    public void onFreeBuyListFail() {
+        if (page_index > 1) {
+            page_index--;
+        }
+    }
+
     public void onIsNewMan(int is_new_man) {
         this.is_new_man = is_new_man;
     }

@@ -39,10 +39,13 @@ public class FriendBuyDataModel extends BaseActBizModel<FriendBuyDataPresenter> 
 
                     @Override
                     protected void onErrorCode(String msg) {
-                        // On error only the spinners stop; the current list stays as it was and
-                        // nothing is shown to the user.
+                        // On error the spinners stop and the page goes back; the current list stays as
+                        // it was and nothing is shown to the user.
                         xrv_view.stopRefresh();
                         xrv_view.stopLoadMore();
+                        if (null != mPresenter) {
+                            mPresenter.onListFail(0);
+                        }
                     }
                 }));
     }
@@ -69,6 +72,9 @@ public class FriendBuyDataModel extends BaseActBizModel<FriendBuyDataPresenter> 
                     protected void onErrorCode(String msg) {
                         xrv_view.stopRefresh();
                         xrv_view.stopLoadMore();
+                        if (null != mPresenter) {
+                            mPresenter.onListFail(1);
+                        }
                     }
                 }));
     }

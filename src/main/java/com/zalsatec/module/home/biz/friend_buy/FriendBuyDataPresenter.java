@@ -166,6 +166,17 @@ public class FriendBuyDataPresenter extends BaseActBizPresenter<FriendBuyActivit
     }
 
     /**
+     * A failed load-more of tab 0 or 1 steps that tab's page back, so the next pull asks for it again.
+     */
+    public void onListFail(int tab) {
+        if (tab == 0 && tab1index > 1) {
+            tab1index--;
+        } else if (tab == 1 && tab2index > 1) {
+            tab2index--;
+        }
+    }
+
+    /**
      * Every request records its page and tab first, so the listener and the success callback read
      * the state of the latest request.
      */
@@ -205,7 +216,7 @@ public class FriendBuyDataPresenter extends BaseActBizPresenter<FriendBuyActivit
         @Override
         public void onLoadMore(boolean isSilence) {
             if (currentTab == 0) {
-                // The counter is incremented before the request, and it is not rolled back when
+                // The counter is incremented before the request, and onListFail rolls it back when
                 // the request fails.
                 tab1index++;
                 getFriendBuyList(tab1index, mHostActivity.xrv_view);
