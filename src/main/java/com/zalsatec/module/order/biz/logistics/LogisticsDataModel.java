@@ -46,10 +46,12 @@ public class LogisticsDataModel extends BaseActBizModel<LogisticsDataPresenter> 
     public void orderExpressMessageList(int expressId) {
         MLog.d("logistics", "orderExpressMessageList:" + expressId);
         addSubscribe(DataManager.instance().orderExpressMessageList(expressId).subscribeWith(new ListObserver<TracesBean>("orderExpressMessageList", "Traces", TracesBean.class) {
+            private String reason;
 
             @Override
             protected void onSuccess(List<TracesBean> responseList) {
-                if (mPresenter != null && mPresenter.isHostSurvival()) {
+                // An empty trace list keeps a Reason already shown by onSuccessJson.
+                if (mPresenter != null && mPresenter.isHostSurvival() && (responseList.size() > 0 || TextUtils.isEmpty(reason))) {
                     mPresenter.onOrderExpressMessageSuccess(responseList);
                 }
             }
@@ -61,7 +63,9 @@ public class LogisticsDataModel extends BaseActBizModel<LogisticsDataPresenter> 
                 super.onSuccessJson(data);
                 MLog.d("logistics", "onSuccessJson:" + data);
 
-                String reason = data.optString("Reason");
+                // data is the whole reply; Reason sits beside Traces in its "data" object.
+                JSONObject body = data.optJSONObject("data");
+                reason = body == null ? "" : body.optString("Reason");
                 // An empty or missing Reason means a normal result, left to onSuccess.
                 if (TextUtils.isEmpty(reason)) {
                     return;
