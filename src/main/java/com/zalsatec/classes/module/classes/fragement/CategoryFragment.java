@@ -124,7 +124,7 @@ public class CategoryFragment extends BaseFragment implements ICategoryView {
 	 * does nothing. is_img is true for any value other than "0".
 	 */
 	private void selectTagView(int index) {
-		if (bean == null) {
+		if (bean == null || index >= tab_state_list.size()) {
 			return;
 		}
 		/*商城模板 1 => 商品列表    2 => 一级分类    3 => 二级分类*/

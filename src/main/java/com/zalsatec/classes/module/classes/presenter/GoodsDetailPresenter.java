@@ -526,7 +526,7 @@ public class GoodsDetailPresenter extends BasePresenterCompl implements IGoodsDe
             if (bean.getIs_anonymous() == 1) {
                 // For anonymous reviews, only the first character of the member name is kept,
                 // followed by a fixed suffix.
-                member_name = bean.getMember_name().substring(0, 1) + "***匿名评价";
+                member_name = (TextUtils.isEmpty(bean.getMember_name()) ? "" : bean.getMember_name().substring(0, 1)) + "***匿名评价";
             } else {
                 member_name = bean.getMember_name();
             }

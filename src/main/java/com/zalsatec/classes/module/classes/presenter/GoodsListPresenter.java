@@ -202,6 +202,10 @@ public class GoodsListPresenter extends BasePresenterCompl implements IGoodsList
     @Override
     public void onFalue(int what, ErrorBean error) {
         super.onFalue(what, error);
+        // A failed load-more is asked for again on the next pull.
+        if (what == 1000 && index > 1) {
+            index--;
+        }
         if(error != null){
             iGoodsListView.showMession(error.getMessage());
         }
