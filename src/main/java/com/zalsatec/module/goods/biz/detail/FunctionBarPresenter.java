@@ -596,6 +596,11 @@ public class FunctionBarPresenter extends BaseActBizPresenter<GoodsDetailActivit
         // new view is discarded.
         View view = LayoutInflater.from(mHostActivity).inflate(R.layout.dialog_addcart, null);
         if (addCartDialog == null) {
+            List<SkuBean> skus = mHostActivity.goodsDetailBean.getSku_list();
+            if (skuBean == null && (skus == null || skus.isEmpty())) {
+                ToastUtil.show(mHostActivity, "商品已售罄");
+                return;
+            }
             addCartDialog = new Dialog(mHostActivity, R.style.user_define_dialog);
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -615,8 +620,8 @@ public class FunctionBarPresenter extends BaseActBizPresenter<GoodsDetailActivit
             LinearLayout ll_content = (LinearLayout) addCartDialog.findViewById(R.id.ll_content);
             TextView tv_commit = (TextView) addCartDialog.findViewById(R.id.tv_commit);
 
-            // When sku_list is empty or null, skuBean keeps any earlier value. If skuBean is still
-            // null, the sku_list.get(0) below throws.
+            // When sku_list is empty or null, skuBean keeps any earlier value; without one the
+            // goods are sold out and no sheet is built.
             sku_list = mHostActivity.goodsDetailBean.getSku_list();
             // The first SKU stands in for goods without specs; goods with specs keep the SKU
             // chosen on the sheet, the first one until a choice is made.
