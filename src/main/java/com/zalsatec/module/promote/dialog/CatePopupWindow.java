@@ -17,6 +17,7 @@ import com.zalsatec.classes.genneral.viewHoler.ViewHolder;
 import com.zalsatec.module.dialog.BasePopupWindow;
 import com.zalsatec.module.promote.bean.CateBean;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -44,12 +45,13 @@ public class CatePopupWindow extends BasePopupWindow {
     private CatePopupWindowCallback mCallback;
 
     /**
-     * The beans list must be non-empty and contain a selected item, or mSubBeans stays null and
-     * the loop below throws.
+     * With an empty beans list, or none selected, mSubBeans stays empty and the right list shows
+     * nothing.
      */
     public CatePopupWindow(Context context, List<CateBean> beans) {
         super(context);
         mBeans = beans;
+        mSubBeans = Collections.emptyList();
         int select = 0;
         for (int i = 0; i < mBeans.size(); i++) {
             CateBean bean = mBeans.get(i);

@@ -244,8 +244,11 @@ public class RecommendGoodsEditPresenter extends BasePresenter{
 	@Override
 	public void onFalue(int requestId, ErrorBean errorBean) {
 		super.onFalue(requestId, errorBean);
-		// Only a failed later page steps back; a failed first page keeps page 1.
-		if(requestId == 1000 && mGoodsBeans.size() != 0 && mCurPage > 1){
+		// A failed page steps back while items are shown; with an empty list page 1 stays.
+		if(requestId == 1000 && mGoodsBeans.size() != 0){
+			if(mCurPage == 1){
+				hideLoading();
+			}
 			mCurPage --;
 		}
 	}
