@@ -167,7 +167,7 @@ public class ApplyWithdrawActivity extends BaseActivity implements HttpCallback 
                 // 校验合法金额
                 int amount = StringUtil.parseInt(amountStr);
 
-                if (amount % mPresenter.getWithdrawBean().multi != 0) {
+                if (amount != StringUtil.parseFloat(amountStr) || amount % mPresenter.getWithdrawBean().multi != 0) {
                     ToastUtil.show(this, "提现金额必须是" + mPresenter.getWithdrawBean().multi + "的整数倍");
                     return;
                 }
@@ -187,6 +187,9 @@ public class ApplyWithdrawActivity extends BaseActivity implements HttpCallback 
         // Close any progress dialog and tell the user the request did not go through.
         AlertDialogUtil.cancelDlg();
         ToastUtil.show(this, "请求失败，请稍后重试");
+        if (mScrollView.getVisibility() != View.VISIBLE) {
+            finish();
+        }
     }
 
 }
