@@ -44,7 +44,7 @@ public class DownloadDaoImpl implements DownloadDao {
 
     @Override
     public synchronized DownloadInfo query(DownloadInfo info) {
-        String[] selectionArgs = {info.getFileUrl(), info.getFileLocalPath(), info.getMd5(), info.getUserId()};
+        String[] selectionArgs = {info.getFileUrl(), info.getFileLocalPath(), info.getMd5() == null ? "" : info.getMd5(), info.getUserId()};
         Cursor cursor = null;
         try {
             if (readableDatabase == null) {
@@ -144,7 +144,7 @@ public class DownloadDaoImpl implements DownloadDao {
 
     @Override
     public synchronized int delete(DownloadInfo info) {
-        String[] selectionArgs = {info.getFileUrl(),info.getFileLocalPath(),info.getMd5(),info.getUserId()};
+        String[] selectionArgs = {info.getFileUrl(),info.getFileLocalPath(),info.getMd5() == null ? "" : info.getMd5(),info.getUserId()};
         try {
             if (writableDatabase == null) {
                 writableDatabase = dbHelper.getReadableDatabase();
