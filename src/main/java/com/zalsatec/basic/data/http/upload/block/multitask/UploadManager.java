@@ -141,9 +141,10 @@ public class UploadManager {
     }
 
     /**
-     * Not synchronized and does not end the emitters, so subscribers get no terminal event.
+     * Synchronized like the other queue methods; does not end the emitters, so subscribers get no
+     * terminal event.
      */
-    public void stopAll() {
+    public synchronized void stopAll() {
         taskQueue.clear();
         for (UploadTask task : runningTasks) {
             task.getExecutor().stopUpload();
