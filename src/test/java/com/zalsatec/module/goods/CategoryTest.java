@@ -12,6 +12,7 @@ import com.zalsatec.module.goods.activity.GoodsDetailActivity;
 import com.zalsatec.module.goods.activity.GoodsListActivity;
 import com.zalsatec.module.goods.fragement.CategoryFragment;
 import com.zalsatec.module.home.activitys.MainActivity;
+import com.zalsatec.module.order.Orders;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,7 +83,7 @@ public class CategoryTest extends TestShop {
         View tab = openTab(main);
         TestShop.await(() -> text(tab, "Oolong") != null);
         ((TextView) tab.findViewById(R.id.edt_search)).setText("jasmine");
-        tab.findViewById(R.id.iv_search).performClick();
+        Orders.tap(tab.findViewById(R.id.iv_search));
         TestShop.await(() -> text(tab, "Jasmine green tea 100g") != null);
         assertNull(text(tab, "Green tea 250g"));
         click(tab, "Jasmine green tea 100g");
