@@ -60,4 +60,13 @@ public class EvaluateTest extends TestShop {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         assertEquals("1/1", ((TextView) big.findViewById(R.id.tv_indicator)).getText().toString());
     }
+
+    @Test
+    public void anAnonymousEvaluationWithAnEmptyNameShowsInAll() throws Exception {
+        server.find("goods_evaluate", "evaluate_id", "2").addProperty("member_name", "");
+        Intent intent = new Intent().putExtra("goods_id", "1");
+        AllEvaluateActivity all = Robolectric.buildActivity(AllEvaluateActivity.class, intent).setup().get();
+        TestShop.await(() -> all.rv_list.getAdapter() != null && CategoryTest.text(all.rv_list, "Ann") != null);
+        assertNotNull(CategoryTest.text(all.rv_list, "***匿名评价"));
+    }
 }

@@ -223,4 +223,17 @@ public class GoodsDetailTest extends TestShop {
         detail.tv_addcart.performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ToLoginDialog);
     }
+
+    @Test
+    public void buyNowAfterTheCancelledCartSheetOpensCommitOrder() throws Exception {
+        GoodsDetailActivity detail = open();
+        detail.tv_addcart.performClick();
+        ShadowDialog.getLatestDialog().cancel(); // a tap outside the sheet
+        detail.rl_buy.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit).performClick();
+        TestShop.await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        assertEquals(CommitOrderActivity.class.getName(),
+                shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, server.list("cart").size());
+    }
 }

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Free buy: its goods, each opening its detail with whether the user is new. */
@@ -37,5 +38,18 @@ public class FreeBuyTest extends HomeTest {
         TestShop.signIn("home-token");
         Activity free = Robolectric.buildActivity(FreeBuyActivity.class).setup().get();
         assertEquals(1, poster(free.findViewById(R.id.ll_share)).getAdapter().getCount());
+    }
+
+    @Test
+    public void pullToRefreshShowsTheServersNewGoods() throws Exception {
+        TestShop.signIn("home-token");
+        FreeBuyActivity free = Robolectric.buildActivity(FreeBuyActivity.class).setup().get();
+        View screen = free.getWindow().getDecorView();
+        TestShop.await(() -> shows(screen, "白拿绿茶"));
+
+        server.find("freebuy_goods", "goods_id", "1").addProperty("short_goods_name", "白拿红茶");
+        free.xrv_view.startRefresh();
+        TestShop.await(() -> shows(screen, "白拿红茶"));
+        assertFalse(shows(screen, "白拿绿茶"));
     }
 }

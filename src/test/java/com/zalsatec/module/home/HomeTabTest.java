@@ -31,6 +31,7 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The home tab: the diy page's blocks, refresh, the goods list and the home coupons. */
@@ -154,6 +155,21 @@ public class HomeTabTest extends HomeTest {
         TestShop.await(() -> shows(page, "新茶上市"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(1, adDialogs());
+    }
+
+    @Test
+    public void aTopicPopupWithoutATopicOpensNothing() throws Exception {
+        // the seed's pop-up link has an empty template_value
+        server.db.getAsJsonObject("applet_floating").getAsJsonObject("template_link")
+                .addProperty("template_code", "topic_detail");
+        TestShop.signIn("home-token");
+        AppInitor.NEED_REFRESH_HOME = true;
+        open();
+        TestShop.await(() -> adDialogs() == 1);
+        AdDialog ad = (AdDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AdDialog).findFirst().get();
+        ad.findViewById(R.id.iv_ad).performClick();
+        assertFalse(ad.isShowing());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     private static long adDialogs() {

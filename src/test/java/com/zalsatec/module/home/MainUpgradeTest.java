@@ -57,4 +57,14 @@ public class MainUpgradeTest extends TestShop {
         TestShop.await(() -> System.currentTimeMillis() > until);
         assertNull(ShadowDialog.getLatestDialog());
     }
+
+    @Test
+    public void theSameVersionWrittenLongerShowsNoDialog() throws Exception {
+        // the installed version is 1.0: "1.0.0" is the same version, though longer as text
+        serverVersion("1.0.0");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        long until = System.currentTimeMillis() + 1500;
+        TestShop.await(() -> System.currentTimeMillis() > until);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
 }

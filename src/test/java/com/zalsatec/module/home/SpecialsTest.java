@@ -3,6 +3,7 @@ package com.zalsatec.module.home;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.zalsatec.R;
 import com.zalsatec.TestShop;
@@ -58,5 +59,17 @@ public class SpecialsTest extends HomeTest {
         TestShop.await(() -> "春茶节".contentEquals(topic.tvw_title.getText()));
 
         assertEquals(1, poster(topic.findViewById(R.id.iv_head_function)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aTopicShowsAWholePriceWithoutCents() throws Exception {
+        server.find("goods", "goods_id", "1").addProperty("price", "39");
+        Intent intent = new Intent().putExtra("topic_id", 1);
+        SpecialBrandActivity topic = Robolectric.buildActivity(SpecialBrandActivity.class, intent).setup().get();
+        View screen = topic.getWindow().getDecorView();
+        TestShop.await(() -> shows(screen, "Green tea 250g"));
+        View goods = row(find(screen, "Green tea 250g"));
+        assertEquals("39", ((TextView) goods.findViewById(R.id.tv_price)).getText().toString());
+        assertEquals("", ((TextView) goods.findViewById(R.id.tv_price_cents)).getText().toString());
     }
 }

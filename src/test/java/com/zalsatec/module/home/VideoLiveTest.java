@@ -32,4 +32,18 @@ public class VideoLiveTest extends HomeTest {
         TestShop.await(() -> live.ll_empty.getVisibility() == View.VISIBLE);
         assertFalse(shows(live.rv_list, "品茶课堂"));
     }
+
+    @Test
+    public void aPullUpLeavesPullToRefreshWorking() throws Exception {
+        VideoLiveActivity live = Robolectric.buildActivity(VideoLiveActivity.class).setup().get();
+        View screen = live.getWindow().getDecorView();
+        TestShop.await(() -> shows(screen, "春茶直播"));
+        live.xrv_view.notifyLoadMore(); // page 2 is empty
+
+        server.find("live_rooms", "room_id", "1").addProperty("name", "夏茶直播");
+        TestShop.await(() -> {
+            live.xrv_view.startRefresh();
+            return shows(screen, "夏茶直播");
+        });
+    }
 }

@@ -85,6 +85,13 @@ public class MerchantTest extends TestShop {
         assertEquals(View.VISIBLE, again.findViewById(R.id.fl_status_container).getVisibility());
     }
 
+    @Test
+    public void aLevelWithoutReferralRewardsShowsNone() throws Exception {
+        server.find("distribution_levels", "level_id", "3").add("referee", new JsonObject());
+        MerchantLevelActivity activity = level();
+        assertEquals("", text(activity, R.id.j_reward));
+    }
+
     private MerchantLevelActivity level() throws Exception {
         MerchantLevelActivity activity = Robolectric.buildActivity(MerchantLevelActivity.class).setup().get();
         View scroll = activity.findViewById(R.id.scrollView);
