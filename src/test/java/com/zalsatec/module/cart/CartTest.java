@@ -93,4 +93,15 @@ public class CartTest extends TestShop {
         assertEquals("请选择要结算的商品", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(main).getNextStartedActivity());
     }
+
+    @Test
+    public void deletingOneGoodsRecountsTheDeleteButton() throws Exception {
+        TestShop.await(() -> cart.rv_cart_list.getAdapter() != null && cart.rv_cart_list.getAdapter().getItemCount() == 2);
+        cart.tv_edit.performClick();
+        Orders.row(cart.rv_cart_list, 1).findViewById(R.id.iv_select).performClick();
+        assertEquals("删除(1)", cart.tv_del.getText().toString());
+        cart.tv_del.performClick();
+        TestShop.await(() -> cart.rv_cart_list.getAdapter().getItemCount() == 1);
+        assertEquals("删除", cart.tv_del.getText().toString());
+    }
 }

@@ -1,5 +1,6 @@
 package com.zalsatec.module.me;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -87,5 +88,20 @@ public class AddressTest extends MeTest {
         tap(content.getChildAt(0).findViewById(R.id.tv_del));
         await(() -> content.getChildCount() == 1);
         assertEquals(1, mine("addresses"));
+    }
+
+    @Test
+    public void leavingAfterTheLastAddressWentAwayReturnsNoAddress() throws Exception {
+        // opened to pick an address, as the commit-order screen opens it
+        ActivityController<AddressActivity> ctl = Robolectric.buildActivity(AddressActivity.class,
+                new Intent().putExtra("type", "select")).setup();
+        AddressActivity list = ctl.get();
+        LinearLayout content = list.findViewById(R.id.ll_content);
+        await(() -> content.getChildCount() == 1);
+        server.db.getAsJsonArray("addresses").remove(server.find("addresses", "consigner", "张三"));
+        ctl.pause().resume();
+        await(() -> content.getChildCount() == 0);
+        tap(list.findViewById(R.id.id_title_menu));
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(list).getResultCode());
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.andview.refreshview.XRefreshView;
 import com.google.gson.JsonObject;
 import com.zalsatec.R;
 import com.zalsatec.module.me.activity.AccountDetailActivity;
@@ -133,5 +134,52 @@ public class MoneyTest extends MeTest {
         await(() -> mine("withdraw_accounts") == 1);
         await(() -> content.getChildCount() == 1);
         assertEquals("李四", text(content.getChildAt(0), R.id.tv_name));
+    }
+
+    @Test
+    public void aRechargeOfAPointAloneIsRefused() throws Exception {
+        BalanceRechargeActivity r = Robolectric.buildActivity(BalanceRechargeActivity.class).setup().get();
+        ((EditText) r.findViewById(R.id.tv_money)).setText(".");
+        tap(r.findViewById(R.id.tv_commit));
+        assertEquals("充值金额必须大于0", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.list("recharges").size());
+    }
+
+    @Test
+    public void aWithdrawalOfAPointAloneIsRefused() throws Exception {
+        WithdrawalActivity w = Robolectric.buildActivity(WithdrawalActivity.class).setup().get();
+        View root = w.getWindow().getDecorView();
+        await(() -> "支付宝zs@example.com".equals(text(root, R.id.tv_account))
+                && "100.00".equals(text(root, R.id.tv_money)));
+        ((EditText) w.findViewById(R.id.edt_month)).setText(".");
+        tap(w.findViewById(R.id.tv_commit));
+        assertEquals("请输入提现金额", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.db.getAsJsonArray("withdraw_records").size());
+    }
+
+    @Test
+    public void comingBackAfterPagingShowsEachRecordOnce() throws Exception {
+        String uid = server.find("users", "token", "me-token").get("uid").getAsString();
+        for (int i = 1; i <= 12; i++) {
+            JsonObject record = new JsonObject();
+            record.addProperty("uid", uid);
+            record.addProperty("account_type", "2");
+            record.addProperty("type_name", "充值");
+            record.addProperty("number", "+" + i + ".00");
+            record.addProperty("text", "余额充值");
+            record.addProperty("create_time", 1764547200 + i);
+            server.db.getAsJsonArray("account_records").add(record);
+        }
+        ActivityController<MyBalanceActivity> ctl = Robolectric.buildActivity(MyBalanceActivity.class).setup();
+        MyBalanceActivity balance = ctl.get();
+        LinearLayout records = balance.findViewById(R.id.ll_content);
+        await(() -> records.getChildCount() == 10);
+        ((XRefreshView) balance.findViewById(R.id.xrefresh)).notifyLoadMore();
+        await(() -> records.getChildCount() == 12);
+
+        ctl.pause().resume(); // back from a withdrawal or a recharge
+        await(() -> records.getChildCount() != 12);
+        assertEquals(10, records.getChildCount());
+        assertEquals("+1.00", text(records.getChildAt(0), R.id.tv_price));
     }
 }

@@ -3,7 +3,9 @@ package com.zalsatec.module.order;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -105,5 +107,36 @@ public class CommitOrderTest extends TestShop {
         activity.tv_commit.performClick();
         TestShop.await(() -> orders().size() == 1);
         assertEquals("Han Meimei", orders().get(0).getAsJsonObject().get("receiver_name").getAsString());
+    }
+
+    @Test
+    public void aPayDialogClosedByTouchingOutsideDoesNotStandInForTheDeliveryDialog() throws Exception {
+        CommitOrderActivity activity = open();
+        activity.ll_pay_type.performClick();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        assertEquals("支付方式", ((TextView) pay.findViewById(R.id.tv_tishi)).getText().toString());
+        pay.cancel(); // what a touch outside does
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.ll_express_type.performClick();
+        Dialog express = ShadowDialog.getLatestDialog();
+        assertEquals("配送服务", ((TextView) express.findViewById(R.id.tv_tishi)).getText().toString());
+    }
+
+    @Test
+    public void discountedGoodsAreOrderedWithoutTheHiddenCoupon() throws Exception {
+        // The goods page's extras for goods on a discount, which take no coupon.
+        Intent intent = new Intent().putExtra("skus",
+                "{\"goods_sku_list\":\"1:2,2:1\",\"friendbuy_master_id\":\"0\",\"order_type\":1,\"order_tag\":2}")
+                .putExtra("hasDiscount", true);
+        CommitOrderActivity activity = Robolectric.buildActivity(CommitOrderActivity.class, intent).setup().get();
+        TestShop.await(() -> activity.commitOrderDataBean != null);
+        assertEquals(View.GONE, activity.ll_coupons.getVisibility());
+
+        activity.tv_commit.performClick();
+        TestShop.await(() -> orders().size() == 1);
+        JsonObject order = orders().get(0).getAsJsonObject();
+        assertEquals("0.00", order.get("coupon_money").getAsString());
+        assertEquals("166.00", order.get("pay_money").getAsString());
+        assertEquals(1, server.find("member_coupons", "coupon_id", "3").get("state").getAsInt());
     }
 }

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.zalsatec.R;
@@ -17,6 +18,7 @@ import com.zalsatec.module.order.activity.EvaluateActivity;
 import com.zalsatec.module.order.activity.LogisticsActivity;
 import com.zalsatec.module.order.activity.OrderDetailActivity;
 import com.zalsatec.module.order.activity.RefundActivity;
+import com.zalsatec.server.ShopServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -154,5 +156,38 @@ public class OrderDetailTest extends TestShop {
         AllEvaluateActivity all = Robolectric.buildActivity(AllEvaluateActivity.class,
                 new Intent().putExtra("goods_id", "1")).setup().get();
         TestShop.await(() -> all.rv_list.getAdapter() != null && all.rv_list.getAdapter().getItemCount() == 4);
+    }
+
+    @Test
+    public void logisticsShowsTheReasonWhenThereAreNoTraces() throws Exception {
+        Orders.add(server, 6, 2, "1", 1).add("express", new JsonParser().parse("[{'express_id':61,"
+                + "'packet_name':'包裹1','express_name':'顺丰速运','express_code':'SF1001','express_company_id':1,"
+                + "'is_express':1,'traces':[]}]"));
+        server.put("System.Order.orderExpressMessageList", req -> {
+            JsonObject data = ShopServer.wrap("Traces", new JsonArray());
+            data.addProperty("Reason", "暂无轨迹信息");
+            return data;
+        });
+        OrderDetailActivity detail = openDetail(6);
+        Orders.tap(detail.tv_logistics);
+        LogisticsActivity activity = Robolectric.buildActivity(LogisticsActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        TestShop.await(() -> activity.ll_content.getChildCount() == 1);
+        assertEquals("暂无轨迹信息",
+                ((TextView) activity.ll_content.getChildAt(0).findViewById(R.id.tv_error)).getText().toString());
+    }
+
+    @Test
+    public void aRefundAmountThatIsNoNumberIsRefused() throws Exception {
+        Orders.add(server, 7, 1, "2", 1);
+        OrderDetailActivity detail = openDetail(7);
+        Orders.tap(detail.ll_content.getChildAt(0).findViewById(R.id.tv_2));
+        RefundActivity refund = Robolectric.buildActivity(RefundActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        TestShop.await(() -> "最多可退款88.00元".equals(String.valueOf(refund.edt_money.getHint())));
+        refund.edt_money.setText(".");
+        Orders.tap(refund.tv_commit);
+        assertEquals("请输入正确的退款金额", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, line(7).get("refund_status").getAsInt());
     }
 }

@@ -84,4 +84,12 @@ public class ApplyWithdrawTest extends TestShop {
         }
         return false;
     }
+
+    @Test
+    public void aDecimalAmountIsRefusedNotSentAsZero() {
+        ((EditText) activity.findViewById(R.id.edit_amount)).setText("20.5");
+        activity.findViewById(R.id.apply).performClick();
+        assertEquals("提现金额必须是10的整数倍", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+    }
 }

@@ -46,4 +46,12 @@ public class PromoteCenterTest extends TestShop {
     private static String text(PromoteCenterActivity activity, int id) {
         return ((TextView) activity.mHeader.findViewById(id)).getText().toString();
     }
+
+    @Test
+    public void showsTheCentreWhenTheQrCodeFails() throws Exception {
+        server.find("promoters", "uid", "7").remove("qrcode"); // the QR code request fails
+        PromoteCenterActivity activity = Robolectric.buildActivity(PromoteCenterActivity.class).setup().get();
+        TestShop.await(() -> activity.mScrollView.getVisibility() == View.VISIBLE);
+        assertEquals("300.00", text(activity, R.id.withdrawal_amount));
+    }
 }

@@ -1,26 +1,34 @@
 package com.zalsatec.module.promote;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 
+import com.andview.refreshview.XRefreshView;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.zalsatec.R;
 import com.zalsatec.TestShop;
 import com.zalsatec.module.promote.activity.MyShopActivity;
 import com.zalsatec.module.promote.activity.RecommendGoodsEditActivity;
+import com.zalsatec.server.ShopServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.zalsatec.module.promote.MyTeamTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -95,5 +103,42 @@ public class ShopTest extends TestShop {
         View container = activity.findViewById(R.id.container);
         TestShop.await(() -> container.getVisibility() == View.VISIBLE);
         return activity;
+    }
+
+    @Test
+    public void theCategoryTabOpensWhenTheCategoriesFailedToLoad() throws Exception {
+        server.put("System.Goods.goodsCategoryTree", req -> {
+            throw new ShopServer.Fail(-1, "系统繁忙");
+        });
+        RecommendGoodsEditActivity activity = edit(false);
+        activity.findViewById(R.id.cate_container).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup != null && popup.isShowing());
+    }
+
+    @Test
+    public void aFailedNewSearchIsAskedForFromPageOneAgain() throws Exception {
+        JsonArray goods = server.db.getAsJsonArray("goods");
+        for (int i = goods.size(); i < 20; i++) { // a full page, so pulling up asks for more
+            JsonObject cup = goods.get(0).getAsJsonObject().deepCopy();
+            cup.addProperty("goods_id", String.valueOf(100 + i));
+            cup.addProperty("goods_name", "Teacup " + i);
+            goods.add(cup);
+        }
+        RecommendGoodsEditActivity activity = edit(true);
+        ListView list = activity.findViewById(R.id.listView);
+        assertEquals(20, list.getAdapter().getCount());
+
+        TestShop.signIn("expired-token"); // the search is refused
+        ((EditText) activity.findViewById(R.id.tv_edit)).setText("Oolong");
+        Dialog before = ShadowDialog.getLatestDialog();
+        activity.findViewById(R.id.search).performClick();
+        // the search's "请稍后..." comes and goes with its answer
+        TestShop.await(() -> ShadowDialog.getLatestDialog() != before && !ShadowDialog.getLatestDialog().isShowing());
+
+        TestShop.signIn("promoter-token");
+        ((XRefreshView) activity.findViewById(R.id.xrv_refresh)).notifyLoadMore();
+        TestShop.await(() -> list.getAdapter().getCount() == 1);
+        assertEquals("Oolong tea 500g", text(list.getAdapter().getView(0, null, list), R.id.goods_name));
     }
 }
