@@ -85,6 +85,7 @@ public class MyBalancePresenter extends BasePresenterCompl implements IMyBalance
      */
     @Override
     public void getList(int index) {
+        this.index = index;
         Parameter parameter = getParameter(1001, this);
         parameter.addBodyParameter("method", "System.Member.accountRecordsList");
         // This screen always asks for account type 2 records.
@@ -148,6 +149,9 @@ public class MyBalancePresenter extends BasePresenterCompl implements IMyBalance
     @Override
     public void onFalue(int userId, ErrorBean errorBean) {
         super.onFalue(userId, errorBean);
+        if (userId == 1001 && index > 1){
+            index--;
+        }
         if (errorBean != null){
             iMyBalanceView.showMession(errorBean.getMessage());
         }
@@ -248,7 +252,7 @@ public class MyBalancePresenter extends BasePresenterCompl implements IMyBalance
 
         @Override
         public void onLoadMore(boolean isSilence) {
-            // Moves to the next page before the request. If it fails, index stays moved on.
+            // Moves to the next page before the request. If it fails, onFalue moves index back.
             index++;
             getList(index);
         }

@@ -202,6 +202,10 @@ public class GoodsListPresenter extends BasePresenterCompl implements IGoodsList
     @Override
     public void onFalue(int what, ErrorBean error) {
         super.onFalue(what, error);
+        // A failed load-more is asked for again on the next pull.
+        if (what == 1000 && index > 1) {
+            index--;
+        }
         if(error != null){
             iGoodsListView.showMession(error.getMessage());
         }
@@ -213,10 +217,9 @@ public class GoodsListPresenter extends BasePresenterCompl implements IGoodsList
         try {
             if (bean.getId() == 1000) {
                 // The list sits at goods_list.data; if goods_list is missing, jsonObject is null
-                // and the next line throws a NullPointerException, which the JSONException catch
-                // does not handle.
+                // and the reply is ignored.
                 JSONObject jsonObject = new JSONObject(bean.getBean().toString()).optJSONObject("goods_list");
-                String dataList = jsonObject.optString("data");
+                String dataList = jsonObject == null ? "" : jsonObject.optString("data");
                 if (!StringUtil.isEmpty(dataList)) {
                     ArrayList<GoodsListBean> goodsListBeanArrayList = new Gson().fromJson(dataList, new TypeToken<ArrayList<GoodsListBean>>() {
                     }.getType());

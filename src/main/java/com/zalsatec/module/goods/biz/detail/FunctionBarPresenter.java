@@ -60,6 +60,7 @@ public class FunctionBarPresenter extends BaseActBizPresenter<GoodsDetailActivit
     private CouponDialog couponDialog;
     private Dialog parameterDialog;
     private Dialog addCartDialog;
+    private int addCartType;
     private WarningGoodsDialog warningGoodsDialog;//商品已被领完提示
     private ToLoginDialog toLoginDialog; //游客登录提示
 
@@ -590,10 +591,16 @@ public class FunctionBarPresenter extends BaseActBizPresenter<GoodsDetailActivit
 
     //显示添加购物车/马上购买弹框
     public void showAddCartDialog(int type) {
+        addCartType = type;
         // Inflated on every call, but used only when the dialog is being built. On a re-show the
         // new view is discarded.
         View view = LayoutInflater.from(mHostActivity).inflate(R.layout.dialog_addcart, null);
         if (addCartDialog == null) {
+            List<SkuBean> skus = mHostActivity.goodsDetailBean.getSku_list();
+            if (skuBean == null && (skus == null || skus.isEmpty())) {
+                ToastUtil.show(mHostActivity, "商品已售罄");
+                return;
+            }
             addCartDialog = new Dialog(mHostActivity, R.style.user_define_dialog);
             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -613,8 +620,8 @@ public class FunctionBarPresenter extends BaseActBizPresenter<GoodsDetailActivit
             LinearLayout ll_content = (LinearLayout) addCartDialog.findViewById(R.id.ll_content);
             TextView tv_commit = (TextView) addCartDialog.findViewById(R.id.tv_commit);
 
-            // When sku_list is empty or null, skuBean keeps any earlier value. If skuBean is still
-            // null, the sku_list.get(0) below throws.
+            // When sku_list is empty or null, skuBean keeps any earlier value; without one the
+            // goods are sold out and no sheet is built.
             sku_list = mHostActivity.goodsDetailBean.getSku_list();
             // The first SKU stands in for goods without specs; goods with specs keep the SKU
             // chosen on the sheet, the first one until a choice is made.
@@ -712,10 +719,10 @@ public class FunctionBarPresenter extends BaseActBizPresenter<GoodsDetailActivit
                     // The count is stored in the field num because onPurchaseRestrictionSuccess
                     // later reads it to build "sku_id:num".
                     num = tv_num.getText().toString();
-                    if (type == 0) {
+                    if (addCartType == 0) {
                         //加入购物车
                         commitAddCart(tv_num.getText().toString());
-                    } else if (type == 1) {
+                    } else if (addCartType == 1) {
                         //立即购买
                         if (num.equals("0")) {
                             ToastUtil.show(mHostActivity, "限购数量为0!无法购买");

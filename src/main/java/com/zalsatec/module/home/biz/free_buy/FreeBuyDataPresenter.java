@@ -96,14 +96,24 @@ public class FreeBuyDataPresenter extends
         initView(list);
     }
 
+    /**
+     * A failed load-more goes back a page, so the next pull asks for that page again.
+     */
+    public void onFreeBuyListFail() {
+        if (page_index > 1) {
+            page_index--;
+        }
+    }
+
     public void onIsNewMan(int is_new_man) {
         this.is_new_man = is_new_man;
     }
 
     public void updateDataSet(List<FreeGoodsBean> list) {
-        // Takes the reply list itself as the backing list, so later pages append to that same
-        // list.
-        data_list = list;
+        // Replaces the contents of the backing list in place, so the adapter keeps showing it and
+        // later pages append to that same list.
+        data_list.clear();
+        data_list.addAll(list);
         initView(data_list);
     }
 
