@@ -137,7 +137,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 	 * @Description:反射调用点击方法
 	 */
 	private void refletMethod(Field f, View v) throws Exception {
-		if (ClickUtil.isFastDoubleClick()) {
+		if (ClickUtil.isClickAllowed()) {
 			return;
 		}
 		String methodName = f.getAnnotation(Click.class).value();
@@ -159,7 +159,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
 		// Looks through every Click field whose Id equals the clicked view id and invokes its
 		// method.
 		int vId = v.getId();
-		if (!ClickUtil.isFastDoubleClick()) {
+		if (!ClickUtil.isClickAllowed()) {
 			return;
 		}
 		if (clazz != null) {

@@ -189,9 +189,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	 * @throw
 	 */
 	private void refletMethod(Field f, View v) throws Exception {
-		// Runs after the same check in onClick, so the result depends on how ClickUtil tracks
-		// consecutive calls.
-		if (ClickUtil.isFastDoubleClick()) {
+		// Runs right after the same check in onClick, so this second call is not allowed and the
+		// click method goes on.
+		if (ClickUtil.isClickAllowed()) {
 			return;
 		}
 		String methodName = f.getAnnotation(Click.class).value();
@@ -213,7 +213,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 		// Looks through every Click field whose Id equals the clicked view id and invokes its
 		// named method; a field left at the default name is handled by the subclass's onClick.
 		int vId = v.getId();
-		if (!ClickUtil.isFastDoubleClick()) {
+		if (!ClickUtil.isClickAllowed()) {
 			return;
 		}
 		if (clazz != null) {

@@ -10,13 +10,13 @@ public class ClickUtil {
     private static final long MIN_CLICK_DELAY_TIME = 500;
     private static long lastClickTime = 0;
 
-    public static synchronized boolean isFastDoubleClick() {
-        boolean flag = false;
+    public static synchronized boolean isClickAllowed() {
+        boolean allowed = false;
         long curClickTime = System.currentTimeMillis();
         if (curClickTime - lastClickTime >= MIN_CLICK_DELAY_TIME) {
-            flag = true;
+            allowed = true;
         }
         lastClickTime = curClickTime;
-        return flag;
+        return allowed;
     }
 }

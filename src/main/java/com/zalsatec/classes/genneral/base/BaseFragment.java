@@ -94,7 +94,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	 */
 	@Override
 	public void onClick(View v) {
-		if (ClickUtil.isFastDoubleClick()) {
+		if (ClickUtil.isClickAllowed()) {
 			onLick(v);
 		}
 	}
