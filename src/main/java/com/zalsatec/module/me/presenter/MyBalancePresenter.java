@@ -147,9 +147,9 @@ public class MyBalancePresenter extends BasePresenterCompl implements IMyBalance
     }
 
     @Override
-    public void onFalue(int userId, ErrorBean errorBean) {
-        super.onFalue(userId, errorBean);
-        if (userId == 1001 && index > 1){
+    public void onFalue(int id, ErrorBean errorBean) {
+        super.onFalue(id, errorBean);
+        if (id == 1001 && index > 1){
             index--;
         }
         if (errorBean != null){
@@ -158,29 +158,29 @@ public class MyBalancePresenter extends BasePresenterCompl implements IMyBalance
     }
 
     @Override
-    public void showErrorMsg(int userId, ErrorBean errorBean) {
+    public void showErrorMsg(int id, ErrorBean errorBean) {
 
     }
 
     @Override
-    public void showEmptyView(int userId) {
+    public void showEmptyView(int id) {
 
     }
 
     @Override
-    public void onBefore(int userId) {
-        super.onBefore(userId);
+    public void onBefore(int id) {
+        super.onBefore(id);
         // The balance request (1000) runs without the loading state, so refresh shows it once, for
         // the list.
-        if (userId == 1001){
+        if (id == 1001){
             iMyBalanceView.onRequestStart();
         }
 
     }
 
     @Override
-    public void onAfter(int userId) {
-        super.onAfter(userId);
+    public void onAfter(int id) {
+        super.onAfter(id);
         iMyBalanceView.onRequestEnd();
         // xRefreshView is set only in initXrfreshView, which must run before any request finishes.
         xRefreshView.stopRefresh();

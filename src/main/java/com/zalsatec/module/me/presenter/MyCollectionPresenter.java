@@ -143,9 +143,9 @@ public class MyCollectionPresenter extends BasePresenterCompl implements IMyColl
     }
 
     @Override
-    public void onFalue(int userId, ErrorBean errorBean) {
-        super.onFalue(userId, errorBean);
-        if (userId == 1000 && index > 1){
+    public void onFalue(int id, ErrorBean errorBean) {
+        super.onFalue(id, errorBean);
+        if (id == 1000 && index > 1){
             index--;
         }
         if (errorBean != null){
@@ -154,25 +154,25 @@ public class MyCollectionPresenter extends BasePresenterCompl implements IMyColl
     }
 
     @Override
-    public void showErrorMsg(int userId, ErrorBean errorBean) {
+    public void showErrorMsg(int id, ErrorBean errorBean) {
 
     }
 
     @Override
-    public void showEmptyView(int userId) {
+    public void showEmptyView(int id) {
 
     }
 
     @Override
-    public void onBefore(int userId) {
-        super.onBefore(userId);
+    public void onBefore(int id) {
+        super.onBefore(id);
         // Every request shows the loading state, cancel included.
         iMyCollectionView.onRequestStart();
     }
 
     @Override
-    public void onAfter(int userId) {
-        super.onAfter(userId);
+    public void onAfter(int id) {
+        super.onAfter(id);
         iMyCollectionView.onRequestEnd();
         xRefreshView.stopRefresh();
         xRefreshView.stopLoadMore();

@@ -97,32 +97,32 @@ public class MyCouponPresenter extends BasePresenterCompl implements IMyCouponPr
     }
 
     @Override
-    public void onFalue(int userId, ErrorBean errorBean) {
-        super.onFalue(userId, errorBean);
+    public void onFalue(int id, ErrorBean errorBean) {
+        super.onFalue(id, errorBean);
         if (errorBean != null){
             iMyCouponView.showMession(errorBean.getMessage());
         }
     }
 
     @Override
-    public void showErrorMsg(int userId, ErrorBean errorBean) {
+    public void showErrorMsg(int id, ErrorBean errorBean) {
 
     }
 
     @Override
-    public void showEmptyView(int userId) {
+    public void showEmptyView(int id) {
 
     }
 
     @Override
-    public void onBefore(int userId) {
-        super.onBefore(userId);
+    public void onBefore(int id) {
+        super.onBefore(id);
         iMyCouponView.onRequestStart();
     }
 
     @Override
-    public void onAfter(int userId) {
-        super.onAfter(userId);
+    public void onAfter(int id) {
+        super.onAfter(id);
         iMyCouponView.onRequestEnd();
         xRefreshView.stopRefresh();
         xRefreshView.stopLoadMore();
