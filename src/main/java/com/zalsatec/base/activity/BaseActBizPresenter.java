@@ -51,11 +51,11 @@ public abstract class BaseActBizPresenter<A extends BaseLifeCycleActivity, M ext
         // Without a current method name every presenter compares equal, so the sort keeps
         // insertion order.
         if (o != null && mCurrentExecutingMethod != null) {
-            Integer objectPriority = lifecyclePrioritys.get(mCurrentExecutingMethod);
-            int current = objectPriority != null ? objectPriority : 1;
-            objectPriority = (Integer) o.getLifecyclePriorities().get(mCurrentExecutingMethod);
-            int ir = objectPriority != null ? objectPriority : 1;
-            return ir - current;
+            Integer ownValue = lifecyclePrioritys.get(mCurrentExecutingMethod);
+            int current = ownValue != null ? ownValue : 1;
+            Integer otherValue = (Integer) o.getLifecyclePriorities().get(mCurrentExecutingMethod);
+            int otherPriority = otherValue != null ? otherValue : 1;
+            return otherPriority - current;
         }
         return 0;
     }

@@ -50,20 +50,20 @@ public class OrderDataModel extends BaseActBizModel<OrderDataPresenter> {
 
                         if (orderDetail != null) {
                             //单独解析第一个商品的促销信息
-                            JSONObject o = jsonObject.optJSONObject("order");
-                            JSONArray a = o != null ? o.optJSONArray("order_goods") : null;
-                            MLog.d("CommitDataModel", "order_goods:" + a);
+                            JSONObject order = jsonObject.optJSONObject("order");
+                            JSONArray orderGoods = order != null ? order.optJSONArray("order_goods") : null;
+                            MLog.d("CommitDataModel", "order_goods:" + orderGoods);
                             // optJSONObject returns null when the key or index is absent, so each
                             // step is checked before it is read.
-                            JSONObject g = a != null ? a.optJSONObject(0) : null;
-                            JSONObject b = g != null ? g.optJSONObject("goods_detail") : null;
-                            MLog.d("CommitDataModel", "goods_detail:" + b);
-                            JSONObject c = b != null ? b.optJSONObject("promotion_detail") : null;
-                            MLog.d("CommitDataModel", "promotion_detail:" + c);
+                            JSONObject firstGoods = orderGoods != null ? orderGoods.optJSONObject(0) : null;
+                            JSONObject goodsDetail = firstGoods != null ? firstGoods.optJSONObject("goods_detail") : null;
+                            MLog.d("CommitDataModel", "goods_detail:" + goodsDetail);
+                            JSONObject promotionDetail = goodsDetail != null ? goodsDetail.optJSONObject("promotion_detail") : null;
+                            MLog.d("CommitDataModel", "promotion_detail:" + promotionDetail);
                             // An empty promotion object is ignored, leaving the bean's value in
                             // place.
-                            if (c != null && c.length() > 0) {
-                                PromotionDetailBean data = gson.fromJson(c.toString(), PromotionDetailBean.class);
+                            if (promotionDetail != null && promotionDetail.length() > 0) {
+                                PromotionDetailBean data = gson.fromJson(promotionDetail.toString(), PromotionDetailBean.class);
                                 orderDetail.getOrder().getOrder_goods().get(0).getGoods_detail().setPromotion_detail(data);
                             }
                         }
