@@ -21,13 +21,13 @@ public class DateUtil {
             return "";
         }
         SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.getDefault());
-        return format.format(new Date(getMicroTimestamp(seconds)));
+        return format.format(new Date(secondsToMillis(seconds)));
     }
 
     /**
      * A timestamp in seconds as milliseconds, the unit of Date.getTime().
      */
-    public static long getMicroTimestamp(long seconds) {
+    public static long secondsToMillis(long seconds) {
         return seconds * 1000L;
     }
 }

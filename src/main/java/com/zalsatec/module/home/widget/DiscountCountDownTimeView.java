@@ -237,7 +237,7 @@ public class DiscountCountDownTimeView extends LinearLayout {
      */
     private void startTimer() {
         if (mCountDownTimer == null) {
-            mCountDownTimer = new CountDownTimer(DateUtil.getMicroTimestamp(mTimestamp), 1000) {
+            mCountDownTimer = new CountDownTimer(DateUtil.secondsToMillis(mTimestamp), 1000) {
                 @Override
                 public void onFinish() {
                     DiscountCountDownTimeView.this.stopCountDown();
@@ -250,9 +250,9 @@ public class DiscountCountDownTimeView extends LinearLayout {
             };
         }
         // This is recomputed on every start, even when the timer already exists.
-        // DateUtil.getMicroTimestamp converts mTimestamp so it can be compared with
+        // DateUtil.secondsToMillis converts mTimestamp so it can be compared with
         // Date.getTime().
-        mCountDownTimer.setMillisToCountDown(DateUtil.getMicroTimestamp(mTimestamp) - new Date().getTime());
+        mCountDownTimer.setMillisToCountDown(DateUtil.secondsToMillis(mTimestamp) - new Date().getTime());
         mCountDownTimer.start();
     }
 

@@ -231,7 +231,7 @@ public class DiscountCountDownTimeView extends LinearLayout {
 		// The timer is kept between attaches; each start recomputes the remaining time from the
 		// stored target, so time spent detached is not lost.
 		if (null == mCountDownTimer) {
-			mCountDownTimer = new CountDownTimer(DateUtil.getMicroTimestamp(mTimestamp), 1000) {
+			mCountDownTimer = new CountDownTimer(DateUtil.secondsToMillis(mTimestamp), 1000) {
 
 				@Override
 				public void onFinish() {
@@ -246,7 +246,7 @@ public class DiscountCountDownTimeView extends LinearLayout {
 		}
 		// The target is stored in seconds and converted here before subtracting the current time
 		// in milliseconds.
-		mCountDownTimer.setMillisToCountDown(DateUtil.getMicroTimestamp(mTimestamp) - new Date().getTime());
+		mCountDownTimer.setMillisToCountDown(DateUtil.secondsToMillis(mTimestamp) - new Date().getTime());
 		mCountDownTimer.start();
 	}
 
