@@ -4,8 +4,8 @@ import android.os.Looper;
 
 import com.zalsatec.basic.AppBuildConfig;
 import com.zalsatec.basic.data.http.NetworkInitor;
+import com.zalsatec.basic.data.sp.SPKeys;
 import com.zalsatec.basic.data.sp.SPUtils;
-import com.zalsatec.classes.genneral.utils.AccountUtil;
 import com.zalsatec.config.AppConfig;
 import com.zalsatec.server.ShopServer;
 
@@ -51,7 +51,7 @@ public abstract class TestShop {
     public static void signIn(String token) {
         NetworkInitor.setGetParamsInterceptor("token", token);
         NetworkInitor.setPostParamsInterceptor("token", token);
-        SPUtils.put(AccountUtil.TOKEN_KEY, token);
+        SPUtils.put(SPKeys.TOKEN_KEY, token);
     }
 
     /** Runs the main looper until the condition holds, failing after ten seconds. */

@@ -2,6 +2,7 @@ package com.zalsatec.classes.genneral.utils;
 
 import android.text.TextUtils;
 
+import com.zalsatec.basic.data.sp.SPKeys;
 import com.zalsatec.basic.data.sp.SPUtils;
 
 /**
@@ -10,8 +11,6 @@ import com.zalsatec.basic.data.sp.SPUtils;
  */
 public class AccountUtil {
 
-    public static final String TOKEN_KEY = "token_key";
-
     private AccountUtil() {
     }
 
@@ -19,7 +18,7 @@ public class AccountUtil {
      * The saved token, or "" when nobody is signed in.
      */
     public static String getToken() {
-        String token = (String) SPUtils.get(TOKEN_KEY, "");
+        String token = (String) SPUtils.get(SPKeys.TOKEN_KEY, "");
         return token == null ? "" : token;
     }
 
