@@ -20,6 +20,7 @@ import com.zalsatec.module.me.activity.SignInActivity;
 import com.zalsatec.module.me.activity.WebActivity;
 import com.zalsatec.module.me.js.JS0bjectShop;
 import com.zalsatec.module.me.js.JSObject;
+import me.iwf.photopicker.PhotoPicker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,7 +60,7 @@ public class MorePagesTest extends MeTest {
                 new ArrayList<>(Collections.singletonList(new File("src/main/res/drawable/user.png").getAbsolutePath())));
         Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
         result.setAccessible(true);
-        result.invoke(a, 233, Activity.RESULT_OK, picked);
+        result.invoke(a, PhotoPicker.REQUEST_CODE, Activity.RESULT_OK, picked);
         await(() -> "修改头像成功".equals(ShadowToast.getTextOfLatestToast()));
         String uploaded = server.uploads.keySet().iterator().next();
         assertTrue(server.find("users", "token", "me-token").get("user_headimg").getAsString().endsWith(uploaded));

@@ -11,6 +11,7 @@ import com.zalsatec.R;
 import com.zalsatec.TestShop;
 import com.zalsatec.module.merchant.activity.MerchantApplyActivity;
 import com.zalsatec.module.merchant.activity.MerchantLevelActivity;
+import me.iwf.photopicker.PhotoPicker;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,7 +69,7 @@ public class MerchantTest extends TestShop {
                 new ArrayList<>(Collections.singletonList(new File("src/main/res/drawable/user.png").getAbsolutePath())));
         Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
         result.setAccessible(true);
-        result.invoke(apply, 233, Activity.RESULT_OK, picked);
+        result.invoke(apply, PhotoPicker.REQUEST_CODE, Activity.RESULT_OK, picked);
         TestShop.await(() -> apply.mImageView.getVisibility() == View.VISIBLE);
         String uploaded = server.url() + "/files/" + server.uploads.keySet().iterator().next();
         ((EditText) apply.findViewById(R.id.edt_mobile)).setText("13900000009");

@@ -19,6 +19,7 @@ import com.zalsatec.module.order.activity.LogisticsActivity;
 import com.zalsatec.module.order.activity.OrderDetailActivity;
 import com.zalsatec.module.order.activity.RefundActivity;
 import com.zalsatec.server.ShopServer;
+import me.iwf.photopicker.PhotoPicker;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -140,7 +141,7 @@ public class OrderDetailTest extends TestShop {
                 new ArrayList<>(Collections.singletonList(new File("src/main/res/drawable/user.png").getAbsolutePath())));
         Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
         result.setAccessible(true);
-        result.invoke(activity, 233, Activity.RESULT_OK, picked);
+        result.invoke(activity, PhotoPicker.REQUEST_CODE, Activity.RESULT_OK, picked);
         TestShop.await(() -> ((LinearLayout) Orders.row(activity.rv_list, 0).findViewById(R.id.ll_images)).getChildCount() > 0);
         Orders.tap(activity.iv_anonymity_choose);
         Orders.tap(activity.tv_commit);

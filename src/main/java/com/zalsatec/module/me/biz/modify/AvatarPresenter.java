@@ -86,8 +86,8 @@ public class AvatarPresenter extends BaseActBizPresenter<ModifyAvatarActivity, A
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 233 is the request code the picker result is matched on; other results are ignored.
-        if (resultCode == Activity.RESULT_OK && requestCode == 233) {
+        // Only the picker's result is handled; other results are ignored.
+        if (resultCode == Activity.RESULT_OK && requestCode == PhotoPicker.REQUEST_CODE) {
             List<String> photos = null;
             if (data != null) {
                 photos = data.getStringArrayListExtra("SELECTED_PHOTOS");

@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.iwf.photopicker.PhotoPicker;
+import me.iwf.photopicker.PhotoPreview;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
@@ -68,9 +69,8 @@ public class ReviewImagePresenter extends BaseActBizPresenter<MerchantApplyActiv
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 233: photo picker, 666: photo preview
-        if (requestCode == 233 && resultCode == Activity.RESULT_OK
-                || requestCode == 666 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == PhotoPicker.REQUEST_CODE && resultCode == Activity.RESULT_OK
+                || requestCode == PhotoPreview.REQUEST_CODE && resultCode == Activity.RESULT_OK) {
 
             List<String> photos = null;
             if (data != null) {
