@@ -44,8 +44,7 @@ public class AddressDialog extends Dialog {
 
     private void initView(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_address, null);
-        // Full width, height as the wheels need.
-        this.setContentView(view, new ViewGroup.LayoutParams(-1, -2));
+        this.setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         wv_province = (WheelView) view.findViewById(R.id.wv_province);
         wv_city = (WheelView) view.findViewById(R.id.wv_city);

@@ -40,7 +40,7 @@ public class CouponDialog extends Dialog {
 
     private void initView(Context context, List<GoodsCouponBean> list) {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_coupon, null);
-        this.setContentView(view, new ViewGroup.LayoutParams(-1, -2));
+        this.setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.rv_list);
         TextView commit = (TextView) view.findViewById(R.id.tv_commit);

@@ -58,7 +58,7 @@ public class CouponSelectDialog extends Dialog {
     private void initView(Context context, List<CommitOrderDataBean.CouponListBean> list, CommitOrderDataBean.CouponListBean couponListBean) {
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_coupon, null);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height sized to the list.
-        this.setContentView(view, new ViewGroup.LayoutParams(-1, -2));
+        this.setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // Touching outside does not close it; the commit button is the way out.
         this.setCanceledOnTouchOutside(false);
 

@@ -52,7 +52,7 @@ public class ToLoginDialog extends Dialog {
             return;
         }
         View view = LayoutInflater.from(context).inflate(R.layout.dialog_no_login, null);
-        this.setContentView(view, new ViewGroup.LayoutParams(-1, -2));
+        this.setContentView(view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         // Unlike the coupon dialog, touching outside closes this one.
         this.setCanceledOnTouchOutside(true);
 

@@ -58,7 +58,7 @@ public class CategoryTagView extends XScrollView {
         //父容器
         llt_contnet = new LinearLayout(context);
         // -1 is MATCH_PARENT, so the column fills the scroll view in both directions.
-        llt_contnet.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        llt_contnet.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         llt_contnet.setOrientation(LinearLayout.VERTICAL);
         addView(llt_contnet);
     }
