@@ -442,12 +442,12 @@ public class CartPresenter extends BasePresenterCompl implements ICartPresenter 
         totalPrice();
     }
 
-    private void select(ImageView iv_select, boolean isSelect) {
-        // The flag is saved inverted. select(v, true) marks the row unselected and select(v,
+    private void select(ImageView iv_select, boolean wasSelected) {
+        // Toggles from wasSelected: select(v, true) marks the row unselected and select(v,
         // false) marks it selected. select_all passes its argument straight through, so callers
         // have to allow for this.
-        iv_select.setTag(R.id.id_first, !isSelect);
-        if (isSelect) {
+        iv_select.setTag(R.id.id_first, !wasSelected);
+        if (wasSelected) {
             iv_select.setImageResource(R.drawable.ic_choose_un);
         } else {
             iv_select.setImageResource(R.drawable.ic_choose);
