@@ -46,8 +46,7 @@ public class CheckPhoneActivity extends BaseMvpActivity {
     @Override
     protected List<? extends BaseActBizPresenter> getLifeCyclePresenters() {
         // The presenter is registered here so the base activity drives its lifecycle.
-        List<CheckPhonePresenter> list = Arrays.asList(checkPhonePresenter);
-        return list;
+        return Arrays.asList(checkPhonePresenter);
     }
 
     @Override

@@ -51,8 +51,7 @@ public class LoginAccountActivity extends BaseMvpActivity {
 
     @Override
     protected List<? extends BaseActBizPresenter> getLifeCyclePresenters() {
-        List<LoginAccountPresenter> list = Arrays.asList(loginAccountPresenter);
-        return list;
+        return Arrays.asList(loginAccountPresenter);
     }
 
     @Override

@@ -60,8 +60,7 @@ public class LoginActivity extends BaseMvpActivity {
     @Override
     protected List<? extends BaseActBizPresenter> getLifeCyclePresenters() {
         // All three presenters are listed so each one receives lifecycle callbacks.
-        List<BaseActBizPresenter> list = Arrays.asList(loginPagePresenter, loginWeChatPresenter, switchHostPresenter);
-        return list;
+        return Arrays.asList(loginPagePresenter, loginWeChatPresenter, switchHostPresenter);
     }
 
     @Override

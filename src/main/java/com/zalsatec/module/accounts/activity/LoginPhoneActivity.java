@@ -47,8 +47,7 @@ public class LoginPhoneActivity extends BaseMvpActivity {
 
     @Override
     protected List<? extends BaseActBizPresenter> getLifeCyclePresenters() {
-        List<LoginPhonePresenter> list = Arrays.asList(loginPhonePresenter);
-        return list;
+        return Arrays.asList(loginPhonePresenter);
     }
 
     @Override

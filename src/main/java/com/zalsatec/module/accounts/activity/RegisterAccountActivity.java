@@ -74,8 +74,7 @@ public class RegisterAccountActivity extends BaseMvpActivity {
 
     @Override
     protected List<? extends BaseActBizPresenter> getLifeCyclePresenters() {
-        List<RegisterAccountPresenter> list = Arrays.asList(registerAccountPresenter);
-        return list;
+        return Arrays.asList(registerAccountPresenter);
     }
 
     @Override

@@ -59,8 +59,7 @@ public class RegisterPhoneActivity extends BaseMvpActivity {
 
     @Override
     protected List<? extends BaseActBizPresenter> getLifeCyclePresenters() {
-        List<RegisterPhonePresenter> list = Arrays.asList(registerPhonePresenter);
-        return list;
+        return Arrays.asList(registerPhonePresenter);
     }
 
     @Override

@@ -67,12 +67,7 @@ public class BigPictureActivity extends BaseActivity {
         vp_images.setAdapter(adapter);
 
         // A null list counts as zero images, so the indicator then reads "1/0".
-        int size = 0;
-        if (mImages != null) {
-            size = mImages.size();
-        }
-        // Copied into a final local so the anonymous listener can read it.
-        final int length = size;
+        final int size = mImages != null ? mImages.size() : 0;
         vp_images.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -83,7 +78,7 @@ public class BigPictureActivity extends BaseActivity {
             public void onPageSelected(int position) {
                 if (tv_indicator != null) {
                     // The indicator is one-based: page position 2 of 5 images shows "3/5".
-                    tv_indicator.setText(String.format("%s/%s", position + 1, length));
+                    tv_indicator.setText(String.format("%s/%s", position + 1, size));
                 }
             }
 

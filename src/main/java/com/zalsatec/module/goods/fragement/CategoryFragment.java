@@ -114,8 +114,7 @@ public class CategoryFragment extends BaseFragment implements ICategoryView {
             conditon_map.put("ng.goods_name", list);
         }
         Gson gson = new Gson();
-        String json = gson.toJson(conditon_map);
-        return json;
+        return gson.toJson(conditon_map);
     }
 
 

@@ -50,8 +50,7 @@ public class CalenderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.item_calender_list, parent, false);
-        CalenderViewHolder viewHolder = new CalenderViewHolder(view);
-        return viewHolder;
+        return new CalenderViewHolder(view);
     }
 
     @Override

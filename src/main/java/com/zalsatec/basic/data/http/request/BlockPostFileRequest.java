@@ -117,8 +117,7 @@ public class BlockPostFileRequest extends RetroRequest {
 
     private String getBlockString(String path, long startPoint, int readLen) {
         byte[] bytesContent = getBlockBytes(path, startPoint, readLen);
-        String encodeString = FileUtil.encodeByte(bytesContent);
-        return encodeString;
+        return FileUtil.encodeByte(bytesContent);
     }
 
     /**

@@ -86,8 +86,7 @@ public class ListCallback<T> extends Callback<List<T>> {
             Type ptype = actualTypeArguments[0];
             try {
                 str = JSONFilter != null ? JSONFilter.filter(jsonObject,id) : str;
-                List<T> list = new Gson().fromJson(str, ptype);
-                return list;
+                return new Gson().fromJson(str, ptype);
             }catch (Exception e){
                 errs = new ErrorBean();
                 errs.setCode(10003);
