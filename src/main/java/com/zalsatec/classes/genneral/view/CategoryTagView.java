@@ -81,7 +81,7 @@ public class CategoryTagView extends XScrollView {
 
                 LinearLayout llt_tab = (LinearLayout) view_item.findViewById(R.id.llt_tab);
                 TextView tvw_content = (TextView) view_item.findViewById(R.id.tvw_content);
-                View view_content = (View) view_item.findViewById(R.id.view_content);
+                View view_content = view_item.findViewById(R.id.view_content);
 
                 // The tag holds the item's index so the shared click listener can find its entry
                 // in view_list.
@@ -166,7 +166,7 @@ public class CategoryTagView extends XScrollView {
         tvw_content.setTextColor(Color.parseColor(normalColor));
         tvw_content.setTextSize(TypedValue.COMPLEX_UNIT_SP, normalSize);
 
-        View view_content = (View) view.findViewById(R.id.view_content);
+        View view_content = view.findViewById(R.id.view_content);
         view_content.setVisibility(INVISIBLE);
 
         llt_tab.setBackgroundResource(R.color.bg_main);
@@ -183,7 +183,7 @@ public class CategoryTagView extends XScrollView {
         tvw_content.setTextColor(Color.parseColor(selectColor));
         tvw_content.setTextSize(TypedValue.COMPLEX_UNIT_SP, selectSize);
 
-        View view_content = (View) view.findViewById(R.id.view_content);
+        View view_content = view.findViewById(R.id.view_content);
         view_content.setVisibility(VISIBLE);
 
         llt_tab.setBackgroundResource(R.color.white);

@@ -46,17 +46,17 @@ public final class InertiaTimerTask extends TimerTask {
         }
 
         // Once |speed| is 20 or less the fling stops; message 2000 is sent to the wheel's handler.
-        if (Math.abs((float)speed)>=0.0F && Math.abs((float)speed)<=20f)
+        if (Math.abs(speed)>=0.0F && Math.abs(speed)<=20f)
         {
             this.loopView.cancelFuture();
             this.loopView.handler.sendEmptyMessage(2000);
             return;
         }
-        int dy = (int)(((float)speed * 10f / 1000.0F));
+        int dy = (int)((speed * 10f / 1000.0F));
         this.loopView.totalScrollY -= dy;
         if (!loopView.isLoop)
         {
-            float itemHeight = (float)this.loopView.itemHeight;
+            float itemHeight = this.loopView.itemHeight;
             float top = (float)(-this.loopView.initPosition) * itemHeight;
             float bottom = (float)(this.loopView.getItemsCount() - 1 - this.loopView.initPosition) * itemHeight;
             // When not looping, passing the first or last item by more than 0.3 of an item moves

@@ -22,7 +22,7 @@ public class ViewHolder {
             viewHolder = new SparseArray<View>();
             view.setTag(R.id.view_holer_tag_key, viewHolder);
         }
-        View childView = (View) viewHolder.get(viewId);
+        View childView = viewHolder.get(viewId);
         // Only non-null entries count as cached; a missing child is looked up again each time.
         if (childView == null) {
             childView = view.findViewById(viewId);

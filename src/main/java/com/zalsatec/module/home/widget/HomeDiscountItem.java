@@ -141,7 +141,7 @@ public class HomeDiscountItem extends FrameLayout {
             params.leftMargin = position == 0 ? SizeUtil.pxFormDip(15, getContext()) : 0;
             params.rightMargin = SizeUtil.pxFormDip(position == numberOfItemInSection(section) - 1 ? 15 : 10, getContext());
 
-            GoodsListBean bean = (GoodsListBean) mBean.getGoods_list().get(position);
+            GoodsListBean bean = mBean.getGoods_list().get(position);
             ImageView imageView = (ImageView) holder.getView(R.id.image);
             PicassoHelper.load(getContext(), PicassoHelper.imgPath(bean.getPic_cover_mid()), imageView);
             TextView nameTextView = (TextView) holder.getView(R.id.name);
@@ -159,7 +159,7 @@ public class HomeDiscountItem extends FrameLayout {
 
         @Override
         public void onItemClick(int position, int section, View view) {
-            ((GoodsListBean) mBean.getGoods_list().get(position)).openGoodsDetail(getContext(), "");
+            mBean.getGoods_list().get(position).openGoodsDetail(getContext(), "");
         }
     }
 }

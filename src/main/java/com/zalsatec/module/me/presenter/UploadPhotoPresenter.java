@@ -5,7 +5,6 @@ import android.support.annotation.Nullable;
 import com.zalsatec.basic.data.http.observer.ObjectObserver;
 import com.zalsatec.basic.utils.MLog;
 import com.zalsatec.classes.genneral.http.DataManager;
-import com.zalsatec.module.me.activity.views.IModifyPhotoView;
 import com.zalsatec.module.me.presenter.ipresenter.IUploadPhotoPresenter;
 
 import java.io.File;
@@ -61,7 +60,7 @@ public class UploadPhotoPresenter extends IUploadPhotoPresenter {
                 // The view may be gone by the time the reply arrives, so the callback is skipped
                 // then.
                 if(mView!=null){
-                    ((IModifyPhotoView) mView).modifyComplete(imgUrl);
+                    mView.modifyComplete(imgUrl);
                 }
             }
         }));

@@ -142,14 +142,14 @@ public class MyShopActivity extends BaseRefreshActivity implements HttpCallback 
             }
             // Row r starts at item 2r, so row 2 holds items 4 and 5.
             int base = section * 2;
-            GoodsBean bean = (GoodsBean) mPresenter.getBeans().get(base);
+            GoodsBean bean = mPresenter.getBeans().get(base);
             ((MyShopGoodsListItem) ViewHolder.get(view, R.id.left)).setBean(bean);
             MyShopGoodsListItem right = (MyShopGoodsListItem) ViewHolder.get(view, R.id.right);
             // On an odd count, the last row keeps its right cell INVISIBLE instead of GONE, so the
             // left cell keeps half the width.
             if (base + 1 < mPresenter.getBeans().size()) {
                 right.setVisibility(View.VISIBLE);
-                right.setBean((GoodsBean) mPresenter.getBeans().get(base + 1));
+                right.setBean(mPresenter.getBeans().get(base + 1));
             } else {
                 right.setVisibility(View.INVISIBLE);
             }

@@ -137,7 +137,7 @@ public class MyTeamActivity extends BaseRefreshActivity implements HttpCallback 
             }
             view.getTag(R.id.list_view_type_tag_key);
             // Items are indexed by the section argument, not by rows.
-            TeamBean bean = (TeamBean) mPresenter.getBeans().get(section);
+            TeamBean bean = mPresenter.getBeans().get(section);
             ImageView image = (ImageView) ViewHolder.get(view, R.id.avatar);
             PicassoHelper.load(getContext(), PicassoHelper.imgPath(bean.avatar), image, R.drawable.user, R.drawable.user);
             ((TextView) ViewHolder.get(view, R.id.name)).setText(bean.name);

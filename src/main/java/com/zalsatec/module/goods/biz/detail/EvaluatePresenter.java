@@ -68,7 +68,7 @@ public class EvaluatePresenter extends BaseActBizPresenter<GoodsDetailActivity, 
             TextView tv_name = (TextView) v.findViewById(R.id.tv_name);
             TextView tv_time = (TextView) v.findViewById(R.id.tv_time);
             TextView tv_desc = (TextView) v.findViewById(R.id.tv_desc);
-            View line = (View) v.findViewById(R.id.line);
+            View line = v.findViewById(R.id.line);
             RecyclerView rv_list = (RecyclerView) v.findViewById(R.id.rv_list);
             RelativeLayout rl_additional = (RelativeLayout) v.findViewById(R.id.rl_additional);
             TextView tv_additional_time = (TextView) v.findViewById(R.id.tv_additional_time);

@@ -40,7 +40,6 @@ import com.zalsatec.module.goods.bean.GoodsAttributeListBean;
 import com.zalsatec.module.goods.bean.GoodsDetailBean;
 import com.zalsatec.module.goods.bean.PosterBean;
 import com.zalsatec.module.goods.bean.PromotionInfoBean;
-import com.zalsatec.module.goods.bean.ShippingFeeBean;
 import com.zalsatec.module.goods.bean.SkuBean;
 import com.zalsatec.module.goods.bean.SpecBean;
 import com.zalsatec.module.goods.dialog.PosterDialog;
@@ -48,7 +47,6 @@ import com.zalsatec.module.goods.dialog.ShareDialog;
 import com.zalsatec.module.goods.dialog.WarningGoodsDialog;
 import com.zalsatec.module.home.activitys.MainActivity;
 import com.zalsatec.module.home.dialog.NewerDialog;
-import com.zalsatec.module.me.bean.PictureBean;
 import com.zalsatec.module.me.bean.SettlementBean;
 import com.zalsatec.module.me.dialog.ServiceDialog;
 import com.zalsatec.module.order.activity.CommitOrderActivity;
@@ -183,7 +181,7 @@ public class FunctionBarPresenter extends BaseActBizPresenter<GoodsDetailActivit
             mHostActivity.tv_yunfei.setText("无货");
         } else {
             // Only the first shipping entry is shown. Having no entries is shown as out of stock.
-            mHostActivity.tv_yunfei.setText(((ShippingFeeBean) mHostActivity.goodsDetailBean.getShipping_fee_name().get(0)).getCompany_name());
+            mHostActivity.tv_yunfei.setText(mHostActivity.goodsDetailBean.getShipping_fee_name().get(0).getCompany_name());
         }
     }
 
@@ -643,7 +641,7 @@ public class FunctionBarPresenter extends BaseActBizPresenter<GoodsDetailActivit
                 PicassoHelper.load(mHostActivity, PicassoHelper.imgPath(skuBean.getSku_img_main().getPic_cover_small()), iv_logo);
             } else {
                 if (mHostActivity.goodsDetailBean.getImg_list() != null && mHostActivity.goodsDetailBean.getImg_list().size() > 0) {
-                    PicassoHelper.load(mHostActivity, PicassoHelper.imgPath(((PictureBean) mHostActivity.goodsDetailBean.getImg_list().get(0)).getPic_cover_small()), iv_logo);
+                    PicassoHelper.load(mHostActivity, PicassoHelper.imgPath(mHostActivity.goodsDetailBean.getImg_list().get(0).getPic_cover_small()), iv_logo);
                 }
             }
 

@@ -59,7 +59,7 @@ public class ShareSpecialPresenter extends BaseActBizPresenter<SpecialBrandActiv
     private void showShare() {
         // The poster request is fired on every share click, and the dialog opens without waiting
         // for it, so the poster list may still be null or stale when the dialog shows.
-        mModel.getSpecialPoster(((SpecialBrandActivity) mHostActivity).topic_id);
+        mModel.getSpecialPoster(mHostActivity.topic_id);
         // The dialog and its listener are built once; later clicks only re-show it and refetch
         // posters.
         if (shareDialog == null) {
@@ -80,10 +80,10 @@ public class ShareSpecialPresenter extends BaseActBizPresenter<SpecialBrandActiv
 
                 @Override
                 public void onShareClick() {
-                    int topic_id = ((SpecialBrandActivity) mHostActivity).topic_id;
-                    String title = ((SpecialBrandActivity) mHostActivity).brandBean.getTopic_name();
-                    String description = ((SpecialBrandActivity) mHostActivity).brandBean.getDesc();
-                    String imageUrl = PicassoHelper.imgPath(((SpecialBrandActivity) mHostActivity).brandBean.getScroll_img());
+                    int topic_id = mHostActivity.topic_id;
+                    String title = mHostActivity.brandBean.getTopic_name();
+                    String description = mHostActivity.brandBean.getDesc();
+                    String imageUrl = PicassoHelper.imgPath(mHostActivity.brandBean.getScroll_img());
                     MLog.d("ShareDialog", "imageUrl:" + imageUrl);
                     // Without an image URL the share is refused and a toast is shown.
                     if (TextUtils.isEmpty(imageUrl)) {

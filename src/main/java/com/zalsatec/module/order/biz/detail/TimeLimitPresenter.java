@@ -7,7 +7,6 @@ import com.zalsatec.base.activity.BaseActBizPresenter;
 import com.zalsatec.basic.utils.MLog;
 import com.zalsatec.classes.genneral.utils.ActivityCountDownTimer;
 import com.zalsatec.module.order.activity.OrderDetailActivity;
-import com.zalsatec.module.order.bean.OperationBean;
 import com.zalsatec.module.order.bean.OrderBean;
 
 /**
@@ -30,7 +29,7 @@ public class TimeLimitPresenter extends BaseActBizPresenter<OrderDetailActivity,
         if (orderBean.getMember_operation() == null)
             return;
         for (int i = 0; i < orderBean.getMember_operation().size(); i++) {
-            if (OrderBean.TAG_TO_PAY.equals(((OperationBean) orderBean.getMember_operation().get(i)).getNo()) && orderBean.getOrder_buy_close_lefttime() > 0) {
+            if (OrderBean.TAG_TO_PAY.equals(orderBean.getMember_operation().get(i).getNo()) && orderBean.getOrder_buy_close_lefttime() > 0) {
                 mHostActivity.rl_time_limit.setVisibility(View.VISIBLE);
             }
         }

@@ -70,9 +70,9 @@ public class PageDataPresenter extends BaseActBizPresenter<WelcomeGuideActivity,
         }
         //初始化适配器
         adapter = new GuideViewPagerAdapter(views);
-        ((WelcomeGuideActivity) mHostActivity).vp_guide.setAdapter(adapter);
+        mHostActivity.vp_guide.setAdapter(adapter);
         //设置滑动监听
-        ((WelcomeGuideActivity) mHostActivity).vp_guide.setOnPageChangeListener(new PageChangeListener());
+        mHostActivity.vp_guide.setOnPageChangeListener(new PageChangeListener());
         //初始化底部小点
         initDots();
     }
@@ -88,7 +88,7 @@ public class PageDataPresenter extends BaseActBizPresenter<WelcomeGuideActivity,
         //循环取得小点图片
         for (int i = 0; i < pics.length; i++) {
             //得到一个LinearLayout下面的每一个子元素
-            dots[i] = (ImageView) ((WelcomeGuideActivity) mHostActivity).ll_dot.getChildAt(i);
+            dots[i] = (ImageView) mHostActivity.ll_dot.getChildAt(i);
             dots[i].setEnabled(false);//都设为未选中
             dots[i].setOnClickListener(mHostActivity);
             dots[i].setTag(i);//设置位置tag，方便取出与当前位置对应
@@ -127,7 +127,7 @@ public class PageDataPresenter extends BaseActBizPresenter<WelcomeGuideActivity,
         if (position < 0 || position >= pics.length) {
             return;
         }
-        ((WelcomeGuideActivity) mHostActivity).vp_guide.setCurrentItem(position);
+        mHostActivity.vp_guide.setCurrentItem(position);
     }
 
     /**
@@ -152,7 +152,7 @@ public class PageDataPresenter extends BaseActBizPresenter<WelcomeGuideActivity,
         // The key must match the one GuidePresenter reads, or the guide shows again on every
         // start.
         SPUtils.put("to_guide10001300", false);
-        ((WelcomeGuideActivity) mHostActivity).launchActivity(MainActivity.class);
+        mHostActivity.launchActivity(MainActivity.class);
         // Finishing here removes the guide from the back stack, so Back from MainActivity does not
         // return to it.
         mHostActivity.finish();

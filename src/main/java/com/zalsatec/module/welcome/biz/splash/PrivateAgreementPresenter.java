@@ -40,7 +40,7 @@ public class PrivateAgreementPresenter extends BaseActBizPresenter<SplashActivit
 
                 @Override
                 public void onFinish() {
-                    ((SplashActivity) mHostActivity).needToGuidePage();
+                    mHostActivity.needToGuidePage();
                 }
             }.start();
         } else {
@@ -49,7 +49,7 @@ public class PrivateAgreementPresenter extends BaseActBizPresenter<SplashActivit
             agreementDialog.setAgreeClickListener(new AgreementDialog.OnAgreeListener() {
                 @Override
                 public void agree() {
-                    ((SplashActivity) mHostActivity).needToGuidePage();
+                    mHostActivity.needToGuidePage();
                 }
             });
             // Showing a dialog on a finishing activity fails, so the show is skipped then.
