@@ -9,8 +9,7 @@ import java.io.File;
 
 /**
  * Single entry point for network calls. Every method hands its arguments to the one HttpFetcher in
- * the same order and returns that Observable unchanged, so the meaning of each argument is decided
- * by its position and by HttpFetcher, not by its name here.
+ * the same order and returns that Observable unchanged.
  */
 public class DataManager implements IDataManager {
 
@@ -58,31 +57,28 @@ public class DataManager implements IDataManager {
      * each subscription may send the request again.
      */
     @Override
-    public Observable<HttpResult<String>> getHomePageDate(String mbVipThree, String mbPhoneVersion) {
-        return httpFetcher.getHomePageDate(mbVipThree, mbPhoneVersion);
+    public Observable<HttpResult<String>> getHomePageDate(String templateType, String type) {
+        return httpFetcher.getHomePageDate(templateType, type);
     }
 
     @Override
-    public Observable<HttpResult<String>> webChatLogin(String code, String state, String rid) {
-        return httpFetcher.webChatLogin(code, state, rid);
-    }
-
-    /**
-     * The third argument is passed in third position, whatever it is named in the interface.
-     */
-    @Override
-    public Observable<HttpResult<String>> mobileLogin(String userName, String password, String ridStr) {
-        return httpFetcher.mobileLogin(userName, password, ridStr);
+    public Observable<HttpResult<String>> webChatLogin(String accessToken, String unionId, String openId) {
+        return httpFetcher.webChatLogin(accessToken, unionId, openId);
     }
 
     @Override
-    public Observable<HttpResult<String>> mobileRegister(String mobile, String pwd, String code, String refferFlag) {
-        return httpFetcher.mobileRegister(mobile, pwd, code, refferFlag);
+    public Observable<HttpResult<String>> mobileLogin(String account, String code, String recordId) {
+        return httpFetcher.mobileLogin(account, code, recordId);
     }
 
     @Override
-    public Observable<HttpResult<String>> accountRegister(String name, String pwd) {
-        return httpFetcher.accountRegister(name, pwd);
+    public Observable<HttpResult<String>> mobileRegister(String account, String password, String code, String recordId) {
+        return httpFetcher.mobileRegister(account, password, code, recordId);
+    }
+
+    @Override
+    public Observable<HttpResult<String>> accountRegister(String account, String password) {
+        return httpFetcher.accountRegister(account, password);
     }
 
     @Override
@@ -91,8 +87,8 @@ public class DataManager implements IDataManager {
     }
 
     @Override
-    public Observable<HttpResult<String>> accountLogin(String name, String pwd) {
-        return httpFetcher.accountLogin(name, pwd);
+    public Observable<HttpResult<String>> accountLogin(String account, String password) {
+        return httpFetcher.accountLogin(account, password);
     }
 
     @Override
@@ -101,8 +97,8 @@ public class DataManager implements IDataManager {
     }
 
     @Override
-    public Observable<HttpResult<String>> sendDynamicCode(String str, String mbPhoneLogInfo, String mbPhone) {
-        return httpFetcher.sendDynamicCode(str, mbPhoneLogInfo, mbPhone);
+    public Observable<HttpResult<String>> sendDynamicCode(String account, String key, String type) {
+        return httpFetcher.sendDynamicCode(account, key, type);
     }
 
     @Override
@@ -115,21 +111,14 @@ public class DataManager implements IDataManager {
         return httpFetcher.getMemberAccount();
     }
 
-    /**
-     * The interface calls this parameter mbPhone, but the value is forwarded as is. Only its
-     * position matters.
-     */
     @Override
-    public Observable<HttpResult<String>> getMemberLevel(int mbPhoneValue) {
-        return httpFetcher.getMemberLevel(mbPhoneValue);
+    public Observable<HttpResult<String>> getMemberLevel(int levelId) {
+        return httpFetcher.getMemberLevel(levelId);
     }
 
-    /**
-     * The interface names these pageIndex and pageSize. They reach the fetcher in that same order.
-     */
     @Override
-    public Observable<HttpResult<String>> accountRecordsList(int mbPhone, int mbPhoneValue) {
-        return httpFetcher.accountRecordsList(mbPhone, mbPhoneValue);
+    public Observable<HttpResult<String>> accountRecordsList(int accountType, int pageIndex) {
+        return httpFetcher.accountRecordsList(accountType, pageIndex);
     }
 
     @Override
@@ -138,22 +127,21 @@ public class DataManager implements IDataManager {
     }
 
     @Override
-    public Observable<HttpResult<String>> getCoupon(String code) {
-        return httpFetcher.getCoupon(code);
+    public Observable<HttpResult<String>> getCoupon(String type) {
+        return httpFetcher.getCoupon(type);
     }
 
     /**
-     * The interface declares couponId, page, pageSize in this order. The three ints are forwarded
-     * without being checked or changed.
+     * The three ints are forwarded without being checked or changed.
      */
     @Override
-    public Observable<HttpResult<String>> fetchCoupon(int status, int mbPhone, int mbPhoneValue) {
-        return httpFetcher.fetchCoupon(status, mbPhone, mbPhoneValue);
+    public Observable<HttpResult<String>> fetchCoupon(int couponTypeId, int getType, int scenarioType) {
+        return httpFetcher.fetchCoupon(couponTypeId, getType, scenarioType);
     }
 
     @Override
-    public Observable<HttpResult<String>> modifyFace(String mbPhoneCard) {
-        return httpFetcher.modifyFace(mbPhoneCard);
+    public Observable<HttpResult<String>> modifyFace(String userFace) {
+        return httpFetcher.modifyFace(userFace);
     }
 
     /**
@@ -161,32 +149,28 @@ public class DataManager implements IDataManager {
      * directory before upload. A null file throws here, before any request is built.
      */
     @Override
-    public Observable<HttpResult<String>> upImage(File mbPhoneCard) {
-        return httpFetcher.upImage(mbPhoneCard.getAbsoluteFile());
+    public Observable<HttpResult<String>> upImage(File file) {
+        return httpFetcher.upImage(file.getAbsoluteFile());
     }
 
     @Override
-    public Observable<HttpResult<String>> updatePromoter(String mbPhoneCard, String name, String mbPhone) {
-        return httpFetcher.updatePromoter(mbPhoneCard, name, mbPhone);
-    }
-
-    /**
-     * The interface names the last two arguments rank and score. Only their order carries over to
-     * the fetcher.
-     */
-    @Override
-    public Observable<HttpResult<String>> applyService(String orderId, String goodsId, String refundType, String refundReason) {
-        return httpFetcher.applyService(orderId, goodsId, refundType, refundReason);
+    public Observable<HttpResult<String>> updatePromoter(String backgroundImg, String promoterShopName, String promoterId) {
+        return httpFetcher.updatePromoter(backgroundImg, promoterShopName, promoterId);
     }
 
     @Override
-    public Observable<HttpResult<String>> getOrderCount(String userId) {
-        return httpFetcher.getOrderCount(userId);
+    public Observable<HttpResult<String>> applyService(String applyImg, String promoterShopName, String promoterId, String contactTel) {
+        return httpFetcher.applyService(applyImg, promoterShopName, promoterId, contactTel);
     }
 
     @Override
-    public Observable<HttpResult<String>> getOrderDetail(String id) {
-        return httpFetcher.getOrderDetail(id);
+    public Observable<HttpResult<String>> getOrderCount(String orderStatus) {
+        return httpFetcher.getOrderCount(orderStatus);
+    }
+
+    @Override
+    public Observable<HttpResult<String>> getOrderDetail(String orderId) {
+        return httpFetcher.getOrderDetail(orderId);
     }
 
     @Override
@@ -205,8 +189,8 @@ public class DataManager implements IDataManager {
     }
 
     @Override
-    public Observable<HttpResult<String>> cancelOrderRefund(String orderId, String goodsId) {
-        return httpFetcher.cancelOrderRefund(orderId, goodsId);
+    public Observable<HttpResult<String>> cancelOrderRefund(String orderId, String orderGoodsId) {
+        return httpFetcher.cancelOrderRefund(orderId, orderGoodsId);
     }
 
     @Override
@@ -219,8 +203,8 @@ public class DataManager implements IDataManager {
      * static argument type, so a numeric String still comes here.
      */
     @Override
-    public Observable<HttpResult<String>> userFxQrCode(String userId) {
-        return httpFetcher.userFxQrCode(userId);
+    public Observable<HttpResult<String>> userFxQrCode(String isIndex) {
+        return httpFetcher.userFxQrCode(isIndex);
     }
 
     /**
@@ -228,17 +212,13 @@ public class DataManager implements IDataManager {
      * converted to a String.
      */
     @Override
-    public Observable<HttpResult<String>> userFxQrCode(int mbPhone) {
-        return httpFetcher.userFxQrCode(mbPhone);
+    public Observable<HttpResult<String>> userFxQrCode(int uid) {
+        return httpFetcher.userFxQrCode(uid);
     }
 
-    /**
-     * Six arguments with names and types that do not line up with the interface's names. Any
-     * caller must keep the interface's positional order: int, String, int, int, String, String.
-     */
     @Override
-    public Observable<HttpResult<String>> distributionGoodsList(int isMbPhone, String status, int page, int pagersize, String fxReservationMoney, String price) {
-        return httpFetcher.distributionGoodsList(isMbPhone,status,page,pagersize,fxReservationMoney,price);
+    public Observable<HttpResult<String>> distributionGoodsList(int uid, String type, int pageSize, int page, String categoryId, String searchText) {
+        return httpFetcher.distributionGoodsList(uid,type,pageSize,page,categoryId,searchText);
     }
 
     @Override
@@ -252,33 +232,33 @@ public class DataManager implements IDataManager {
     }
 
     @Override
-    public Observable<HttpResult<String>> addGoodsEvaluate(String score, String goodsId, String content) {
-        return httpFetcher.addGoodsEvaluate(score, goodsId, content);
+    public Observable<HttpResult<String>> addGoodsEvaluate(String goodsEvaluate, String orderId, String orderNo) {
+        return httpFetcher.addGoodsEvaluate(goodsEvaluate, orderId, orderNo);
     }
 
     @Override
-    public Observable<HttpResult<String>> addGoodsReviewEvaluate(String orderId, String goods_id, String orderContent) {
-        return httpFetcher.addGoodsReviewEvaluate(orderId, goods_id, orderContent);
+    public Observable<HttpResult<String>> addGoodsReviewEvaluate(String goodsEvaluate, String orderId, String orderNo) {
+        return httpFetcher.addGoodsReviewEvaluate(goodsEvaluate, orderId, orderNo);
     }
 
     @Override
-    public Observable<HttpResult<String>> getLogistics(String goodsId) {
-        return httpFetcher.getLogistics(goodsId);
+    public Observable<HttpResult<String>> getLogistics(String orderId) {
+        return httpFetcher.getLogistics(orderId);
     }
 
     @Override
-    public Observable<HttpResult<String>> orderExpressMessageList(int status) {
-        return httpFetcher.orderExpressMessageList(status);
+    public Observable<HttpResult<String>> orderExpressMessageList(int expressId) {
+        return httpFetcher.orderExpressMessageList(expressId);
     }
 
     @Override
-    public Observable<HttpResult<String>> getRefundDetail(String goodsId) {
-        return httpFetcher.getRefundDetail(goodsId);
+    public Observable<HttpResult<String>> getRefundDetail(String orderGoodsId) {
+        return httpFetcher.getRefundDetail(orderGoodsId);
     }
 
     @Override
-    public Observable<HttpResult<String>> orderRefund(String goodsId, String amountFx, String refundMoneyFx, String orderId) {
-        return httpFetcher.orderRefund(goodsId, amountFx, refundMoneyFx, orderId);
+    public Observable<HttpResult<String>> orderRefund(String orderId, String orderGoodsId, String refundExpressCompany, String refundShippingNo) {
+        return httpFetcher.orderRefund(orderId, orderGoodsId, refundExpressCompany, refundShippingNo);
     }
 
     /**
@@ -286,31 +266,31 @@ public class DataManager implements IDataManager {
      * different fields.
      */
     @Override
-    public Observable<HttpResult<String>> applyOrderRefund(String goodsId, String score, String goods_id, String orderContent, String refundMoneyFx) {
-        return httpFetcher.applyOrderRefund(goodsId, score, goods_id, orderContent, refundMoneyFx);
+    public Observable<HttpResult<String>> applyOrderRefund(String orderId, String orderGoodsId, String refundType, String refundRequireMoney, String refundReason) {
+        return httpFetcher.applyOrderRefund(orderId, orderGoodsId, refundType, refundRequireMoney, refundReason);
     }
 
     @Override
-    public Observable<HttpResult<String>> getOrderDataCollation(String cartIds) {
-        return httpFetcher.getOrderDataCollation(cartIds);
+    public Observable<HttpResult<String>> getOrderDataCollation(String data) {
+        return httpFetcher.getOrderDataCollation(data);
     }
 
     /**
      * The JSON text is passed through without being parsed or checked here.
      */
     @Override
-    public Observable<HttpResult<String>> getOrderCalculate(String jsonData) {
-        return httpFetcher.getOrderCalculate(jsonData);
+    public Observable<HttpResult<String>> getOrderCalculate(String data) {
+        return httpFetcher.getOrderCalculate(data);
     }
 
     @Override
-    public Observable<HttpResult<String>> commitOrder(String cartIds) {
-        return httpFetcher.commitOrder(cartIds);
+    public Observable<HttpResult<String>> commitOrder(String data) {
+        return httpFetcher.commitOrder(data);
     }
 
     @Override
-    public Observable<HttpResult<String>> getPayInfo(String orderIds) {
-        return httpFetcher.getPayInfo(orderIds);
+    public Observable<HttpResult<String>> getPayInfo(String outTradeNo) {
+        return httpFetcher.getPayInfo(outTradeNo);
     }
 
     @Override
@@ -333,21 +313,18 @@ public class DataManager implements IDataManager {
      * the fetcher.
      */
     @Override
-    public Observable<HttpResult<String>> getGoodsList(String agency, int priceOne, int mbPhone) {
-        return httpFetcher.getGoodsList(agency,priceOne,mbPhone);
+    public Observable<HttpResult<String>> getGoodsList(String condition, int page, int pageSize) {
+        return httpFetcher.getGoodsList(condition,page,pageSize);
     }
 
     @Override
-    public Observable<HttpResult<String>> getAdvDetail(String rid, String id, String detail) {
-        return httpFetcher.getAdvDetail(rid,id,detail);
+    public Observable<HttpResult<String>> getAdvDetail(String apKeyword, String exportType, String showall) {
+        return httpFetcher.getAdvDetail(apKeyword,exportType,showall);
     }
 
-    /**
-     * Parameter names start with a capital letter but are ordinary ints, forwarded in order.
-     */
     @Override
-    public Observable<HttpResult<String>> getHelpInfo(int AssistiveTouch, int Class) {
-        return httpFetcher.getHelpInfo(AssistiveTouch,Class);
+    public Observable<HttpResult<String>> getHelpInfo(int classId, int id) {
+        return httpFetcher.getHelpInfo(classId,id);
     }
 
     @Override
@@ -361,18 +338,18 @@ public class DataManager implements IDataManager {
     }
 
     @Override
-    public Observable<HttpResult<String>> getGuessLikes(int page, int pagesize) {
-        return httpFetcher.getGuessLikes(page,pagesize);
+    public Observable<HttpResult<String>> getGuessLikes(int pageSize, int pageIndex) {
+        return httpFetcher.getGuessLikes(pageSize,pageIndex);
     }
 
     @Override
-    public Observable<HttpResult<String>> modifyCartNum(int mbPhoneVersionOne, int num) {
-        return httpFetcher.modifyCartNum(mbPhoneVersionOne,num);
+    public Observable<HttpResult<String>> modifyCartNum(int cartId, int num) {
+        return httpFetcher.modifyCartNum(cartId,num);
     }
 
     @Override
-    public Observable<HttpResult<String>> deleteCart(String id) {
-        return httpFetcher.deleteCart(id);
+    public Observable<HttpResult<String>> deleteCart(String cartIdArray) {
+        return httpFetcher.deleteCart(cartIdArray);
     }
 
     @Override
@@ -381,13 +358,13 @@ public class DataManager implements IDataManager {
     }
 
     @Override
-    public Observable<HttpResult<String>> getBrandSpecial(int id) {
-        return httpFetcher.getBrandSpecial(id);
+    public Observable<HttpResult<String>> getBrandSpecial(int topicId) {
+        return httpFetcher.getBrandSpecial(topicId);
     }
 
     @Override
-    public Observable<HttpResult<String>> getSpecialPoster(int id) {
-        return httpFetcher.getSpecialPoster(id);
+    public Observable<HttpResult<String>> getSpecialPoster(int topicId) {
+        return httpFetcher.getSpecialPoster(topicId);
     }
 
     @Override
@@ -396,8 +373,8 @@ public class DataManager implements IDataManager {
     }
 
     @Override
-    public Observable<HttpResult<String>> getPoster(String id) {
-        return httpFetcher.getPoster(id);
+    public Observable<HttpResult<String>> getPoster(String promotionType) {
+        return httpFetcher.getPoster(promotionType);
     }
 
     /**
@@ -414,12 +391,9 @@ public class DataManager implements IDataManager {
         return httpFetcher.goodsCategoryTree();
     }
 
-    /**
-     * Five Strings in the interface's order: type, goodsId, pagesize, skuId, currentTime.
-     */
     @Override
-    public Observable<HttpResult<String>> goodsDetail(String cn, String goodsId, String limitType, String spec, String sort) {
-        return httpFetcher.goodsDetail(cn,goodsId,limitType,spec,sort);
+    public Observable<HttpResult<String>> goodsDetail(String goodsId, String skuId, String groupId, String bargainId, String friendbuyMasterId) {
+        return httpFetcher.goodsDetail(goodsId,skuId,groupId,bargainId,friendbuyMasterId);
     }
 
     @Override
@@ -433,8 +407,8 @@ public class DataManager implements IDataManager {
     }
 
     @Override
-    public Observable<HttpResult<String>> addGoodsBrowse(String cn) {
-        return httpFetcher.addGoodsBrowse(cn);
+    public Observable<HttpResult<String>> addGoodsBrowse(String goodsId) {
+        return httpFetcher.addGoodsBrowse(goodsId);
     }
 
     @Override
@@ -443,8 +417,8 @@ public class DataManager implements IDataManager {
     }
 
     @Override
-    public Observable<HttpResult<String>> goodsComments(String goodsId, String limitType, String orderby, String sort) {
-        return httpFetcher.goodsComments(goodsId,limitType,orderby,sort);
+    public Observable<HttpResult<String>> goodsComments(String goodsId, String commentsType, String pageIndex, String pageSize) {
+        return httpFetcher.goodsComments(goodsId,commentsType,pageIndex,pageSize);
     }
 
     @Override
@@ -453,23 +427,23 @@ public class DataManager implements IDataManager {
     }
 
     @Override
-    public Observable<HttpResult<String>> receiveGoodsCoupon(String goodsId) {
-        return httpFetcher.receiveGoodsCoupon(goodsId);
+    public Observable<HttpResult<String>> receiveGoodsCoupon(String couponTypeId) {
+        return httpFetcher.receiveGoodsCoupon(couponTypeId);
     }
 
     @Override
-    public Observable<HttpResult<String>> getGoodsPoster(String type, String goodsId) {
-        return httpFetcher.getGoodsPoster(type,goodsId);
+    public Observable<HttpResult<String>> getGoodsPoster(String goodsId, String promotionInfo) {
+        return httpFetcher.getGoodsPoster(goodsId,promotionInfo);
     }
 
     @Override
-    public Observable<HttpResult<String>> getGoodsCouponList(int goodsId) {
-        return httpFetcher.getGoodsCouponList(goodsId);
+    public Observable<HttpResult<String>> getGoodsCouponList(int topicId) {
+        return httpFetcher.getGoodsCouponList(topicId);
     }
 
     @Override
-    public Observable<HttpResult<String>> getFreeBuyList(int goodsId, int dateId) {
-        return httpFetcher.getFreeBuyList(goodsId,dateId);
+    public Observable<HttpResult<String>> getFreeBuyList(int pageIndex, int pageSize) {
+        return httpFetcher.getFreeBuyList(pageIndex,pageSize);
     }
 
     @Override
@@ -502,68 +476,68 @@ public class DataManager implements IDataManager {
      * without narrowing.
      */
     @Override
-    public Observable<HttpResult<String>> getDiscountGoodsList(String token, long rid) {
-        return httpFetcher.getDiscountGoodsList(token,rid);
+    public Observable<HttpResult<String>> getDiscountGoodsList(String hour, long time) {
+        return httpFetcher.getDiscountGoodsList(hour,time);
     }
 
     @Override
-    public Observable<HttpResult<String>> getFriendBuyList(int goodsId, int dateId) {
-        return httpFetcher.getFriendBuyList(goodsId,dateId);
+    public Observable<HttpResult<String>> getFriendBuyList(int pageIndex, int pageSize) {
+        return httpFetcher.getFriendBuyList(pageIndex,pageSize);
     }
 
     @Override
-    public Observable<HttpResult<String>> getMyFriendBuyList(int goodsId, int dateId) {
-        return httpFetcher.getMyFriendBuyList(goodsId,dateId);
+    public Observable<HttpResult<String>> getMyFriendBuyList(int pageIndex, int pageSize) {
+        return httpFetcher.getMyFriendBuyList(pageIndex,pageSize);
     }
 
     @Override
-    public Observable<HttpResult<String>> addCart(String rid) {
-        return httpFetcher.addCart(rid);
+    public Observable<HttpResult<String>> addCart(String cartDetail) {
+        return httpFetcher.addCart(cartDetail);
     }
 
     @Override
-    public Observable<HttpResult<String>> deleteCartGoods(String goodsId) {
-        return httpFetcher.deleteCartGoods(goodsId);
+    public Observable<HttpResult<String>> deleteCartGoods(String goodsSkuList) {
+        return httpFetcher.deleteCartGoods(goodsSkuList);
     }
 
     @Override
-    public Observable<HttpResult<String>> getPurchaseRestriction(String goodsId, String userId) {
-        return httpFetcher.getPurchaseRestriction(goodsId,userId);
+    public Observable<HttpResult<String>> getPurchaseRestriction(String goodsId, String num) {
+        return httpFetcher.getPurchaseRestriction(goodsId,num);
     }
 
     @Override
-    public Observable<HttpResult<String>> merchantService(String recipientPhone) {
-        return httpFetcher.merchantService(recipientPhone);
+    public Observable<HttpResult<String>> merchantService(String goodsId) {
+        return httpFetcher.merchantService(goodsId);
     }
 
     @Override
-    public Observable<HttpResult<String>> addCollection(String type, String goodsId, String goods_id) {
-        return httpFetcher.addCollection(type,goodsId,goods_id);
+    public Observable<HttpResult<String>> addCollection(String favId, String favType, String logMsg) {
+        return httpFetcher.addCollection(favId,favType,logMsg);
     }
 
     @Override
-    public Observable<HttpResult<String>> cancelCollection(String goodsId, String userId) {
-        return httpFetcher.cancelCollection(goodsId,userId);
+    public Observable<HttpResult<String>> cancelCollection(String favId, String favType) {
+        return httpFetcher.cancelCollection(favId,favType);
     }
 
     @Override
-    public Observable<HttpResult<String>> applyRefund(String orderId) {
-        return httpFetcher.applyRefund(orderId);
+    public Observable<HttpResult<String>> applyRefund(String friendbuyMasterId) {
+        return httpFetcher.applyRefund(friendbuyMasterId);
     }
 
     @Override
-    public Observable<HttpResult<String>> getArticleTab(String goodsId) {
-        return httpFetcher.getArticleTab(goodsId);
+    public Observable<HttpResult<String>> getArticleTab(String typeGroup) {
+        return httpFetcher.getArticleTab(typeGroup);
     }
 
     @Override
-    public Observable<HttpResult<String>> getArticleList(String title, String category_id, int pagesize, String orderby) {
-        return httpFetcher.getArticleList(title,category_id,pagesize,orderby);
+    public Observable<HttpResult<String>> getArticleList(String keyword, String typeKey, int pageIndex, String classId) {
+        return httpFetcher.getArticleList(keyword,typeKey,pageIndex,classId);
     }
 
     @Override
-    public Observable<HttpResult<String>> getArticleInfo(int id) {
-        return httpFetcher.getArticleInfo(id);
+    public Observable<HttpResult<String>> getArticleInfo(int articleId) {
+        return httpFetcher.getArticleInfo(articleId);
     }
 
     @Override
@@ -575,12 +549,12 @@ public class DataManager implements IDataManager {
      * Mixed String and int arguments. The second one must be an int, as the interface declares.
      */
     @Override
-    public Observable<HttpResult<String>> getRoomList(String roomId, int goodsId, String dateId,String login,String goods_id) {
-        return httpFetcher.getRoomList(roomId,goodsId,dateId,login,goods_id);
+    public Observable<HttpResult<String>> getRoomList(String keyword, int pageIndex, String liveStatus,String isTop,String isRecommend) {
+        return httpFetcher.getRoomList(keyword,pageIndex,liveStatus,isTop,isRecommend);
     }
 
     @Override
-    public Observable<HttpResult<String>> getHelpDetail(String id, String isApp) {
-        return httpFetcher.getHelpDetail(id,isApp);
+    public Observable<HttpResult<String>> getHelpDetail(String id, String classId) {
+        return httpFetcher.getHelpDetail(id,classId);
     }
 }

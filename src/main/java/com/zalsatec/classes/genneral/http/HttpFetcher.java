@@ -50,21 +50,19 @@ public class HttpFetcher {
         return builder.execute();
     }
 
-    public Observable<HttpResult<String>> mobileLogin(String account,String key,String code)
+    public Observable<HttpResult<String>> mobileLogin(String account,String code,String recordId)
     {
-        // The arguments are renamed on the way out: key is sent as "code" and code is sent as
-        // "record_id". The caller's names do not match what the server receives.
         PostKeyValueRequest.Builder builder = NetworkManager.getInstance().postKeyValue()
                 .url("api.php")
                 .param("method", "System.Login.mobileLoginAPI")
                 .param("account", account)
-                .param("code", key)
-                .param("record_id",code);
+                .param("code", code)
+                .param("record_id",recordId);
 
         return builder.execute();
     }
 
-    public Observable<HttpResult<String>> mobileRegister(String account,String password,String key,String code)
+    public Observable<HttpResult<String>> mobileRegister(String account,String password,String code,String recordId)
     {
         // account is sent under both "username" and "account". The code/record_id mapping is the
         // same as in mobileLogin.
@@ -74,8 +72,8 @@ public class HttpFetcher {
                 .param("username", account)
                 .param("password", password)
                 .param("account", account)
-                .param("code", key)
-                .param("record_id",code);
+                .param("code", code)
+                .param("record_id",recordId);
 
         return builder.execute();
     }
@@ -127,17 +125,14 @@ public class HttpFetcher {
         return builder.execute();
     }
 
-    /**
-     * value is sent under the parameter name "type", and key is sent as "key".
-     */
-    public Observable<HttpResult<String>> sendDynamicCode(String account,String key,String value)
+    public Observable<HttpResult<String>> sendDynamicCode(String account,String key,String type)
     {
         PostKeyValueRequest.Builder builder = NetworkManager.getInstance().postKeyValue()
                 .url("api.php")
                 .param("method", "System.Send.sendDynamicCode")
                 .param("account", account)
                 .param("key", key)
-                .param("type", value);
+                .param("type", type);
 
         return builder.execute();
     }
@@ -271,17 +266,14 @@ public class HttpFetcher {
         return builder.execute();
     }
 
-    /**
-     * userName is sent as "promoter_id".
-     */
-    public Observable<HttpResult<String>> applyService(String img,String name,String userName,String phone)
+    public Observable<HttpResult<String>> applyService(String img,String name,String promoterId,String phone)
     {
         PostKeyValueRequest.Builder builder = NetworkManager.getInstance().postKeyValue()
                 .url("api.php")
                 .param("method", "System.Distribution.applyService")
                 .param("apply_img", img)
                 .param("promoter_shop_name", name)
-                .param("promoter_id", userName)
+                .param("promoter_id", promoterId)
                 .param("contact_tel", phone);
 
         return builder.execute();
@@ -382,21 +374,17 @@ public class HttpFetcher {
         return builder.execute();
     }
 
-    /**
-     * Several arguments go out under other names: value as "type", type as "page", id2 as
-     * "category_id" and value2 as "search_text". num is the page size.
-     */
-    public Observable<HttpResult<String>> distributionGoodsList(int id,String value,int num,int type,String id2,String value2)
+    public Observable<HttpResult<String>> distributionGoodsList(int uid,String type,int pageSize,int page,String categoryId,String searchText)
     {
         PostKeyValueRequest.Builder builder = NetworkManager.getInstance().postKeyValue()
                 .url("api.php")
                 .param("method", "System.Distribution.distributionGoodsList")
-                .param("uid", String.valueOf(id))
-                .param("type", value)
-                .param("page_size", String.valueOf(num))
-                .param("page", String.valueOf(type))
-                .param("category_id", id2)
-                .param("search_text", value2);
+                .param("uid", String.valueOf(uid))
+                .param("type", type)
+                .param("page_size", String.valueOf(pageSize))
+                .param("page", String.valueOf(page))
+                .param("category_id", categoryId)
+                .param("search_text", searchText);
 
         return builder.execute();
     }
@@ -421,34 +409,26 @@ public class HttpFetcher {
         return builder.execute();
     }
 
-    /**
-     * id is sent as "order_id" and orderId as "order_no". The argument called orderId therefore
-     * ends up in the order-number field.
-     */
-    public Observable<HttpResult<String>> addGoodsEvaluate(String goodsEvaluate,String id,String orderId)
+    public Observable<HttpResult<String>> addGoodsEvaluate(String goodsEvaluate,String orderId,String orderNo)
     {
         PostKeyValueRequest.Builder builder = NetworkManager.getInstance().postKeyValue()
                 .url("api.php")
                 .param("method", "System.Order.addGoodsEvaluate")
                 .param("goods_evaluate", goodsEvaluate)
-                .param("order_id", id)
-                .param("order_no", orderId);
+                .param("order_id", orderId)
+                .param("order_no", orderNo);
 
         return builder.execute();
     }
 
-    /**
-     * This uses the same mapping as addGoodsEvaluate: id goes to "order_id" and orderId goes to
-     * "order_no".
-     */
-    public Observable<HttpResult<String>> addGoodsReviewEvaluate(String goodsEvaluate,String id,String orderId)
+    public Observable<HttpResult<String>> addGoodsReviewEvaluate(String goodsEvaluate,String orderId,String orderNo)
     {
         PostKeyValueRequest.Builder builder = NetworkManager.getInstance().postKeyValue()
                 .url("api.php")
                 .param("method", "System.Order.addGoodsReviewEvaluate")
                 .param("goods_evaluate", goodsEvaluate)
-                .param("order_id", id)
-                .param("order_no", orderId);
+                .param("order_id", orderId)
+                .param("order_no", orderNo);
 
         return builder.execute();
     }
@@ -484,16 +464,15 @@ public class HttpFetcher {
     }
 
     /**
-     * goodsId is sent as "order_goods_id". company and shippingId describe how the returned goods
-     * were shipped back.
+     * company and shippingId describe how the returned goods were shipped back.
      */
-    public Observable<HttpResult<String>> orderRefund(String orderId,String goodsId,String company,String shippingId)
+    public Observable<HttpResult<String>> orderRefund(String orderId,String orderGoodsId,String company,String shippingId)
     {
         PostKeyValueRequest.Builder builder = NetworkManager.getInstance().postKeyValue()
                 .url("api.php")
                 .param("method", "System.Order.orderRefund")
                 .param("order_id",orderId)
-                .param("order_goods_id", goodsId)
+                .param("order_goods_id", orderGoodsId)
                 .param("refund_express_company", company)
                 .param("refund_shipping_no", shippingId);
 
@@ -501,19 +480,18 @@ public class HttpFetcher {
     }
 
     /**
-     * id is sent as "refund_type", and desc as "refund_reason". money is sent as text with no
-     * change.
+     * money is sent as text with no change.
      */
-    public Observable<HttpResult<String>> applyOrderRefund(String orderId,String goodsId,String id,String money,String desc)
+    public Observable<HttpResult<String>> applyOrderRefund(String orderId,String orderGoodsId,String refundType,String money,String refundReason)
     {
         PostKeyValueRequest.Builder builder = NetworkManager.getInstance().postKeyValue()
                 .url("api.php")
                 .param("method", "System.Order.applyOrderRefund")
                 .param("order_id",orderId)
-                .param("order_goods_id", goodsId)
-                .param("refund_type", id)
+                .param("order_goods_id", orderGoodsId)
+                .param("refund_type", refundType)
                 .param("refund_require_money", money)
-                .param("refund_reason", desc);
+                .param("refund_reason", refundReason);
 
         return builder.execute();
     }
@@ -627,17 +605,13 @@ public class HttpFetcher {
         return builder.execute();
     }
 
-    /**
-     * id is sent as "class_id" and index as the item "id". The names do not say which is which, so
-     * the order of the arguments matters.
-     */
-    public Observable<HttpResult<String>> getHelpInfo(int id,int index)
+    public Observable<HttpResult<String>> getHelpInfo(int classId,int id)
     {
         PostKeyValueRequest.Builder builder = NetworkManager.getInstance().postKeyValue()
                 .url("api.php")
                 .param("method", "System.Shop.certifyInfo")
-                .param("class_id", String.valueOf(id))
-                .param("id", String.valueOf(index));
+                .param("class_id", String.valueOf(classId))
+                .param("id", String.valueOf(id));
 
         return builder.execute();
     }
@@ -671,16 +645,13 @@ public class HttpFetcher {
         return builder.execute();
     }
 
-    /**
-     * The second argument, skuId, is sent as the new quantity "num". It is not sent as a SKU id.
-     */
-    public Observable<HttpResult<String>> modifyCartNum(int id,int skuId)
+    public Observable<HttpResult<String>> modifyCartNum(int cartId,int num)
     {
         PostKeyValueRequest.Builder builder = NetworkManager.getInstance().postKeyValue()
                 .url("api.php")
                 .param("method", "System.Goods.modifyCartNum")
-                .param("cart_id", String.valueOf(id))
-                .param("num", String.valueOf(skuId));
+                .param("cart_id", String.valueOf(cartId))
+                .param("num", String.valueOf(num));
 
         return builder.execute();
     }
@@ -689,12 +660,12 @@ public class HttpFetcher {
      * The cart ids go in one string under "cart_id_array". The caller chooses how the ids are
      * joined.
      */
-    public Observable<HttpResult<String>> deleteCart(String index)
+    public Observable<HttpResult<String>> deleteCart(String cartIdArray)
     {
         PostKeyValueRequest.Builder builder = NetworkManager.getInstance().postKeyValue()
                 .url("api.php")
                 .param("method", "System.Goods.deleteCart")
-                .param("cart_id_array", index);
+                .param("cart_id_array", cartIdArray);
 
         return builder.execute();
     }
@@ -912,16 +883,13 @@ public class HttpFetcher {
         return builder.execute();
     }
 
-    /**
-     * The second argument is sent as "promotion_info".
-     */
-    public Observable<HttpResult<String>> getGoodsPoster(String id,String none)
+    public Observable<HttpResult<String>> getGoodsPoster(String goodsId,String promotionInfo)
     {
         PostKeyValueRequest.Builder builder = NetworkManager.getInstance().postKeyValue()
                 .url("api.php")
                 .param("method", "System.Goods.getGoodsPoster")
-                .param("goods_id", id)
-                .param("promotion_info", none);
+                .param("goods_id", goodsId)
+                .param("promotion_info", promotionInfo);
         return builder.execute();
     }
 
@@ -1114,29 +1082,25 @@ public class HttpFetcher {
         return builder.execute();
     }
 
-    /**
-     * The arguments are renamed on the way out: id goes to "keyword", type to "type_key" and key
-     * to "class_id".
-     */
-    public Observable<HttpResult<String>> getArticleList(String id,String type,int index,String key)
+    public Observable<HttpResult<String>> getArticleList(String keyword,String typeKey,int pageIndex,String classId)
     {
         PostKeyValueRequest.Builder builder = NetworkManager.getInstance().postKeyValue()
                 .url("api.php")
                 .param("method", "System.Article.articleList")
-                .param("keyword", id)
-                .param("type_key", type)
-                .param("page_index", String.valueOf(index))
-                .param("class_id", key);
+                .param("keyword", keyword)
+                .param("type_key", typeKey)
+                .param("page_index", String.valueOf(pageIndex))
+                .param("class_id", classId);
 
         return builder.execute();
     }
 
-    public Observable<HttpResult<String>> getArticleInfo(int index)
+    public Observable<HttpResult<String>> getArticleInfo(int articleId)
     {
         PostKeyValueRequest.Builder builder = NetworkManager.getInstance().postKeyValue()
                 .url("api.php")
                 .param("method", "System.Article.articleInfo")
-                .param("article_id", String.valueOf(index));
+                .param("article_id", String.valueOf(articleId));
 
         return builder.execute();
     }

@@ -16,51 +16,47 @@ public interface IDataManager {
 
 
     /**
-     * Every method below returns a deferred request, and parameter names may differ from those in
-     * DataManager. Only the order and types must match.
+     * Every method below returns a deferred request.
      */
-    Observable<HttpResult<String>> getHomePageDate(String mbVipThree,String mbPhoneVersion);
+    Observable<HttpResult<String>> getHomePageDate(String templateType,String type);
 
-    Observable<HttpResult<String>> webChatLogin(String code,String state,String rid);
+    Observable<HttpResult<String>> webChatLogin(String accessToken,String unionId,String openId);
 
-    Observable<HttpResult<String>> mobileLogin(String userName,String password,String ridStr);
+    Observable<HttpResult<String>> mobileLogin(String account,String code,String recordId);
 
-    Observable<HttpResult<String>> mobileRegister(String mobile, String pwd, String code, String refferFlag);
+    Observable<HttpResult<String>> mobileRegister(String account, String password, String code, String recordId);
 
-    Observable<HttpResult<String>> accountRegister(String name,String pwd);
+    Observable<HttpResult<String>> accountRegister(String account,String password);
 
     Observable<HttpResult<String>> registerAgreement();
 
-    Observable<HttpResult<String>> accountLogin(String name,String pwd);
+    Observable<HttpResult<String>> accountLogin(String account,String password);
 
     Observable<HttpResult<String>> checkMobile(String mobile);
 
     /**
      * The three Strings are forwarded in this order by the implementation.
      */
-    Observable<HttpResult<String>>  sendDynamicCode(String str,String mbPhoneLogInfo,String mbPhone);
+    Observable<HttpResult<String>>  sendDynamicCode(String account,String key,String type);
 
     Observable<HttpResult<String>>  getMemberInfo();
 
     Observable<HttpResult<String>>  getMemberAccount();
 
-    Observable<HttpResult<String>>  getMemberLevel(int mbPhone);
+    Observable<HttpResult<String>>  getMemberLevel(int levelId);
 
     /**
      * Both ints are passed straight through, and no range is checked at this layer.
      */
-    Observable<HttpResult<String>>  accountRecordsList(int pageIndex, int pageSize);
+    Observable<HttpResult<String>>  accountRecordsList(int accountType, int pageIndex);
 
     Observable<HttpResult<String>>  getCanReceiveCoupon();
 
-    Observable<HttpResult<String>>  getCoupon(String code);
+    Observable<HttpResult<String>>  getCoupon(String type);
 
-    /**
-     * Argument order is couponId, page, pageSize.
-     */
-    Observable<HttpResult<String>>  fetchCoupon(int couponId, int page, int pageSize);
+    Observable<HttpResult<String>>  fetchCoupon(int couponTypeId, int getType, int scenarioType);
 
-    Observable<HttpResult<String>>  modifyFace(String filePath);
+    Observable<HttpResult<String>>  modifyFace(String userFace);
 
     /**
      * The implementation resolves this file to an absolute path before handing it on.
@@ -68,16 +64,16 @@ public interface IDataManager {
     Observable<HttpResult<String>>  upImage(File file);
 
     //修改推广内容
-    Observable<HttpResult<String>>  updatePromoter(String mbPhoneCard,String name,String smsContent);
+    Observable<HttpResult<String>>  updatePromoter(String backgroundImg,String promoterShopName,String promoterId);
 
     //申请售后服务
-    Observable<HttpResult<String>>  applyService(String orderId, String goodsId, String rank, String score);
+    Observable<HttpResult<String>>  applyService(String applyImg, String promoterShopName, String promoterId, String contactTel);
 
     //获取订单数量
-    Observable<HttpResult<String>>  getOrderCount(String userId);
+    Observable<HttpResult<String>>  getOrderCount(String orderStatus);
 
     //获取订单详情
-    Observable<HttpResult<String>>  getOrderDetail(String id);
+    Observable<HttpResult<String>>  getOrderDetail(String orderId);
 
     //删除订单
     Observable<HttpResult<String>>  deleteOrder(String orderId);
@@ -89,61 +85,61 @@ public interface IDataManager {
     Observable<HttpResult<String>>  closeOrder(String orderId);
 
     //取消退货
-    Observable<HttpResult<String>>  cancelOrderRefund(String orderId, String goodsId);
+    Observable<HttpResult<String>>  cancelOrderRefund(String orderId, String orderGoodsId);
 
     //获取推广会详情
     Observable<HttpResult<String>>  promoterDetail();
 
     //获取推广二维码
-    Observable<HttpResult<String>>  userFxQrCode(String mark);
+    Observable<HttpResult<String>>  userFxQrCode(String isIndex);
     /**
      * Overload of the String version above. Which one is called depends on the compile-time type
      * of the argument.
      */
-    Observable<HttpResult<String>>  userFxQrCode(int num);
+    Observable<HttpResult<String>>  userFxQrCode(int uid);
 
     //获取分销商品列表
-    Observable<HttpResult<String>>  distributionGoodsList(int page, String name, int pagesize, int order, String sort, String mbPhoneDiscount);
+    Observable<HttpResult<String>>  distributionGoodsList(int uid, String type, int pageSize, int page, String categoryId, String searchText);
 
     //订单评价详情
     Observable<HttpResult<String>>  evaluationDetail(String orderId);
 
     //追评详情
-    Observable<HttpResult<String>>  reviewEvaluateDetail(String id);
+    Observable<HttpResult<String>>  reviewEvaluateDetail(String orderId);
 
     //评论订单
-    Observable<HttpResult<String>>  addGoodsEvaluate(String orderId, String goodsId, String msg);
+    Observable<HttpResult<String>>  addGoodsEvaluate(String goodsEvaluate, String orderId, String orderNo);
 
     //追评
-    Observable<HttpResult<String>>  addGoodsReviewEvaluate(String id, String content, String image);
+    Observable<HttpResult<String>>  addGoodsReviewEvaluate(String goodsEvaluate, String orderId, String orderNo);
 
     //获取物流
     Observable<HttpResult<String>>  getLogistics(String orderId);
 
     //获取物流公司
-    Observable<HttpResult<String>>  orderExpressMessageList(int page);
+    Observable<HttpResult<String>>  orderExpressMessageList(int expressId);
 
     //获取退款单详情
-    Observable<HttpResult<String>>  getRefundDetail(String orderId);
+    Observable<HttpResult<String>>  getRefundDetail(String orderGoodsId);
 
     //提交退款
-    Observable<HttpResult<String>>  orderRefund(String id, String amountFx, String fxAmountPc, String mbPhone);
+    Observable<HttpResult<String>>  orderRefund(String orderId, String orderGoodsId, String refundExpressCompany, String refundShippingNo);
 
     //申请退款
-    Observable<HttpResult<String>>  applyOrderRefund(String username, String info, String mbPhone
-            ,String fxAmount,String grrefundmoney);
+    Observable<HttpResult<String>>  applyOrderRefund(String orderId, String orderGoodsId, String refundType
+            ,String refundRequireMoney,String refundReason);
 
     //下单校对数据
-    Observable<HttpResult<String>>  getOrderDataCollation(String jsonData);
+    Observable<HttpResult<String>>  getOrderDataCollation(String data);
 
     //下单数据计算
-    Observable<HttpResult<String>>  getOrderCalculate(String paramsData);
+    Observable<HttpResult<String>>  getOrderCalculate(String data);
 
     //下单提交
-    Observable<HttpResult<String>>  commitOrder(String paramsData);
+    Observable<HttpResult<String>>  commitOrder(String data);
 
     //获取支付数据
-    Observable<HttpResult<String>>  getPayInfo(String orderIds);
+    Observable<HttpResult<String>>  getPayInfo(String outTradeNo);
 
     //获取广告弹窗
     Observable<HttpResult<String>>  getAdPopups();
@@ -157,13 +153,13 @@ public interface IDataManager {
     Observable<HttpResult<String>>  getNewestDiscountGoods();
 
     //获取分类商品列表
-    Observable<HttpResult<String>>  getGoodsList(String goodsId, int page, int maxpage);
+    Observable<HttpResult<String>>  getGoodsList(String condition, int page, int pageSize);
 
     //获取广告详情
-    Observable<HttpResult<String>>  getAdvDetail(String goodsId, String startDay, String sort);
+    Observable<HttpResult<String>>  getAdvDetail(String apKeyword, String exportType, String showall);
 
     //获取帮助列表
-    Observable<HttpResult<String>>  getHelpInfo(int page, int pagesize);
+    Observable<HttpResult<String>>  getHelpInfo(int classId, int id);
 
     //获取帮助分类列表
     Observable<HttpResult<String>>  getHelpClassList();
@@ -172,28 +168,28 @@ public interface IDataManager {
     Observable<HttpResult<String>>  getCartList();
 
     //猜你喜欢
-    Observable<HttpResult<String>>  getGuessLikes(int page, int maxpage);
+    Observable<HttpResult<String>>  getGuessLikes(int pageSize, int pageIndex);
 
     //修改购物车商品数量
-    Observable<HttpResult<String>>  modifyCartNum(int goodsId, int goodsNum);
+    Observable<HttpResult<String>>  modifyCartNum(int cartId, int num);
 
     //删除商品
-    Observable<HttpResult<String>>  deleteCart(String goodsId);
+    Observable<HttpResult<String>>  deleteCart(String cartIdArray);
 
     //获取所有专场
     Observable<HttpResult<String>>  getAllSpecial();
 
     //获取品牌专场列表
-    Observable<HttpResult<String>>  getBrandSpecial(int page);
+    Observable<HttpResult<String>>  getBrandSpecial(int topicId);
 
     //获取专场海报
-    Observable<HttpResult<String>>  getSpecialPoster(int rid);
+    Observable<HttpResult<String>>  getSpecialPoster(int topicId);
 
     //获取免费购海报
     Observable<HttpResult<String>>  getFreeBuyPoster();
 
     //获取海报
-    Observable<HttpResult<String>>  getPoster(String goodsId);
+    Observable<HttpResult<String>>  getPoster(String promotionType);
 
     //商品列表
     Observable<HttpResult<String>>  getGoodsList(GoodsListRequestBean bean);
@@ -202,13 +198,13 @@ public interface IDataManager {
     Observable<HttpResult<String>>  goodsCategoryTree();
 
     //商品详情
-    Observable<HttpResult<String>>  goodsDetail(String type, String goodsId, String pagesize, String skuId, String currentTime);
+    Observable<HttpResult<String>>  goodsDetail(String goodsId, String skuId, String groupId, String bargainId, String friendbuyMasterId);
 
     //是否收藏
     Observable<HttpResult<String>>  whetherCollection(String goodsId);
 
     //修改商品点击量
-    Observable<HttpResult<String>>  modifyGoodsClicks(String sorting);
+    Observable<HttpResult<String>>  modifyGoodsClicks(String goodsId);
 
     //浏览量
     Observable<HttpResult<String>>  addGoodsBrowse(String goodsId);
@@ -217,22 +213,22 @@ public interface IDataManager {
     Observable<HttpResult<String>>  cartCount();
 
     //商品评论
-    Observable<HttpResult<String>>  goodsComments(String goodsId, String type, String page, String pagesize);
+    Observable<HttpResult<String>>  goodsComments(String goodsId, String commentsType, String pageIndex, String pageSize);
 
     //商品评价数量
     Observable<HttpResult<String>>  goodsEvaluateCount(String goodsId);
 
     //领取优惠券
-    Observable<HttpResult<String>>  receiveGoodsCoupon(String couponId);
+    Observable<HttpResult<String>>  receiveGoodsCoupon(String couponTypeId);
 
     //获取商品推广海报
-    Observable<HttpResult<String>>  getGoodsPoster(String goodsId,String mbPhoneVersionGuid);
+    Observable<HttpResult<String>>  getGoodsPoster(String goodsId,String promotionInfo);
 
     //获取商品优惠券列表
-    Observable<HttpResult<String>>  getGoodsCouponList(int rid);
+    Observable<HttpResult<String>>  getGoodsCouponList(int topicId);
 
     //获取免费购列表
-    Observable<HttpResult<String>>  getFreeBuyList(int page, int pagesize);
+    Observable<HttpResult<String>>  getFreeBuyList(int pageIndex, int pageSize);
 
     //获取所有的折扣时间
     Observable<HttpResult<String>>  getDiscountTimeList();
@@ -249,43 +245,43 @@ public interface IDataManager {
     Observable<HttpResult<String>>  signIn();
 
     //获取折扣商品列表
-    Observable<HttpResult<String>>  getDiscountGoodsList(String time,long pagesize);
+    Observable<HttpResult<String>>  getDiscountGoodsList(String hour,long time);
 
     //获取拼团列表
-    Observable<HttpResult<String>>  getFriendBuyList(int page, int pagesize);
+    Observable<HttpResult<String>>  getFriendBuyList(int pageIndex, int pageSize);
 
     //获取我的拼团列表
-    Observable<HttpResult<String>>  getMyFriendBuyList(int page, int pagesize);
+    Observable<HttpResult<String>>  getMyFriendBuyList(int pageIndex, int pageSize);
 
     //添加购物车
-    Observable<HttpResult<String>>  addCart(String data);
+    Observable<HttpResult<String>>  addCart(String cartDetail);
 
     //删除购物车
-    Observable<HttpResult<String>>  deleteCartGoods(String time);
+    Observable<HttpResult<String>>  deleteCartGoods(String goodsSkuList);
 
     //获取可购买信息
-    Observable<HttpResult<String>>  getPurchaseRestriction(String time, String goodsNum);
+    Observable<HttpResult<String>>  getPurchaseRestriction(String goodsId, String num);
 
     //获取商家客服
-    Observable<HttpResult<String>>  merchantService(String shopId);
+    Observable<HttpResult<String>>  merchantService(String goodsId);
 
     //添加收藏
-    Observable<HttpResult<String>>  addCollection(String paramsData,String userId,String goodsId);
+    Observable<HttpResult<String>>  addCollection(String favId,String favType,String logMsg);
 
     //取消收藏
-    Observable<HttpResult<String>>  cancelCollection(String goodsId,String userId);
+    Observable<HttpResult<String>>  cancelCollection(String favId,String favType);
 
     //申请退款
-    Observable<HttpResult<String>>  applyRefund(String orderId);
+    Observable<HttpResult<String>>  applyRefund(String friendbuyMasterId);
 
     //获取文章标签
-    Observable<HttpResult<String>>  getArticleTab(String mbPhoneVipName);
+    Observable<HttpResult<String>>  getArticleTab(String typeGroup);
 
     //获取文章列表
-    Observable<HttpResult<String>>  getArticleList(String p, String imageh, int imagew, String goodsId);
+    Observable<HttpResult<String>>  getArticleList(String keyword, String typeKey, int pageIndex, String classId);
 
     //获取文章详情
-    Observable<HttpResult<String>>  getArticleInfo(int id);
+    Observable<HttpResult<String>>  getArticleInfo(int articleId);
 
     //获取优惠券列表
     Observable<HttpResult<String>>  getCouponList();
@@ -294,10 +290,10 @@ public interface IDataManager {
      * Argument order is String, int, String, String, String. Mixing up the Strings compiles but
      * changes the request.
      */
-    Observable<HttpResult<String>>  getRoomList(String roomId,int size,String currentTime,String mark,String goodsId);
+    Observable<HttpResult<String>>  getRoomList(String keyword,int pageIndex,String liveStatus,String isTop,String isRecommend);
 
     /**
      * Both arguments are Strings and are forwarded in this order.
      */
-    Observable<HttpResult<String>>  getHelpDetail(String articleId, String key);
+    Observable<HttpResult<String>>  getHelpDetail(String id, String classId);
 }
