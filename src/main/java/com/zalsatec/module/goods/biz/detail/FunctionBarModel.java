@@ -18,8 +18,8 @@ public class FunctionBarModel extends BaseActBizModel<FunctionBarPresenter> {
     /**
      * 领取优惠券
      */
-    public void receiveGoodsCoupon(String goodsId) {
-        addSubscribe(DataManager.instance().receiveGoodsCoupon(goodsId)
+    public void receiveGoodsCoupon(String couponTypeId) {
+        addSubscribe(DataManager.instance().receiveGoodsCoupon(couponTypeId)
                 .subscribeWith(new ObjectObserver<Long>("receiveGoodsCoupon", Long.class) {
                     @Override
                     protected void onSuccess(@Nullable Long aLong) {
@@ -38,8 +38,8 @@ public class FunctionBarModel extends BaseActBizModel<FunctionBarPresenter> {
     /**
      * 获取海报图片
      */
-    public void getGoodsPoster(String goodsId, String mark) {
-        addSubscribe(DataManager.instance().getGoodsPoster(goodsId, mark)
+    public void getGoodsPoster(String goodsId, String promotionInfo) {
+        addSubscribe(DataManager.instance().getGoodsPoster(goodsId, promotionInfo)
                 .subscribeWith(new ListObserver<PosterBean>("getGoodsPoster", "data", PosterBean.class) {
                     @Override
                     protected void onSuccess(List<PosterBean> posterBeanList) {
