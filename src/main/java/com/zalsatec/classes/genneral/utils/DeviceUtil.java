@@ -25,6 +25,29 @@ public class DeviceUtil {
     }
 
     /**
+     * Compares two version names part by part, as numbers where both parts are numbers ("1.10" is
+     * newer than "1.9"), as text otherwise; a missing part counts as 0, so "1.0" equals "1.0.0".
+     */
+    public static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String x = i < pa.length ? pa[i].trim() : "0";
+            String y = i < pb.length ? pb[i].trim() : "0";
+            int c;
+            try {
+                c = Long.compare(Long.parseLong(x), Long.parseLong(y));
+            } catch (NumberFormatException e) {
+                c = x.compareTo(y);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
+
+    /**
      * Closes the soft keyboard opened for the given view.
      */
     public static void hideSoftInputMethod(Context context, View view) {

@@ -162,30 +162,11 @@ public class MainPresenter extends BasePresenterCompl implements IMainPresenter 
 
                 // Versions are compared part by part as numbers, so "1.10" sorts after "1.9"; the dialog
                 // needs a newer version and a download address.
-                if (bean != null && (compareVersion(DeviceUtil.getAppVersionName(context), bean.getVersion_number()) < 0) && !StringUtil.isEmpty(bean.getDownload_address())) {
+                if (bean != null && (DeviceUtil.compareVersion(DeviceUtil.getAppVersionName(context), bean.getVersion_number()) < 0) && !StringUtil.isEmpty(bean.getDownload_address())) {
                     showVersionDialog(bean.getDownload_address());
                 }
             }
         }
-    }
-
-    private static int compareVersion(String a, String b) {
-        String[] pa = a.split("\\.");
-        String[] pb = b.split("\\.");
-        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-            String x = i < pa.length ? pa[i].trim() : "0";
-            String y = i < pb.length ? pb[i].trim() : "0";
-            int c;
-            try {
-                c = Long.compare(Long.parseLong(x), Long.parseLong(y));
-            } catch (NumberFormatException e) {
-                c = x.compareTo(y);
-            }
-            if (c != 0) {
-                return c;
-            }
-        }
-        return 0;
     }
 
     private Dialog versionDialog;

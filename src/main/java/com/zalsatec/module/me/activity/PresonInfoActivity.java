@@ -138,7 +138,7 @@ public class PresonInfoActivity extends BaseActivity implements IPresonInfoView 
                 // bean stays null until initVersion runs, so a tap before the version reply falls
                 // through to the "up to date" message. The versions are compared field by field as
                 // numbers.
-                if (null != bean && compareVersion(DeviceUtil.getAppVersionName(this), bean.getVersion_number()) < 0) {
+                if (null != bean && DeviceUtil.compareVersion(DeviceUtil.getAppVersionName(this), bean.getVersion_number()) < 0) {
                     if (!StringUtil.isEmpty(bean.getDownload_address())) {
                         iPresonInfoPresenter.showVersionDialog(bean.getDownload_address());
                     }else{
@@ -165,7 +165,7 @@ public class PresonInfoActivity extends BaseActivity implements IPresonInfoView 
         this.bean = bean;
         MLog.d("versionShow","getAppVersionName:"+DeviceUtil.getAppVersionName(this));
         MLog.d("versionShow","bean.getVersion_number():"+bean.getVersion_number());
-        if (compareVersion(DeviceUtil.getAppVersionName(this), bean.getVersion_number()) < 0) {
+        if (DeviceUtil.compareVersion(DeviceUtil.getAppVersionName(this), bean.getVersion_number()) < 0) {
             tv_version.setTextColor(Color.parseColor("#D40A0A"));
             tv_version.setText("最新版本"+DeviceUtil.getAppVersionName(this));
         }
@@ -187,21 +187,6 @@ public class PresonInfoActivity extends BaseActivity implements IPresonInfoView 
     @Override
     public void showMession(String msg) {
         ToastUtil.show(this, msg);
-    }
-
-    private static int compareVersion(String a, String b) {
-        String[] pa = a.split("\\.");
-        String[] pb = b.split("\\.");
-        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-            String sa = i < pa.length ? pa[i].trim().replaceAll("\\D.*", "") : "";
-            String sb = i < pb.length ? pb[i].trim().replaceAll("\\D.*", "") : "";
-            long na = sa.isEmpty() ? 0 : Long.parseLong(sa);
-            long nb = sb.isEmpty() ? 0 : Long.parseLong(sb);
-            if (na != nb) {
-                return na < nb ? -1 : 1;
-            }
-        }
-        return 0;
     }
 
     @Override
