@@ -26,11 +26,6 @@ import java.net.URL;
  * Function：图片压缩处理
  */
 public class ImgCompass {
-    /**
-     * Shared by the download threads; each worker overwrites it with its own decoded image before
-     * saving, so it only ever holds the most recent one.
-     */
-    private static Bitmap bitmap;
 
     //压缩处理
     public static File  compressImg(String srcPath){
