@@ -176,7 +176,7 @@ public class MainPresenter extends BasePresenterCompl implements IMainPresenter 
 				// Versions are compared part by part as numbers, so "1.10" sorts after "1.9". The
 				// dialog only appears when the server version sorts higher and a download address
 				// is given.
-				if (bean != null && compareVersion(DeviceUtil.getAppVersionName(context), bean.getVersion_number()) < 0 && !StringUtil.isEmpty(bean.getDownload_address())){
+				if (bean != null && DeviceUtil.compareVersion(DeviceUtil.getAppVersionName(context), bean.getVersion_number()) < 0 && !StringUtil.isEmpty(bean.getDownload_address())){
 					showVersionDialog(bean.getDownload_address());
 				}
 			}
@@ -239,27 +239,6 @@ public class MainPresenter extends BasePresenterCompl implements IMainPresenter 
 				window.setAttributes(params);
 			}
 			versionDialog.show();
-	}
-
-	private static int compareVersion(String a, String b) {
-		String[] pa = a.split("\\.");
-		String[] pb = b.split("\\.");
-		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-			String sa = i < pa.length ? pa[i].trim() : "0";
-			String sb = i < pb.length ? pb[i].trim() : "0";
-			int d;
-			try {
-				long na = Long.parseLong(sa);
-				long nb = Long.parseLong(sb);
-				d = na < nb ? -1 : (na > nb ? 1 : 0);
-			} catch (NumberFormatException e) {
-				d = sa.compareTo(sb);
-			}
-			if (d != 0) {
-				return d;
-			}
-		}
-		return 0;
 	}
 
 	@Override  public void showEmptyView(int id) {}

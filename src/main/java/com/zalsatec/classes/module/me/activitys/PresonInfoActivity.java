@@ -114,7 +114,7 @@ public class PresonInfoActivity extends BaseActivity implements IPresonInfoView 
             case R.id.ll_version:
                 // Versions are compared part by part, numerically where both parts are digits.
                 // A null bean also counts as up to date.
-                if (bean == null ||compareVersions(DeviceUtil.getAppVersionName(this), bean.getVersion_number())>=0) {
+                if (bean == null ||DeviceUtil.compareVersion(DeviceUtil.getAppVersionName(this), bean.getVersion_number())>=0) {
                     showMession("已是最新版本");
                 } else {
                     if(!StringUtil.isEmpty(bean.getDownload_address())){
@@ -137,27 +137,6 @@ public class PresonInfoActivity extends BaseActivity implements IPresonInfoView 
     }
 
 
-    private static int compareVersions(String a, String b) {
-        String[] pa = a.split("\\.");
-        String[] pb = b.split("\\.");
-        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-            String x = i < pa.length ? pa[i].trim() : "0";
-            String y = i < pb.length ? pb[i].trim() : "0";
-            if (x.matches("\\d+") && y.matches("\\d+")) {
-                x = x.replaceFirst("^0+(?=.)", "");
-                y = y.replaceFirst("^0+(?=.)", "");
-                if (x.length() != y.length()) {
-                    return x.length() - y.length();
-                }
-            }
-            int c = x.compareTo(y);
-            if (c != 0) {
-                return c;
-            }
-        }
-        return 0;
-    }
-
     //显示版本信息
     @Override
     public void initVersion(VersionBean bean) {
@@ -166,7 +145,7 @@ public class PresonInfoActivity extends BaseActivity implements IPresonInfoView 
         this.bean = bean;
         MLog.d("versionShow","getAppVersionName:"+DeviceUtil.getAppVersionName(this));
         MLog.d("versionShow","bean.getVersion_number():"+bean.getVersion_number());
-        if(compareVersions(DeviceUtil.getAppVersionName(this), bean.getVersion_number())<0){
+        if(DeviceUtil.compareVersion(DeviceUtil.getAppVersionName(this), bean.getVersion_number())<0){
             tv_version.setTextColor(Color.parseColor("#D40A0A"));
             tv_version.setText("最新版本"+DeviceUtil.getAppVersionName(this));
         }
