@@ -140,11 +140,7 @@ public class HomeTabTest extends HomeTest {
 
     @Test
     public void afterASignInTheShopsPopupShowsOnceAndOpensItsPage() throws Exception {
-        TestShop.signIn("home-token");
-        AppInitor.NEED_REFRESH_HOME = true;
-        open();
-        TestShop.await(() -> adDialogs() == 1);
-        AdDialog ad = (AdDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AdDialog).findFirst().get();
+        AdDialog ad = popupAfterSignIn();
         ad.findViewById(R.id.iv_ad).performClick();
         assertEquals(DiscountGoodsListActivity.class.getName(),
                 shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -162,14 +158,19 @@ public class HomeTabTest extends HomeTest {
         // the seed's pop-up link has an empty template_value
         server.db.getAsJsonObject("applet_floating").getAsJsonObject("template_link")
                 .addProperty("template_code", "topic_detail");
+        AdDialog ad = popupAfterSignIn();
+        ad.findViewById(R.id.iv_ad).performClick();
+        assertFalse(ad.isShowing());
+        assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** Signs in, reloads the home tab as a sign-in does and returns the shop's pop-up it shows. */
+    private AdDialog popupAfterSignIn() throws Exception {
         TestShop.signIn("home-token");
         AppInitor.NEED_REFRESH_HOME = true;
         open();
         TestShop.await(() -> adDialogs() == 1);
-        AdDialog ad = (AdDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AdDialog).findFirst().get();
-        ad.findViewById(R.id.iv_ad).performClick();
-        assertFalse(ad.isShowing());
-        assertNull(shadowOf(main).getNextStartedActivity());
+        return (AdDialog) ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AdDialog).findFirst().get();
     }
 
     private static long adDialogs() {
