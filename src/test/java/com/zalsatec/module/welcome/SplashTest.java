@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.zalsatec.R;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.security.Permission;
@@ -27,6 +29,7 @@ import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,6 +69,18 @@ public class SplashTest extends TestShop {
         assertEquals("privacy_policy", web.getStringExtra("type"));
         WebActivity page = Robolectric.buildActivity(WebActivity.class, web).setup().get();
         assertEquals("隐私政策", ((TextView) page.findViewById(R.id.id_title)).getText().toString());
+    }
+
+    /** The page's bridge objects stay with the page the screen opened; a link elsewhere has none. */
+    @Test
+    public void aLinkFromThePolicyPageLoadsWithoutTheAppsBridge() {
+        Intent web = new Intent(RuntimeEnvironment.getApplication(), WebActivity.class)
+                .putExtra("url", "").putExtra("title", "隐私政策").putExtra("type", "privacy_policy");
+        WebView view = Robolectric.buildActivity(WebActivity.class, web).setup().get().findViewById(R.id.wv_web);
+        assertNotNull(shadowOf(view).getJavascriptInterface("JSObject"));
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "https://elsewhere.example/page");
+        assertNull(shadowOf(view).getJavascriptInterface("JSObject"));
+        assertNull(shadowOf(view).getJavascriptInterface("JS0bjectShop"));
     }
 
     /** Refusing ends the process (System.exit), caught here so the test run goes on. */

@@ -1,5 +1,6 @@
 package com.zalsatec.module.me.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -60,6 +61,7 @@ public class WebActivity extends BaseActivity {
         MLog.d("AgreementDialog", "url:" + url);
         MLog.d("AgreementDialog", "webType:" + webType);
         // The page calls back into the app through these two objects, each under its class name.
+        // Only pages of the host this screen opens keep them (see shouldOverrideUrlLoading).
         wvb_web.addJavascriptInterface(new JSObject(this, bundle), "JSObject");
         wvb_web.addJavascriptInterface(new JS0bjectShop(this, bundle), "JS0bjectShop");
         // A missing "type" extra is treated as empty. Any unlisted value loads nothing.
@@ -151,10 +153,17 @@ public class WebActivity extends BaseActivity {
 
         /**
          * Returning true after loadUrl keeps every link navigation inside this WebView instead of
-         * handing it to another app.
+         * handing it to another app. A page of another host than the opened url's loads without
+         * the bridge objects.
          */
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            String opened = WebActivity.this.url;
+            String host = opened == null ? null : Uri.parse(opened).getHost();
+            if (host == null || !host.equals(Uri.parse(url).getHost())) {
+                view.removeJavascriptInterface("JSObject");
+                view.removeJavascriptInterface("JS0bjectShop");
+            }
             view.loadUrl(url);
             return true;
         }
