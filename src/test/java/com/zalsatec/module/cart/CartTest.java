@@ -87,6 +87,20 @@ public class CartTest extends TestShop {
     }
 
     @Test
+    public void aFailedRefreshSaysSoAndTheNextPullLoadsAgain() throws Exception {
+        TestShop.await(() -> cart.rv_cart_list.getAdapter() != null && cart.rv_cart_list.getAdapter().getItemCount() == 2);
+        JsonObject user = server.find("users", "token", "tok-cart");
+        user.addProperty("token", "signed-in-elsewhere");
+        cart.xrv_refresh.startRefresh();
+        TestShop.await(() -> "请求失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+
+        user.addProperty("token", "tok-cart");
+        server.db.getAsJsonArray("cart").remove(1);
+        cart.xrv_refresh.startRefresh();
+        TestShop.await(() -> cart.rv_cart_list.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
     public void settlingWithNothingSelectedAsksToChoose() throws Exception {
         TestShop.await(() -> cart.rv_cart_list.getAdapter() != null);
         cart.tv_settlement.performClick();

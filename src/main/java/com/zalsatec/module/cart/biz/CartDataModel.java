@@ -38,8 +38,13 @@ public class CartDataModel extends BaseFragBizModel<CartDataPresenter> {
 
             @Override
             protected void onErrorCode(String errorMessage) {
-                // Errors are only logged, so the screen gets no signal to end a loading state.
+                // The user is told, and the screen ends its loading state. A refused list comes
+                // with an empty message, so the text is fixed.
                 MLog.d("CartDataModel","getCartList onErrorCode:"+errorMessage);
+                ToastUtil.show(mContext, "请求失败，请稍后重试");
+                if (null != mPresenter && mPresenter.isHostSurvival()) {
+                    mPresenter.setCompleteRequest();
+                }
             }
 
             @Override
@@ -69,6 +74,9 @@ public class CartDataModel extends BaseFragBizModel<CartDataPresenter> {
             @Override
             protected void onErrorCode(String errorMessage) {
                 MLog.d("CartDataModel","getGuessLikes onErrorCode:"+errorMessage);
+                if (null != mPresenter && mPresenter.isHostSurvival()) {
+                    mPresenter.setCompleteRequest();
+                }
             }
 
             @Override

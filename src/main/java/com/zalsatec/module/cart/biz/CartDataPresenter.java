@@ -110,7 +110,7 @@ public class CartDataPresenter extends BaseFragBizPresenter<CartFragment, CartDa
         calculateNum();
 
         // An empty cart loads the recommendations instead. The refresh spinner is left running
-        // until onGuessLikesSuccess calls setCompleteRequest.
+        // until that request succeeds or fails.
         if (cartBeanList.size() == 0) {
             mModel.getGuessLikes();
             return;
@@ -164,7 +164,7 @@ public class CartDataPresenter extends BaseFragBizPresenter<CartFragment, CartDa
     }
 
 
-    private void setCompleteRequest() {
+    public void setCompleteRequest() {
         mHostFragment.xrv_refresh.stopRefresh();
     }
 
