@@ -110,6 +110,15 @@ public class CommitOrderTest extends TestShop {
     }
 
     @Test
+    public void aRefusedOrderSaysWhy() throws Exception {
+        CommitOrderActivity activity = open();
+        server.db.add("addresses", new JsonArray()); // the address was deleted meanwhile
+        activity.tv_commit.performClick();
+        TestShop.await(() -> "请选择收货地址".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, orders().size());
+    }
+
+    @Test
     public void aPayDialogClosedByTouchingOutsideDoesNotStandInForTheDeliveryDialog() throws Exception {
         CommitOrderActivity activity = open();
         activity.ll_pay_type.performClick();

@@ -2,6 +2,7 @@ package com.zalsatec.module.order.biz.commit;
 
 import android.support.annotation.Nullable;
 
+import com.cn.org.framework.classes.utils.ToastUtil;
 import com.zalsatec.base.activity.BaseActBizModel;
 import com.zalsatec.basic.data.http.observer.ObjectObserver;
 import com.zalsatec.classes.genneral.http.DataManager;
@@ -24,10 +25,10 @@ public class CommitModel extends BaseActBizModel<CommitPresenter> {
                         }
                     }
 
-                    // Errors are ignored here; the user sees nothing from this callback.
+                    // The server's reason, or the connection error, is shown to the user.
                     @Override
                     protected void onErrorCode(String msg) {
-
+                        ToastUtil.show(mContext, msg);
                     }
                 }));
     }
