@@ -54,4 +54,12 @@ public class PromoteCenterTest extends TestShop {
         TestShop.await(() -> activity.mScrollView.getVisibility() == View.VISIBLE);
         assertEquals("300.00", text(activity, R.id.withdrawal_amount));
     }
+
+    @Test
+    public void showsTheCentreWhenTheDetailFails() throws Exception {
+        server.find("promoters", "uid", "7").remove("member_account"); // the detail request fails
+        PromoteCenterActivity activity = Robolectric.buildActivity(PromoteCenterActivity.class).setup().get();
+        TestShop.await(() -> activity.mScrollView.getVisibility() == View.VISIBLE);
+        assertEquals("", text(activity, R.id.withdrawal_amount));
+    }
 }

@@ -87,6 +87,11 @@ public class DetailDataModel extends BaseActBizModel<DetailDataPresenter> {
             @Override
             protected void onErrorCode(String code) {
                 MLog.d(TAG, "promoterDetail onErrorCode:" + code);
+                // Reported with empty values, as the other two requests do, so the counter still
+                // advances.
+                if (null != mPresenter && mPresenter.isHostSurvival()) {
+                    mPresenter.onPromoteDetailSuccess(null, 0, null, null, null);
+                }
             }
 
             @Override
