@@ -93,6 +93,14 @@ public class MerchantTest extends TestShop {
         assertEquals("", text(activity, R.id.j_reward));
     }
 
+    @Test
+    public void aLevelThatFailsToLoadSaysSoAndCloses() throws Exception {
+        TestShop.signIn("tok-cart"); // not a promoter: the server refuses the level data
+        MerchantLevelActivity activity = Robolectric.buildActivity(MerchantLevelActivity.class).setup().get();
+        TestShop.await(activity::isFinishing);
+        assertEquals("请求失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+    }
+
     private MerchantLevelActivity level() throws Exception {
         MerchantLevelActivity activity = Robolectric.buildActivity(MerchantLevelActivity.class).setup().get();
         View scroll = activity.findViewById(R.id.scrollView);

@@ -12,6 +12,7 @@ import com.cn.org.framework.classes.annotations.Id;
 import com.cn.org.framework.classes.annotations.Layout;
 import com.cn.org.framework.classes.base.ErrorBean;
 import com.cn.org.framework.classes.base.ResponseBean;
+import com.cn.org.framework.classes.utils.ToastUtil;
 import com.zalsatec.R;
 import com.zalsatec.classes.genneral.base.BaseActivity;
 import com.zalsatec.classes.genneral.base.HttpCallback;
@@ -75,13 +76,16 @@ public class MerchantLevelActivity extends BaseActivity implements HttpCallback{
 
     @Override
     public void onFail(int method, ErrorBean errorBean) {
-
+        ToastUtil.show(this, "请求失败，请稍后重试");
+        if (mScrollView.getVisibility() != View.VISIBLE) {
+            finish();
+        }
     }
 
     @Override
     public void onSuccess(ResponseBean responseBean) {
-        // The scroll view is shown only after a successful load; onFail does nothing, so on
-        // failure it stays as the layout left it.
+        // The scroll view is shown only after a successful load; a failed first load closes the
+        // screen in onFail.
         mScrollView.setVisibility(View.VISIBLE);
         mLevelInfoView.setLevelBean(mLevelPresenter.getLevelBean());
         List<DistributionLevelBean.DistributionConsumeBean> consumeBeans = mLevelPresenter.getLevelBean().consumeBeans;

@@ -11,6 +11,7 @@ import com.cn.org.framework.classes.annotations.Id;
 import com.cn.org.framework.classes.annotations.Layout;
 import com.cn.org.framework.classes.base.ErrorBean;
 import com.cn.org.framework.classes.base.ResponseBean;
+import com.cn.org.framework.classes.utils.ToastUtil;
 import com.zalsatec.R;
 import com.zalsatec.classes.genneral.base.BaseActivity;
 import com.zalsatec.classes.genneral.base.HttpCallback;
@@ -79,8 +80,8 @@ public class DistributionLevelActivity extends BaseActivity implements HttpCallb
 
     @Override
     public void onSuccess(ResponseBean responseBean) {
-        // The scroll view is shown only once data arrives, so the page stays hidden until a
-        // successful load.
+        // The scroll view is shown only once data arrives; a failed first load closes the screen
+        // in onFail.
         mScrollView.setVisibility(View.VISIBLE);
         mLevelInfoView.setLevelBean(mLevelPresenter.getLevelBean());
 
@@ -110,7 +111,10 @@ public class DistributionLevelActivity extends BaseActivity implements HttpCallb
 
     @Override
     public void onFail(int requestCode, ErrorBean errorBean) {
-
+        ToastUtil.show(this, "请求失败，请稍后重试");
+        if (mScrollView.getVisibility() != View.VISIBLE) {
+            finish();
+        }
     }
 
     @Override
