@@ -50,9 +50,11 @@ public class ImgCompass {
         Bitmap bitmap = BitmapFactory.decodeFile(uri.getPath(), newOpts);
         //压缩好比例大小后再进行质量压缩
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        // If decoding fails, the stream stays empty and an empty file is still written.
+        // If decoding fails, the original file is returned as it is.
         if(bitmap !=null){
             bitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos);
+        }else{
+            return file;
         }
         File file1=null;
         // The name ends in .png even though the bytes are JPEG. The millisecond timestamp keeps
@@ -167,7 +169,8 @@ public class ImgCompass {
             // 得到新的图片
             resizeBmp = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix,false);
 
-            if (!bitmap.isRecycled()) {
+            // At the same size createBitmap can hand back the source itself, which must live on.
+            if (resizeBmp != bitmap && !bitmap.isRecycled()) {
                 bitmap.recycle();
             }
 
@@ -187,18 +190,20 @@ public class ImgCompass {
                     url1 = new URL(url);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
+                    return;
                 }
                 try {
                     HttpURLConnection connection = (HttpURLConnection) url1.openConnection();
                     connection.setDoInput(true);
                     connection.connect();
                     InputStream inputStream = connection.getInputStream();
-                    // decodeStream returns null for data that isn't an image, and
-                    // saveImageToGallery would then fail on that null.
+                    // decodeStream returns null for data that isn't an image; then nothing is saved.
                     Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                     inputStream.close();
 
-                    saveImageToGallery(context,bitmap,path,date);
+                    if (bitmap != null) {
+                        saveImageToGallery(context,bitmap,path,date);
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -221,6 +226,7 @@ public class ImgCompass {
                     u2 = new URL(url2);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
+                    return;
                 }
                 try {
                     HttpURLConnection connection1 = (HttpURLConnection) u1.openConnection();
@@ -239,6 +245,10 @@ public class ImgCompass {
                     input1.close();
                     input2.close();
 
+                    // Data that isn't an image decodes to null; then nothing is merged or saved.
+                    if (bitmap1 == null || bitmap2 == null) {
+                        return;
+                    }
                     Bitmap bitmap = mergeBitmap(context, bitmap1,bitmap2);
                     saveImageToGallery(context,bitmap,path,date);
 
