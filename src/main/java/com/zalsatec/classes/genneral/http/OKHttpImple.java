@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.Map;
 
 import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * Builds and sends OkHttpUtils requests from a Parameter. Results and failures go to the
@@ -372,11 +373,11 @@ public class OKHttpImple implements IOKHttp {
             handlerBody(putBuilder);
             call = putBuilder.build();
         } else {
-            PostStringBuilder putBuilder = OkHttpUtils.postString().url(parameter.getUrl());
+            OtherRequestBuilder putBuilder = OkHttpUtils.put().url(parameter.getUrl());
             handlerHead(putBuilder);
-            // The id is set after the media type on this builder, but it is the same Parameter id
-            // as on the form path.
-            call = putBuilder.mediaType(MediaType.parse("application/json; charset=utf-8")).id(parameter.getId()).content(parameter.getContent()).build();
+            // The id is set after the body on this builder, but it is the same Parameter id as on
+            // the form path.
+            call = putBuilder.requestBody(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), parameter.getContent())).id(parameter.getId()).build();
         }
         if (clazz == String.class) {
             call.execute(new BeanCallback(netWorkAbstract, parameter.getJSONFilter(), clazz));
@@ -416,9 +417,9 @@ public class OKHttpImple implements IOKHttp {
             handlerBody(deleteBuilder);
             call = deleteBuilder.build();
         } else {
-            PostStringBuilder deleteBuilder = OkHttpUtils.postString().url(parameter.getUrl());
+            OtherRequestBuilder deleteBuilder = OkHttpUtils.delete().url(parameter.getUrl());
             handlerHead(deleteBuilder);
-            call = deleteBuilder.mediaType(MediaType.parse("application/json; charset=utf-8")).id(parameter.getId()).content(parameter.getContent()).build();
+            call = deleteBuilder.requestBody(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), parameter.getContent())).id(parameter.getId()).build();
         }
         if (clazz == String.class) {
             call.execute(new BeanCallback(netWorkAbstract, parameter.getJSONFilter(), clazz));
@@ -743,14 +744,15 @@ public class OKHttpImple implements IOKHttp {
             Map<String, File> fileMap = new HashMap<>();
             List<String> stringList = liskKey.get(i);
             // With one key, every file in the group goes under that key. Files beyond the name
-            // list all get "i" plus the first name, so each one replaces the previous entry and
-            // only the last stays in the map.
+            // list get "i", their index and the first name, so each keeps its own entry. With
+            // several keys, each file goes alone under its own key, and files beyond the keys
+            // under the last key.
             if (stringList.size() == 1) {
                 for (int j = 0; j < listFileList.get(i).size(); j++) {
                     if (listSuffix.get(i).size() > j) {
                         fileMap.put(listSuffix.get(i).get(j), listFileList.get(i).get(j));
                     } else {
-                        fileMap.put("i" + listSuffix.get(i).get(0), listFileList.get(i).get(j));
+                        fileMap.put("i" + j + listSuffix.get(i).get(0), listFileList.get(i).get(j));
                     }
                 }
                 handlerFile(liskKey.get(i).get(0), fileMap, postBuilder);
@@ -761,7 +763,8 @@ public class OKHttpImple implements IOKHttp {
                     } else {
                         fileMap.put("i" + listSuffix.get(i).get(0), listFileList.get(i).get(j));
                     }
-                    handlerFile(liskKey.get(i).get(j), fileMap, postBuilder);
+                    handlerFile(stringList.get(Math.min(j, stringList.size() - 1)), fileMap, postBuilder);
+                    fileMap.clear();
                 }
             }
         }
