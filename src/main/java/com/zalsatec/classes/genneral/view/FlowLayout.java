@@ -11,7 +11,7 @@ import java.util.Map;
 
 /**
  * Places children left to right and wraps to a new row when the next child would pass the right
- * edge. Children need MarginLayoutParams, or the cast in compute fails.
+ * edge. Children get MarginLayoutParams, which compute reads their margins from.
  */
 public class FlowLayout extends ViewGroup {
     public FlowLayout(Context context) {
@@ -90,9 +90,8 @@ public class FlowLayout extends ViewGroup {
             int childTotalWidth = childWidth + mlp.leftMargin + mlp.rightMargin;
             int childTotalHeight = childHeight + mlp.topMargin
                     + mlp.bottomMargin;
-            // The row height is updated before the wrap check; on a wrap it is reset to this
-            // child's height, so the new row starts from the child that opened it.
-            mOneLineMaxHeight = Math.max(mOneLineMaxHeight,childTotalHeight);
+            // On a wrap the row height is reset to this child's height, so the new row starts
+            // from the child that opened it; the row it leaves keeps its own height.
             if (offsetX + childTotalWidth > maxPx) {
                 isOneLine = false;
 
@@ -102,6 +101,7 @@ public class FlowLayout extends ViewGroup {
 
                 mOneLineMaxHeight = childTotalHeight;
             }
+            mOneLineMaxHeight = Math.max(mOneLineMaxHeight,childTotalHeight);
             offsetX += childTotalWidth;
             childView.setTag(new Rect(offsetX - childTotalWidth + mlp.leftMargin,
                     offsetY + mlp.topMargin, offsetX - mlp.rightMargin,
@@ -121,5 +121,25 @@ public class FlowLayout extends ViewGroup {
                 mOneLineMaxHeight + this.getPaddingBottom());
 
         return map;
+    }
+
+    @Override
+    public LayoutParams generateLayoutParams(AttributeSet attrs) {
+        return new MarginLayoutParams(getContext(), attrs);
+    }
+
+    @Override
+    protected LayoutParams generateDefaultLayoutParams() {
+        return new MarginLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+    }
+
+    @Override
+    protected LayoutParams generateLayoutParams(LayoutParams p) {
+        return new MarginLayoutParams(p);
+    }
+
+    @Override
+    protected boolean checkLayoutParams(LayoutParams p) {
+        return p instanceof MarginLayoutParams;
     }
 }
