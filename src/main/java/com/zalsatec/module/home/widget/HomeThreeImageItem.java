@@ -9,6 +9,7 @@ import android.widget.AbsListView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.zalsatec.R;
 import com.zalsatec.classes.genneral.utils.PicassoHelper;
 import com.zalsatec.module.home.bean.AdBean;
 import com.zalsatec.module.home.bean.HomeBean;
@@ -40,6 +41,9 @@ public class HomeThreeImageItem extends FrameLayout implements View.OnClickListe
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
+        mImageView1 = (ImageView) findViewById(R.id.image1);
+        mImageView2 = (ImageView) findViewById(R.id.image2);
+        mImageView3 = (ImageView) findViewById(R.id.image3);
         mImageView1.setOnClickListener(this);
         mImageView2.setOnClickListener(this);
         mImageView3.setOnClickListener(this);

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.zalsatec.R;
 import com.zalsatec.classes.genneral.adapter.section.OnSingleClickListener;
+import com.zalsatec.classes.genneral.utils.PicassoHelper;
 import com.zalsatec.classes.genneral.utils.StringUtil;
 import com.zalsatec.module.home.bean.TitleBean;
 
@@ -69,6 +70,7 @@ public class HomeTitleItem extends FrameLayout {
                 mBgImageView.setVisibility(GONE);
             } else {
                 mBgImageView.setVisibility(VISIBLE);
+                PicassoHelper.load(getContext(), PicassoHelper.imgPath(mBean.bgImage), mBgImageView);
             }
 
             ViewGroup.MarginLayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.zalsatec.R;
 import com.zalsatec.classes.genneral.adapter.section.OnSingleClickListener;
+import com.zalsatec.classes.genneral.utils.PicassoHelper;
 import com.zalsatec.classes.genneral.utils.StringUtil;
 import com.zalsatec.classes.module.home.bean.TitleBean;
 
@@ -57,11 +58,11 @@ public class HomeTitleItem extends FrameLayout {
     public void setBean(TitleBean bean) {
         if (mBean != bean) {
             mBean = bean;
-            // The background image is only shown or hidden here; no image is loaded into it.
             if (StringUtil.isEmpty(mBean.bgImage)) {
                 mBgImageView.setVisibility(View.GONE);
             } else {
                 mBgImageView.setVisibility(View.VISIBLE);
+                PicassoHelper.load(getContext(), PicassoHelper.imgPath(mBean.bgImage), mBgImageView);
             }
             mContainer.setBackgroundColor(mBean.bgColor);
 
