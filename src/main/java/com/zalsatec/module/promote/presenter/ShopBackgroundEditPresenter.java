@@ -110,9 +110,11 @@ public class ShopBackgroundEditPresenter extends BasePresenter{
     public void onSuccess(ResponseBean responseBean, JSONObject bean) {
         switch (responseBean.getId()){
             case 1000:
-                // Assumes "promoter_detail" is present; a missing object makes the next line
-                // throw.
+                // Without a "promoter_detail" object (no promoter record yet) nothing is read.
                 JSONObject jsonObject = bean.optJSONObject("promoter_detail");
+                if (jsonObject == null) {
+                    break;
+                }
                 mName = jsonObject.optString("promoter_shop_name");
                 mImageURL = jsonObject.optString("background_img");
                 mShopId = jsonObject.optString("promoter_id");

@@ -116,9 +116,12 @@ public class ShopBackgroundEditPresenter extends BasePresenter
   {
    case 1000:
    {
-    // optJSONObject returns null when "promoter_detail" is absent, and the next line would then
-    // throw.
+    // optJSONObject returns null when "promoter_detail" is absent; then nothing is read.
     JSONObject jsonObject = response.optJSONObject("promoter_detail");
+    if (jsonObject == null)
+    {
+     break;
+    }
     mName = jsonObject.optString("promoter_shop_name");
     mImageURL = jsonObject.optString("background_img");
     mShopId = jsonObject.optString("promoter_id");
