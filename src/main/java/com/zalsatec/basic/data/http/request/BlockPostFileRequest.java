@@ -60,6 +60,16 @@ public class BlockPostFileRequest extends RetroRequest {
     }
 
     /**
+     * Closes the file being read; a later block opens it again.
+     */
+    public void closeFile() {
+        if (blockFileReader != null) {
+            blockFileReader.close();
+            blockFileReader = null;
+        }
+    }
+
+    /**
      * Builds the multipart fields for the next block: every param goes as text/plain, plus the
      * block itself under the upload's input name.
      */

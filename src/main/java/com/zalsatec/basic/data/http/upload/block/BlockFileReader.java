@@ -61,4 +61,18 @@ public class BlockFileReader {
             return new byte[0];
         }
     }
+
+    /**
+     * Closes the file; later reads yield an empty array.
+     */
+    public synchronized void close() {
+        try {
+            if (targetFile != null) {
+                targetFile.close();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        targetFile = null;
+    }
 }

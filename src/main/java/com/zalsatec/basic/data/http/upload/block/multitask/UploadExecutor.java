@@ -148,9 +148,10 @@ public class UploadExecutor {
     }
 
     /**
-     * Cancels the request in flight and drops a next-chunk message already posted.
+     * Cancels the request in flight, drops a next-chunk message already posted and closes the file.
      */
     public void stopUpload() {
+        request.closeFile();
         if (executeHandler != null) {
             executeHandler.removeMessages(MSG_NEXT_BLOCK);
         }

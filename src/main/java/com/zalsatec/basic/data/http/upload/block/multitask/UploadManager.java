@@ -120,6 +120,8 @@ public class UploadManager {
             if (task != null) {
                 runningTasks.remove(task);
             }
+            // Whatever ended it, the upload's file is closed.
+            executor.stopUpload();
             scheduleNext();
         } catch (Exception e) {
             e.printStackTrace();
