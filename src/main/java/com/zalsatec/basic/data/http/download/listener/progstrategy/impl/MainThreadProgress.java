@@ -24,15 +24,14 @@ public class MainThreadProgress extends AbstractProgressStrategy {
         if (downloadInfo.getProgressListener() == null) {
             return;
         }
-        // Skips posting while the runnable is running or already queued, so the main queue holds
-        // at most one progress message. Skipped updates are not lost, because the queued run reads
-        // the current shared DownloadInfo.
-        if (!progressRunnable.isRunning()) {
-            progressRunnable.setInfo(downloadInfo);
-            if (!progressRunnable.isInMsgQueue()) {
-                progressRunnable.setInMsgQueue();
-                handler.post(progressRunnable);
-            }
+        // Skips posting while the runnable is already queued, so the main queue holds at most one
+        // progress message. Skipped updates are not lost, because the queued run reads the current
+        // shared DownloadInfo; an update that arrives while the runnable is running queues one more
+        // run, as run clears the queued flag first.
+        progressRunnable.setInfo(downloadInfo);
+        if (!progressRunnable.isInMsgQueue()) {
+            progressRunnable.setInMsgQueue();
+            handler.post(progressRunnable);
         }
     }
 }
