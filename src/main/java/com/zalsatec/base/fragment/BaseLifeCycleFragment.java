@@ -251,8 +251,6 @@ public abstract class BaseLifeCycleFragment extends BaseFragment {
         for (BaseFragBizPresenter observer : mLifeCyclerObservers) {
             observer.onDestroy();
         }
-        // Clearing after onDestroy means onDetach reaches no presenters.
-        mLifeCyclerObservers.clear();
     }
 
     protected void onBeforePresentersDestroy() {
@@ -267,6 +265,8 @@ public abstract class BaseLifeCycleFragment extends BaseFragment {
         for (BaseFragBizPresenter observer : mLifeCyclerObservers) {
             observer.onDetach();
         }
+        // Cleared only after onDetach, the last callback, so every presenter still receives it.
+        mLifeCyclerObservers.clear();
     }
 
     protected void onBeforePresentersDetatch() {
