@@ -13,7 +13,7 @@ public class MainDownProgressRunnable implements Runnable {
     private boolean isDownLoadStarted = false;
 
     /**
-     * 是否正在处理进度，其使用场景在于外部post消息前，会先获取该值，做个判断
+     * 是否正在处理进度
      */
     private AtomicBoolean isRunning = new AtomicBoolean(false);
 
@@ -21,8 +21,7 @@ public class MainDownProgressRunnable implements Runnable {
     private AtomicBoolean isInMsgQueue = new AtomicBoolean(false);
 
     /**
-     * Clears isRunning so the next post is allowed; the info object is shared, so run reads its
-     * latest progress.
+     * Clears isRunning; the info object is shared, so run reads its latest progress.
      */
     public void setInfo(DownloadInfo downloadInfo) {
         this.downloadInfo = downloadInfo;
